@@ -1,0 +1,79 @@
+package com.android.lelife.ui.edu.presenter;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.lelife.api.ApiUtils;
+import com.android.lelife.base.BaseListContract;
+import com.android.lelife.ui.edu.model.EduHomeModel;
+import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.StringUtils;
+
+import java.util.Map;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads one page of the user's points exchange records, authorized with the current token.
+ */
+public class ExchangePresenter implements BaseListContract.Presenter {
+    BaseListContract.View mView;
+
+    public ExchangePresenter(BaseListContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void loadData(Map<String, Object> params) {
+
+        Integer pageNo = StringUtils.getInt(params.get("pageNo"));
+        Integer pageSize = StringUtils.getInt(params.get("pageSize"));
+        // Because the last observeOn decides, every callback runs on the Android main thread; the
+        // io hop does not matter.
+        EduHomeModel.getInstance().eduExchangeList(ApiUtils.getAuthorization(), pageNo, pageSize).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONObject>() {
+            @Override
+            public void onCompleted() {
+                mView.cancelLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Errors clear loading and are only logged.
+                mView.cancelLoading();
+                LogUtils.e(e.getMessage());
+            }
+
+            @Override
+            public void onNext(JSONObject data) {
+
+
+                try {
+
+
+                    // A missing "code" throws on unboxing. The catch only logs it, and onCompleted
+                    // still clears loading.
+                    int code = data.getInteger("code");
+                    if (code == 0) {
+                        JSONArray result = JSONObject.parseArray(data.getJSONObject("data").getString("records"));
+                        mView.addDataList(result);
+                    } else if (code == 401) {
+
+                        // Code 401 routes the message to the login prompt; other codes go to
+                        // showError.
+                        String msg = data.getString("msg");
+                        mView.showLogin(msg);
+
+                    } else {
+                        String msg = data.getString("msg");
+
+                        mView.showError(msg);
+
+                    }
+                } catch (Exception ex) {
+                    LogUtils.e(ex.getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,192 @@
+package com.android.lelife.ui.edu.view.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.lelife.R;
+import com.android.lelife.base.BaseFragment;
+import com.android.lelife.base.BaseListContract;
+import com.android.lelife.ui.edu.presenter.ExchangePresenter;
+import com.android.lelife.ui.edu.view.adapter.ExchangeAdapter;
+import com.android.lelife.ui.shop.model.bean.MallProduct;
+import com.android.lelife.ui.shop.view.activity.GoodsExchagneActivity;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 常规商品兑换
+ */
+public class PointsExchangeFragment extends BaseFragment implements BaseListContract.View {
+
+    /**
+     * Pages are numbered from 1 and sent as "pageNo"; initData resets this to 1.
+     */
+    private int pageIndex = 1;
+    private int pageSize = 10;
+    /**
+     * Set once a page comes back empty so the scroll listener stops asking for more pages. It is
+     * cleared again when a non-empty page arrives.
+     */
+    private boolean isGoEnd = false;
+    /**
+     * Value of msg.what that the handler acts on; the adapter receives the same handler.
+     */
+    public static int EXCHANGE = 2;
+
+    ExchangePresenter presenter = new ExchangePresenter(this);
+    private ExchangeAdapter adapter;
+    @BindView(R.id.swipeLayout)
+    SwipeRefreshLayout swipeLayout;
+    @BindView(R.id.recyclerView_data)
+    RecyclerView recyclerView;
+    @BindView(R.id.progress)
+    ProgressActivity progress;
+
+    @Override
+    public void initView() {
+        // Products are shown two per row.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        adapter = new ExchangeAdapter(handler);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initListener() {
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                initData();
+            }
+        });
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // The bottom is reached when extent plus offset covers the whole range. For
+                // example, an extent of 800 and an offset of 1200 against a range of 2000 gives
+                // 2000 >= 2000, so the next page is requested.
+                int visibleItemCount = recyclerView.computeVerticalScrollExtent();
+                int mScrollYDistance = recyclerView.computeVerticalScrollOffset();
+                int totalItemCount = recyclerView.computeVerticalScrollRange();
+                if (visibleItemCount + mScrollYDistance >= totalItemCount && !isGoEnd) {
+                    pageIndex++;
+                    loadData();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        // The old rows are cleared before page 1 is requested, so a refresh replaces the list
+        // instead of appending to it.
+        if (adapter != null && adapter.getData() != null) {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+        }
+        pageIndex = 1;
+        if (presenter != null) {
+            loadData();
+        }
+    }
+
+    private void loadData() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageIndex);
+        params.put("pageSize", pageSize);
+        presenter.loadData(params);
+    }
+
+    @Override
+    public void showLoading(String message) {
+        swipeLayout.setRefreshing(true);
+    }
+
+    @Override
+    public void cancelLoading() {
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        swipeLayout.setRefreshing(false);
+        showAlert(message);
+    }
+
+    @Override
+    public void addDataList(JSONArray items) {
+        List<MallProduct> dataList = JSONObject.parseArray(items.toJSONString(), MallProduct.class);
+        progress.showContent();
+        // An empty page marks the end of the data. A non-empty page is appended after the rows
+        // already shown.
+        if (items == null || items.size() == 0
+                ) {
+            isGoEnd = true;
+            adapter.openLoadMore(false);
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.addData(dataList);
+            adapter.openLoadMore(pageSize, true);
+            adapter.notifyDataSetChanged();
+            isGoEnd = false;
+        }
+    }
+
+    @Override
+    public void showLogin(String message) {
+        progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), "请重新登录", message, "点击登录", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toLogin();
+            }
+        });
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.view_swipe_recyclerview;
+    }
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(final Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == EXCHANGE) {
+                // msg.obj must be a MallProduct, or this cast throws.
+                MallProduct productBean = (MallProduct) msg.obj;
+                //详情页面
+                Bundle bundle = new Bundle();
+                bundle.putLong("productId", productBean.getId());
+                startActivity(GoodsExchagneActivity.class, bundle);
+            }
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Reloads from page 1 when a result for request code 10086 comes back as RESULT_OK.
+        if (requestCode == 10086 && resultCode == Activity.RESULT_OK) {
+            initData();
+        }
+    }
+}

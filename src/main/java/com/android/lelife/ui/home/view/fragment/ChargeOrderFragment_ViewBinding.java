@@ -1,0 +1,38 @@
+package com.android.lelife.ui.home.view.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.lelife.R;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
+
+public class ChargeOrderFragment_ViewBinding implements Unbinder {
+  private ChargeOrderFragment target;
+
+  @UiThread
+  public ChargeOrderFragment_ViewBinding(ChargeOrderFragment target, View source) {
+    this.target = target;
+
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_data, "field 'recyclerView'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressActivity.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChargeOrderFragment target = this.target;
+    // Unbinding works only once; a second call throws. Nulling the fields drops the view
+    // references.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeLayout = null;
+    target.recyclerView = null;
+    target.progress = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.android.lelife.ui.shop.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.lelife.R;
+
+public class CommentChooseActivity_ViewBinding implements Unbinder {
+  private CommentChooseActivity target;
+
+  @UiThread
+  public CommentChooseActivity_ViewBinding(CommentChooseActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CommentChooseActivity_ViewBinding(CommentChooseActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent or the view is of another type.
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    // The layout id recyclerView_data feeds the field mRecyclerView.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_data, "field 'mRecyclerView'", RecyclerView.class);
+    target.textView_title = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'textView_title'", TextView.class);
+    target.imageView_back = Utils.findRequiredViewAsType(source, R.id.imageView_back, "field 'imageView_back'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CommentChooseActivity target = this.target;
+    // Unbind works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeLayout = null;
+    target.mRecyclerView = null;
+    target.textView_title = null;
+    target.imageView_back = null;
+  }
+}

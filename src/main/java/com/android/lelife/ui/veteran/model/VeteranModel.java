@@ -1,0 +1,163 @@
+package com.android.lelife.ui.veteran.model;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.lelife.api.Constant;
+import com.android.lelife.api.RetrofitWrapper;
+import com.android.lelife.ui.veteran.model.api.VeteranApi;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+/**
+ * Lazily created single instance wrapping VeteranApi, built against Constant.url_root. Every
+ * method returns the API Observable as is, and subscribing is left to the caller.
+ */
+public class VeteranModel {
+    private static VeteranModel model;
+    private VeteranApi api;
+
+    private VeteranModel() {
+        api = RetrofitWrapper.getInstance(Constant.url_root)
+                .create(VeteranApi.class);
+    }
+
+    public static VeteranModel getInstance() {
+        // Created on the first call and reused on every later call.
+        if (null == model)
+            model = new VeteranModel();
+        return model;
+    }
+
+    /**
+     * 首页初始化内容
+     *
+     * @return
+     */
+    public Observable<JSONObject> initHome() {
+        // initHome and getVoteList are the only calls in this class sent without a token.
+        return api.initHome();
+    }
+
+    /**
+     * 活动投票列表
+     *
+     * @param page
+     * @param pageSize
+     * @return
+     */
+    public Observable<JSONObject> getVoteList(int page, int pageSize) {
+        return api.getVoteList(page, pageSize);
+    }
+
+    /**
+     * 可报名团队列表
+     *
+     * @param token
+     * @param page
+     * @param pageSize
+     * @param keyword
+     * @param typeId
+     * @param flag     查询标志位
+     * @return
+     */
+    public Observable<JSONObject> teamList(String token, int page,
+                                           int pageSize, String keyword, Long typeId, String flag) {
+        // keyword, typeId and flag are forwarded unchanged. typeId is boxed, so null can be
+        // passed, and this class gives flag no meaning of its own.
+        return api.teamList(token, page, pageSize, keyword, typeId, flag);
+    }
+
+    /**
+     * 队长团队列表
+     * @param token
+     * @param page
+     * @param pageSize
+     * @return
+     */
+    public Observable<JSONObject> leaderTeamList(String token, int page,
+                                                 int pageSize) {
+        return api.leaderTeamList(token, page, pageSize);
+    }
+
+    /**
+     * 场馆步数录入-团队列表
+     * @param token
+     * @param page
+     * @param pageSize
+     * @param articleId
+     * @param flag
+     * @return
+     */
+    public Observable<JSONObject> stepsTeamList(String token, int page,
+                                                int pageSize, Long articleId, String flag) {
+        // articleId is a boxed Long here, while ActivityPayModel.orderHdList takes a primitive
+        // long articleId.
+        return api.stepsTeamList(token, page, pageSize, articleId, flag);
+    }
+
+    /**
+     * 团队成员列表
+     * @param token
+     * @param page
+     * @param pageSize
+     * @param id
+     * @param flag
+     * @return
+     */
+    public Observable<JSONObject> teamMembers(String token, int page,
+                                              int pageSize, Long id, String flag) {
+        return api.teamMembers(token, page, pageSize, id, flag);
+    }
+
+    /**
+     * 初始化团队信息
+     * @param token
+     * @param orderId
+     * @return
+     */
+    public Observable<JSONObject> initTeam(String token,Long orderId){
+        // orderId is a Long here, while ActivityPayModel.orderHdDetail takes a String orderId.
+        return api.initTeam(token,orderId);
+    }
+    /**
+     * 队员审核
+     * @param token
+     * @param body
+     * @return
+     */
+    public Observable<JSONObject> memberApprove(String token,RequestBody body){
+        return api.memberApprove(token,body);
+    }
+
+    /**
+     * 队员参与项目列表
+     * @param token
+     * @param page
+     * @param pageSize
+     * @return
+     */
+    public Observable<JSONObject> myEnrollList(String token,int page,int pageSize){
+        return api.myEnrollList(token,page,pageSize);
+    }
+    /**
+     * 修改团队头像
+     * @param token
+     * @param body
+     * @return
+     */
+    public Observable<JSONObject> teamAvatar(String token,RequestBody body){
+        // The avatar and team info updates are separate calls, and each takes its own prepared
+        // RequestBody.
+        return api.teamAvatar(token,body);
+    }
+    /**
+     * 修改团队信息
+     * @param token
+     * @param body
+     * @return
+     */
+    public Observable<JSONObject> teamEdit(String token,RequestBody body){
+        return api.teamEdit(token,body);
+    }
+}

@@ -1,0 +1,77 @@
+package com.android.lelife.ui.veteran.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.lelife.api.ApiUtils;
+import com.android.lelife.ui.veteran.contract.PayMeberListContract;
+import com.android.lelife.ui.veteran.model.ActivityPayModel;
+import com.android.lelife.ui.veteran.model.bean.MemberPayBean;
+import com.android.lelife.utils.LogUtils;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 功能：获取成员缴费列表
+ */
+public class PayMeberListPresenter implements PayMeberListContract.Presenter {
+    private Context context;
+    private PayMeberListContract.View mView;
+
+    /**
+     * The view is held for the presenter's whole life and is the only target of every callback
+     * below.
+     */
+    public PayMeberListPresenter(PayMeberListContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void loadDataList(String status,Integer payType,int pageNum, int size) {
+        mView.showLoading();
+        // status and payType are forwarded unchanged; payType is a boxed Integer and may be null.
+        ActivityPayModel.getInstance().payMemberList(ApiUtils.getAuthorization(),status,payType, pageNum, size)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONObject>() {
+                    @Override
+                    public void onCompleted() {
+                        // RxJava calls onCompleted only after a stream that did not fail, so
+                        // loading is cancelled here only on success.
+                        mView.cancelLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.e(e.getMessage());
+                        // onError replaces onCompleted, so showError is the only view call after a
+                        // failed request.
+                        mView.showError();
+
+                    }
+
+                    @Override
+                    public void onNext(JSONObject result) {
+                        try {
+                            // A missing "code" unboxes to a NullPointerException, which the catch
+                            // logs.
+                            int code = result.getInteger("code");
+                            if (code == 0) {
+                                // The rows sit under "data" -> "list"; non-zero codes are dropped
+                                // without any view call.
+                                List<MemberPayBean> dataList = JSONObject.parseArray(result.getJSONObject("data").getString("list"), MemberPayBean.class);
+                                mView.addDataList(dataList);
+                            }
+                        } catch (Exception e) {
+                            LogUtils.e(e.getMessage());
+                        }
+                    }
+                });
+    }
+
+}

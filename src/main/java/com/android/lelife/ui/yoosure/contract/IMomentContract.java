@@ -1,0 +1,23 @@
+package com.android.lelife.ui.yoosure.contract;
+
+/**
+ * Every moment action shares this one View, and successCallBack takes a String for each of them
+ * rather than having a callback per action.
+ */
+public interface IMomentContract {
+    interface Presenter{
+        void submitComment(Long momentId,String content,Long commentId);
+        void subscribe(Long momentId);
+        void star(Long momentId);
+        void unSubscribe(Long momentId);
+        void share(Long momentId);
+        void replyComment(Long momentId,String content,Long commentId,Long replyId);
+    }
+    interface View{
+        void showLoading();
+        void cancelLoading();
+        void showError(String message);
+        void showLogin(String message);
+        void successCallBack(String callBackParams);
+    }
+}

@@ -1,0 +1,121 @@
+package com.android.lelife.ui.yoosure.presenter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.lelife.api.ApiUtils;
+import com.android.lelife.ui.yoosure.contract.StRatingContract;
+import com.android.lelife.ui.yoosure.model.StRatingModel;
+import com.android.lelife.ui.yoosure.model.bean.StRating;
+import com.android.lelife.ui.yoosure.model.bean.YoosureRating;
+import com.android.lelife.utils.LogUtils;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads two separate rating lists. Each list has its own bean type and its own view callback.
+ */
+public class StRatingPresenter implements StRatingContract.Presenter {
+
+    StRatingContract.View mView;
+
+    public StRatingPresenter(StRatingContract.View mView) {
+        this.mView = mView;
+    }
+
+    /**
+     * userId is an int here but a long in loadRatingList. Rows are parsed as YoosureRating and
+     * passed to addDataList.
+     */
+    @Override
+    public void loadDataList(int userId, int pageNum, int pageSize) {
+        StRatingModel.getInstance().stYoosureRatingList(ApiUtils.getAuthorization(),userId,pageNum,pageSize)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONObject>() {
+
+                    @Override
+                    public void onCompleted() {
+                        mView.cancelLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.cancelLoading();
+                        LogUtils.e(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(JSONObject jsonObject) {
+                        // Reply errors and parse failures are logged and dropped; loading is still
+                        // cancelled by onCompleted.
+                        try{
+                            int code  = jsonObject.getInteger("code");
+                            if(code == 0){
+                                String dataList = jsonObject.getJSONObject("data").getString("rows");
+                                List<YoosureRating> ratingList = JSONObject.parseArray(dataList,YoosureRating.class);
+                                mView.addDataList(ratingList);
+                            }else if(code == 401){
+                                String msg = jsonObject.getString("msg");
+                                mView.showLogin(msg);
+                            }else{
+                                String msg = jsonObject.getString("msg");
+                                mView.showError(msg);
+                            }
+                        }catch (Exception e){
+                            LogUtils.e(e.getMessage());
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * Also filters by yoosureId. Rows are parsed as StRating and go to addRatingList, so the two
+     * lists never feed the same view method.
+     */
+    @Override
+    public void loadRatingList(long userId, int yoosureId, int pageNum, int pageSize) {
+        StRatingModel.getInstance().stRatingList(ApiUtils.getAuthorization(),userId,yoosureId,pageNum,pageSize)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONObject>() {
+
+                    @Override
+                    public void onCompleted() {
+                        mView.cancelLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.cancelLoading();
+                        LogUtils.e(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(JSONObject jsonObject) {
+                        try{
+                            int code  = jsonObject.getInteger("code");
+                            if(code == 0){
+                                String dataList = jsonObject.getJSONObject("data").getString("rows");
+                                List<StRating> ratingList = JSONObject.parseArray(dataList,StRating.class);
+                                mView.addRatingList(ratingList);
+                            }else if(code == 401){
+                                String msg = jsonObject.getString("msg");
+                                mView.showLogin(msg);
+                            }else{
+                                String msg = jsonObject.getString("msg");
+                                mView.showError(msg);
+                            }
+                        }catch (Exception e){
+                            LogUtils.e(e.getMessage());
+                        }
+                    }
+
+                });
+    }
+}

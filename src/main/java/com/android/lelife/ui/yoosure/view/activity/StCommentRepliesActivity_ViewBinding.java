@@ -1,0 +1,57 @@
+package com.android.lelife.ui.yoosure.view.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.lelife.R;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
+
+public class StCommentRepliesActivity_ViewBinding implements Unbinder {
+    private StCommentRepliesActivity target;
+
+    @UiThread
+    public StCommentRepliesActivity_ViewBinding(StCommentRepliesActivity target) {
+        // With no root given, views are looked up from the window's decor view, so the content
+        // view must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public StCommentRepliesActivity_ViewBinding(StCommentRepliesActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has another type, so the layout must
+        // hold all seven ids.
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.textView_title = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'textView_title'", TextView.class);
+        target.imageView_back = Utils.findRequiredViewAsType(source, R.id.imageView_back, "field 'imageView_back'", ImageView.class);
+        target.textView_right = Utils.findRequiredViewAsType(source, R.id.textView_right, "field 'textView_right'", TextView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressActivity.class);
+        target.recyclerView_data = Utils.findRequiredViewAsType(source, R.id.recyclerView_data, "field 'recyclerView_data'", RecyclerView.class);
+        target.linearLayout_comment = Utils.findRequiredViewAsType(source, R.id.linearLayout_comment, "field 'linearLayout_comment'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        StCommentRepliesActivity target = this.target;
+        // unbind works once; a second call throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.swipeLayout = null;
+        target.textView_title = null;
+        target.imageView_back = null;
+        target.textView_right = null;
+        target.progress = null;
+        target.recyclerView_data = null;
+        target.linearLayout_comment = null;
+    }
+}
