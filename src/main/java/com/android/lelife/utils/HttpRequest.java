@@ -124,7 +124,7 @@ public class HttpRequest {
 		// With null params the URL is sent unchanged.
 		if(this.params != null) requestUrl = requestUrl + "?" +  buildMap(this.params);
 		JsonRequest<JSONObject> mJSONObjectRequest = new JsonObjectRequest(
-				Request.Method.GET, requestUrl,
+				Request.Method.GET, requestUrl, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {
@@ -150,7 +150,7 @@ public class HttpRequest {
 		// 设置超时时间5s和超时次数2
 		RetryPolicy retryPolicy = new DefaultRetryPolicy(overtime,
 				reconnectCount,
-				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT_FACTOR);
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		// reconnectCount counts retries after the first attempt, so there are at most three tries.
 		mJSONObjectRequest.setRetryPolicy(retryPolicy);
 		requestQueue.add(mJSONObjectRequest);
@@ -195,7 +195,7 @@ public class HttpRequest {
 			// 设置超时时间5s和超时次数2
 			RetryPolicy retryPolicy = new DefaultRetryPolicy(overtime,
 					reconnectCount,
-					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT_FACTOR);
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			mJSONObjectRequest.setRetryPolicy(retryPolicy);
 			requestQueue.add(mJSONObjectRequest);
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ public class EduCategoryPresenter implements ICategoryContract.Presenter {
     @Override
     public void loadCategoryData() {
         // Requests categories under parent id 0. In this response, "data" is itself the array.
-        EduHomeModel.getInstance().eduCategory(0).
+        EduHomeModel.getInstance().eduCategory(0L).
                 subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,25 @@
+package com.android.lelife.bean;
+
+import com.android.lelife.widget.cityselector.IndexBar.bean.BaseIndexPinyinBean;
+
+import java.io.Serializable;
+
+/**
+ * 行政区域(按拼音索引)
+ */
+public class District extends BaseIndexPinyinBean implements Serializable {
+    private String shortname; //简称
+
+    @Override
+    public String getTarget() {
+        return shortname;
+    }
+
+    public String getShortname() {
+        return shortname;
+    }
+
+    public void setShortname(String shortname) {
+        this.shortname = shortname;
+    }
+}
