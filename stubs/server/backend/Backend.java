@@ -34,6 +34,7 @@ public final class Backend {
     /** Each part's endpoints; each class has a static register(Backend). */
     private static final String[] PARTS = {
             "backend.AccountEndpoints",
+            "backend.HomeEndpoints",
     };
 
     private static Backend instance;

@@ -26,7 +26,7 @@ public class Constant {
     //地区根节点
     public static final Long districtId = 0L;
     //帮助中心栏目
-    public static final Long helpCenterId = 1L;
+    public static final Long helpCenterId = 2L;
 
     //小程序类型 正式版:0，测试版:1，体验版:2
     public static final int MINIPTOGRAM_TYPE = 0;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.R;
 import com.android.lelife.ui.common.model.CommonModel;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.utils.AppUtil;
 import com.android.lelife.utils.ImageUtils;
 import com.android.lelife.utils.LogUtils;
@@ -108,7 +108,7 @@ public class AdDialog extends Dialog {
                     // No FLAG_ACTIVITY_NEW_TASK is set, so context must be an Activity for
                     // startActivity to succeed.
                     Intent intent = new Intent();
-                    intent.setClass(context, WebViewActivity.class);
+                    intent.setClass(context, UnWebViewActivity.class);
                     Bundle b = new Bundle();
                     b.putString("title", "");
                     b.putString("url", href);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.api.Constant;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 
 /**
  * 协议对话框
@@ -62,7 +62,7 @@ public class ProtocolDialog extends Dialog {
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", Constant.url_root + "api/app/protocol.html");
-                Intent intent = new Intent(context, WebViewActivity.class);
+                Intent intent = new Intent(context, UnWebViewActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
@@ -73,7 +73,7 @@ public class ProtocolDialog extends Dialog {
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", Constant.url_root + "api/cms/article/1174565400231403521");
-                Intent intent = new Intent(context, WebViewActivity.class);
+                Intent intent = new Intent(context, UnWebViewActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }

@@ -73,7 +73,7 @@ import com.android.lelife.ui.edu.model.bean.EduPopConfig;
 import com.android.lelife.ui.edu.view.fragment.CourseCatalogueFragment;
 import com.android.lelife.ui.edu.view.fragment.CourseCommentFragment;
 import com.android.lelife.ui.edu.view.fragment.CourseDetailFragment;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.shop.view.activity.BannerProductsActivity;
 import com.android.lelife.ui.shop.view.activity.GoodsDetailActivity;
 import com.android.lelife.utils.AppUtil;
@@ -393,7 +393,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                             Bundle bundle = new Bundle();
                             bundle.putString("title", "");
                             bundle.putString("url", bannerBean.getHref());
-                            startActivity(WebViewActivity.class, bundle);
+                            startActivity(UnWebViewActivity.class, bundle);
                             break;
                     }
                 }

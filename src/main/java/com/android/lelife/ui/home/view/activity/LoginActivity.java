@@ -26,7 +26,7 @@ import com.android.lelife.api.Constant;
 import com.android.lelife.base.BaseActivity;
 import com.android.lelife.base.SecApplication;
 import com.android.lelife.ui.home.model.HomeModel;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.utils.HttpRequest;
 import com.android.lelife.utils.LogUtils;
 import com.android.lelife.utils.SPUtils;
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity
                 Bundle bundle = new Bundle();
                 bundle.putString("url", Constant.url_root + "api/app/protocol.html");
                 bundle.putString("title", "使用协议");
-                startActivity(WebViewActivity.class, bundle);
+                startActivity(UnWebViewActivity.class, bundle);
             }
         });
 
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity
                 Bundle bundle = new Bundle();
                 bundle.putString("url", Constant.url_root + "api/cms/article/1174565400231403521");
                 bundle.putString("title", "隐私政策");
-                startActivity(WebViewActivity.class, bundle);
+                startActivity(UnWebViewActivity.class, bundle);
             }
         });
 

@@ -24,7 +24,7 @@ import com.android.lelife.base.AppManager;
 import com.android.lelife.base.BaseActivity;
 import com.android.lelife.ui.home.model.HomeModel;
 import com.android.lelife.ui.mine.model.MineModel;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.utils.AppUtil;
 import com.android.lelife.utils.LogUtils;
 import com.android.lelife.utils.PermissionApplyUtil;
@@ -112,7 +112,7 @@ public void initListener() {
             Bundle bundle = new Bundle();
             bundle.putString("url", Constant.url_root + "api/app/protocol.html");
             bundle.putString("title", "使用协议");
-            startActivity(WebViewActivity.class, bundle);
+            startActivity(UnWebViewActivity.class, bundle);
         }
     });
     //隐私政策
@@ -122,7 +122,7 @@ public void initListener() {
             Bundle bundle = new Bundle();
             bundle.putString("url", Constant.url_root + "api/cms/article/1174565400231403521");
             bundle.putString("title", "隐私政策");
-            startActivity(WebViewActivity.class, bundle);
+            startActivity(UnWebViewActivity.class, bundle);
         }
     });
     iv_passw_visiable.setOnClickListener(new View.OnClickListener() {

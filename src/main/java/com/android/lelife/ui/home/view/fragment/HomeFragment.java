@@ -42,7 +42,7 @@ import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.ui.home.view.adapter.IndexModuleAdapter;
 import com.android.lelife.ui.home.view.adapter.MenuAdapter;
 import com.android.lelife.ui.home.view.adapter.ModuleAdapter;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.shop.model.bean.MallProduct;
 import com.android.lelife.ui.shop.model.bean.SmsFlashPromotion;
 import com.android.lelife.ui.shop.model.bean.SmsFlashPromotionProductRelation;
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                             Bundle bundle = new Bundle();
                             bundle.putString("title", "");
                             bundle.putString("url", banner.getHref());
-                            startActivity(WebViewActivity.class, bundle);
+                            startActivity(UnWebViewActivity.class, bundle);
                             break;
 
                     }
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
     }
 
     private void loadStartImgs() {
-        HomeModel.getInstance().startImags(Constant.appId )
+        HomeModel.getInstance().startImags(Constant.appId.intValue())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -811,7 +811,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                                 bundle = new Bundle();
                                 bundle.putString("title", "");
                                 bundle.putString("url", indexModule.getHref());
-                                startActivity(WebViewActivity.class, bundle);
+                                startActivity(UnWebViewActivity.class, bundle);
                                 break;
                         }
                     }

@@ -34,7 +34,7 @@ import com.android.lelife.ui.mine.view.activity.IncomeListActivity;
 import com.android.lelife.ui.mine.view.activity.MyPurseActivity;
 import com.android.lelife.ui.mine.view.activity.SystemSettingActivity;
 import com.android.lelife.ui.mine.view.activity.UserInfoActivity;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.mine.view.activity.sale.CenterActivity;
 import com.android.lelife.ui.shop.view.activity.ShopOrderActivity;
 import com.android.lelife.ui.university.view.activity.AuthenticationActivity;
@@ -312,7 +312,7 @@ public class MineFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", Constant.url_root + "api/app/join.html");
                 bundle.putString("title", "招商合作");
-                startActivity(WebViewActivity.class, bundle);
+                startActivity(UnWebViewActivity.class, bundle);
             }
         });
 
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                 req.path = "/pages/mine/contact";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
         });

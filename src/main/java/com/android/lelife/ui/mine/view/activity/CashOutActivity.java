@@ -1,6 +1,7 @@
 package com.android.lelife.ui.mine.view.activity;
 
 import android.content.DialogInterface;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -247,7 +248,7 @@ public class CashOutActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", link);
                 bundle.putString("title", "提现须知");
-                startActivity(WebViewActivity.class, bundle);
+                startActivity(UnWebViewActivity.class, bundle);
             }
         });
 

@@ -1,6 +1,7 @@
 package com.android.lelife.ui.mine.view.activity;
 
 import android.content.DialogInterface;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,6 +94,8 @@ public class CashOutToCardActivity extends BaseActivity {
     TextView textView_cashOut_info;
     @BindView(R.id.textView_service)
     TextView textView_service;
+    @BindView(R.id.textView_serviceCash)
+    TextView textView_serviceCash;
     @BindView(R.id.textView_cashOut_protocol)
     TextView textView_cashOut_protocol;
     Double servicePercent = 0.00;
@@ -281,7 +284,7 @@ public class CashOutToCardActivity extends BaseActivity {
                 Bundle bundles = new Bundle();
                 bundles.putString("url", link);
                 bundles.putString("title", "提现须知");
-                startActivity(WebViewActivity.class, bundles);
+                startActivity(UnWebViewActivity.class, bundles);
             }
         });
 

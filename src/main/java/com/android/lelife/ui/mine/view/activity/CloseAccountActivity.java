@@ -1,6 +1,7 @@
 package com.android.lelife.ui.mine.view.activity;
 
 import android.content.DialogInterface;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -68,7 +69,7 @@ public class CloseAccountActivity extends BaseActivity {
                 // WebViewActivity with its title.
                 bundle.putString("url", Constant.url_root + "api/cms/article/1439109457958297601");
                 bundle.putString("title", "注销协议");
-                startActivity(WebViewActivity.class, bundle);
+                startActivity(UnWebViewActivity.class, bundle);
             }
         });
 

@@ -72,6 +72,8 @@ public class OrderDetailActivity extends BaseActivity implements ShopOrderContra
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
+    @BindView(R.id.linearLayout_viewLogistics)
+    LinearLayout linearLayout_viewLogistics;
     @BindView(R.id.linearLayout_logistics)
     LinearLayout linearLayout_logistics;
     //没有物流信息

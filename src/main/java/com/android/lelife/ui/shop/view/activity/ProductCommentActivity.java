@@ -37,7 +37,7 @@ import com.android.lelife.utils.PermissionApplyUtil;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.utils.ToastUtils;
 import com.android.lelife.utils.photo.BitmapUtils;
-import com.android.lelife.utils.upload.UploadUtils;
+import com.android.lelife.utils.ImageBase64Utils;
 import com.android.lelife.widget.dialog.SelectDialog;
 
 import java.io.File;
@@ -284,7 +284,7 @@ public class ProductCommentActivity extends BaseActivity {
 
                 String img = LGImgCompressor.getInstance(this).compressImage(bean.getImagePath(), 800, 800, 800);
 
-                vo.setSrc(UploadUtils.getImgByBase64(img));
+                vo.setSrc(ImageBase64Utils.getImgByBase64(img));
 
                 imageVos.add(vo);
             }

@@ -30,7 +30,7 @@ import com.android.lelife.R;
 import com.android.lelife.api.Constant;
 import com.android.lelife.base.BaseActivity;
 import com.android.lelife.bean.UserIdCard;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.university.contract.AuthenticationContract;
 import com.android.lelife.ui.university.model.bean.IdCardParam;
 import com.android.lelife.ui.university.presenter.AuthenticationPresenter;
@@ -475,7 +475,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                 Bundle bundle = new Bundle();
                 bundle.putString("url", Constant.url_root+"api/cms/article/1174565400231403521");
                 bundle.putString("title", "隐私政策");
-                startActivity(WebViewActivity.class, bundle);
+                startActivity(UnWebViewActivity.class, bundle);
             }
         });
 

@@ -33,7 +33,7 @@ import com.android.lelife.ui.edu.view.adapter.EduCourseAdapter;
 import com.android.lelife.ui.home.model.bean.ModuleItem;
 import com.android.lelife.ui.home.view.adapter.MenuAdapter;
 import com.android.lelife.ui.home.view.adapter.ModuleAdapter;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.shop.view.activity.BannerProductsActivity;
 import com.android.lelife.ui.shop.view.activity.GoodsDetailActivity;
 import com.android.lelife.ui.university.contract.UniversityMainContract;
@@ -236,7 +236,7 @@ public class UniversityMainActivity extends BaseActivity implements UniversityMa
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "");
                         bundle.putString("url", banner.getHref());
-                        startActivity(WebViewActivity.class, bundle);
+                        startActivity(UnWebViewActivity.class, bundle);
                         return;
                     }
                     // For example, "12,34" gives two ids and opens the list screen, while "12"

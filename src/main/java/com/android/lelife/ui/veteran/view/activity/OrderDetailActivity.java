@@ -12,7 +12,7 @@ import com.android.lelife.R;
 import com.android.lelife.api.ApiUtils;
 import com.android.lelife.api.Constant;
 import com.android.lelife.base.BaseActivity;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.veteran.model.ActivityPayModel;
 import com.android.lelife.ui.veteran.model.bean.ActivityOrderInfo;
 import com.android.lelife.utils.LogUtils;
@@ -105,7 +105,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Example: activityId 42 gives Constant.url_root + "api/activity/fee/42".
                 b.putString("url", Constant.url_root+"api/activity/fee/"+activityId);
                 b.putString("title", "费用条款");
-                startActivity(WebViewActivity.class,b);
+                startActivity(UnWebViewActivity.class,b);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.android.lelife.R;
 import com.android.lelife.api.ApiUtils;
 import com.android.lelife.api.Constant;
 import com.android.lelife.base.BaseFragment;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.veteran.model.ActivityPayModel;
 import com.android.lelife.ui.veteran.model.bean.ActivityOrderInfo;
 import com.android.lelife.ui.veteran.view.activity.EnrollStepsActivity;
@@ -128,7 +128,7 @@ public class EnrollStep4Fragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", Constant.url_root + "api/activity/fee/" + activityId);
                 bundle.putString("title", "费用条款");
-                startActivity(WebViewActivity.class, bundle);
+                startActivity(UnWebViewActivity.class, bundle);
             }
         });
 

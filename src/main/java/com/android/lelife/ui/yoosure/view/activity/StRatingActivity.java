@@ -40,7 +40,7 @@ import com.android.lelife.utils.PermissionApplyUtil;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.utils.ToastUtils;
 import com.android.lelife.utils.photo.BitmapUtils;
-import com.android.lelife.utils.upload.UploadUtils;
+import com.android.lelife.utils.ImageBase64Utils;
 import com.android.lelife.widget.dialog.SelectDialog;
 
 import java.io.File;
@@ -444,7 +444,7 @@ public class StRatingActivity extends BaseActivity {
                 imageVo.setId((long) imageBean.getPosition());
                 // Each image is compressed and base64-encoded on the calling UI thread before the
                 // progress dialog appears. So many or large images delay the dialog.
-                imageVo.setSrc(UploadUtils.getImgByBase64(LGImgCompressor.getInstance(this).compressImage(imageBean.getImagePath(),800,800,800)));
+                imageVo.setSrc(ImageBase64Utils.getImgByBase64(LGImgCompressor.getInstance(this).compressImage(imageBean.getImagePath(),800,800,800)));
                 imageVos.add(imageVo);
             }
         }

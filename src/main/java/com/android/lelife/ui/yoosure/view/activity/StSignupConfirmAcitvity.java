@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.lelife.R;
 import com.android.lelife.base.BaseActivity;
-import com.android.lelife.ui.mine.view.activity.WebViewActivity;
+import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.university.model.bean.UnAgreement;
 import com.android.lelife.ui.yoosure.model.bean.StEnrollEntity;
 import com.android.lelife.ui.yoosure.model.bean.StTeamInfo;
@@ -55,6 +55,8 @@ public class StSignupConfirmAcitvity extends BaseActivity {
     LinearLayout linearLayout_memberSignup;
     @BindView(R.id.linearLayout_healthCertificate)
     LinearLayout linearLayout_healthCertificate;
+    @BindView(R.id.linearLayout_discountReason)
+    LinearLayout linearLayout_discountReason;
     @BindView(R.id.imageView_healthCertificate)
     ImageView imageView_healthCertificate;
     @BindView(R.id.relativeLayout_goNext)
@@ -347,7 +349,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                     // An empty title is passed, so the web page supplies its own heading, if any.
                     bundle.putString("url", agreement.getEnrolment_clause());
                     bundle.putString("title", "");
-                    startActivity(WebViewActivity.class, bundle);
+                    startActivity(UnWebViewActivity.class, bundle);
                 }
 
             }
@@ -360,7 +362,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", agreement.getTeam_declare());
                     bundle.putString("title", "");
-                    startActivity(WebViewActivity.class, bundle);
+                    startActivity(UnWebViewActivity.class, bundle);
                 }
             }
         });
@@ -372,7 +374,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", agreement.getMember_declare());
                     bundle.putString("title", "");
-                    startActivity(WebViewActivity.class, bundle);
+                    startActivity(UnWebViewActivity.class, bundle);
                 }
             }
         });
@@ -384,7 +386,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", agreement.getSecurity_agreement());
                     bundle.putString("title", "");
-                    startActivity(WebViewActivity.class, bundle);
+                    startActivity(UnWebViewActivity.class, bundle);
                 }
             }
         });
@@ -397,7 +399,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", agreement.getInsurance_clause());
                     bundle.putString("title", "");
-                    startActivity(WebViewActivity.class, bundle);
+                    startActivity(UnWebViewActivity.class, bundle);
                 }
             }
         });

@@ -103,7 +103,7 @@ public class StEnrollRecordAdapter extends BaseQuickAdapter<StEnrollRecord> {
 
         // Status -3 to 1 picks the icon, text, colour and which action views show. getStatus()
         // must not be null, and neither may getAuditStatus() for statuses -1 and 0.
-        switch (item.getStatus().intValue()){
+        switch (item.getStatus()){
             case -3://退款
                 statusImageView.setImageResource(R.mipmap.refund);
                 statusView.setText("已退款");
