@@ -35,6 +35,15 @@ public final class Backend {
     private static final String[] PARTS = {
             "backend.AccountEndpoints",
             "backend.HomeEndpoints",
+            "backend.PayEndpoints",
+            "backend.CommonEndpoints",
+            "backend.ShopEndpoints",
+            "backend.MineEndpoints",
+            "backend.UniversityEndpoints",
+            "backend.EduEndpoints",
+            "backend.YoosureEndpoints",
+            "backend.VeteranEndpoints",
+            "backend.CircleEndpoints",
     };
 
     private static Backend instance;

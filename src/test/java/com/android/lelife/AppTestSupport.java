@@ -1,8 +1,16 @@
 package com.android.lelife;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.api.ApiUtils;
+import com.android.lelife.api.Constant;
+import com.android.lelife.ui.home.view.activity.LoginActivity;
+import com.android.lelife.utils.SPUtils;
+import com.android.lelife.utils.StringUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -45,6 +53,21 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through LoginActivity against the stand-in, as a user would. */
+    public static void login(String mobile, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_user)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.login_pwd)).setText(password);
+        ((CheckBox) activity.findViewById(R.id.checkbox_protocol)).setChecked(true);
+        activity.findViewById(R.id.login_btn).performClick();
+        await(() -> !StringUtils.isEmpty(SPUtils.getInstance().getString(Constant.access_token)));
+    }
+
+    /** Logs in as the seeded user 1. */
+    public static void login() {
+        login(MOBILE, PASSWORD);
     }
 
     public static RequestBody body(Object... keyValues) {
