@@ -57,7 +57,11 @@ public final class AccountEndpoints {
         });
 
         // 用户账户
-        b.get("api/user/account", r -> account(s, r.userId()));
+        b.get("api/user/account", r -> {
+            JSONObject data = new JSONObject();
+            data.put("account", account(s, r.userId()));
+            return data;
+        });
 
         // 用户信息
         b.get("api/user/info", r -> {

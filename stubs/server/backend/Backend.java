@@ -118,12 +118,15 @@ public final class Backend {
         try {
             Request request = null;
             Handler handler = null;
+            int best = -1;
+            byte[] body = readAll(exchange.getRequestBody());
             for (Route route : routes) {
                 Map<String, String> vars = route.match(method, path);
-                if (vars != null) {
-                    request = new Request(store, exchange, vars, readAll(exchange.getRequestBody()));
+                // a route with more fixed segments wins over one that takes them as {vars}
+                if (vars != null && route.parts.length - vars.size() > best) {
+                    best = route.parts.length - vars.size();
+                    request = new Request(store, exchange, vars, body);
                     handler = route.handler;
-                    break;
                 }
             }
             if (handler == null) {

@@ -13,10 +13,12 @@ import com.android.lelife.utils.StringUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import okhttp3.RequestBody;
+import rx.plugins.RxJavaHooks;
 
 /**
  * What the tests share: the backend stand-in, started once per JVM and put back to its seed data
@@ -36,19 +38,43 @@ public final class AppTestSupport {
         Backend.reset();
     }
 
-    /** Idles the main looper until the condition holds (replies come back on other threads). */
+    /** Rx work scheduled on the app's worker threads (network calls) that has not finished. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
+    private static boolean hooked;
+
+    /**
+     * Idles the main looper until the app's Rx work has finished, its replies have been handled
+     * on the main thread, and the condition holds.
+     */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        if (!hooked) {
+            hooked = true;
+            RxJavaHooks.setOnScheduleAction(action -> {
+                PENDING.incrementAndGet();
+                return () -> {
+                    try {
+                        action.call();
+                    } finally {
+                        PENDING.decrementAndGet();
+                    }
+                };
+            });
+        }
+        long start = System.currentTimeMillis();
         while (true) {
+            int pending = PENDING.get();
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
+            long waited = System.currentTimeMillis() - start;
+            // work that never ends (a repeating timer) must not hold a true condition back
+            boolean quiet = pending == 0 && PENDING.get() == 0 || waited > 3000;
+            if (quiet && condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (waited > 20000) {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -196,9 +196,7 @@ public class OrderPayDialog extends Dialog {
                             weChatPayUtil.setOnPyaFinishedListener(new OnPyaFinishedListener() {
                                 @Override
                                 public void payFinished(boolean isSuccess) {
-                                    // isPayed becomes true whether isSuccess is true or false, so
-                                    // it only means the pay flow ended.
-                                    isPayed = true;
+                                    isPayed = isSuccess;
                                     unRegisterAll();
                                     dismiss();
                                 }
@@ -211,7 +209,7 @@ public class OrderPayDialog extends Dialog {
                             aliPayUtil.setOnPyaFinishedListener(new OnPyaFinishedListener() {
                                 @Override
                                 public void payFinished(boolean isSuccess) {
-                                    isPayed = true;
+                                    isPayed = isSuccess;
                                     unRegisterAll();
                                     dismiss();
                                 }
@@ -267,7 +265,7 @@ public class OrderPayDialog extends Dialog {
     }
 
     /**
-     * True once a wallet payment returns code 0 or a pay util reports it finished. It stays false
+     * True once a wallet payment returns code 0 or a pay util reports it paid. It stays false
      * after the ZXLMK handoff or a close.
      */
     public boolean isPayed() {
@@ -431,7 +429,7 @@ public class OrderPayDialog extends Dialog {
                                     weChatPayUtil.setOnPyaFinishedListener(new OnPyaFinishedListener() {
                                         @Override
                                         public void payFinished(boolean isSuccess) {
-                                            isPayed = true;
+                                            isPayed = isSuccess;
                                             unRegisterAll();
                                             dismiss();
                                         }
@@ -442,7 +440,7 @@ public class OrderPayDialog extends Dialog {
                                     aliPayUtil.setOnPyaFinishedListener(new OnPyaFinishedListener() {
                                         @Override
                                         public void payFinished(boolean isSuccess) {
-                                            isPayed = true;
+                                            isPayed = isSuccess;
                                             unRegisterAll();
                                             dismiss();
                                         }

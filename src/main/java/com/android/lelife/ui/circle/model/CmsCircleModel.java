@@ -111,8 +111,8 @@ public class CmsCircleModel {
         return api.circleAutorSearch(token, pageNo, pageSize, keywords);
     }
 
-    public Observable<JSONObject> circleFansList(String token, int pageNo, int pageSize, Long authorId){
-        return api.circleFansList(token, authorId, pageNo, pageSize);
+    public Observable<JSONObject> circleFansList(String token, int pageNo, int pageSize, Long authorId, String keywords){
+        return api.circleFansList(token, authorId, pageNo, pageSize, keywords);
     }
 
     public Observable<JSONObject> circleThumbupList(String token, int pageNo, int pageSize, Long authorId){

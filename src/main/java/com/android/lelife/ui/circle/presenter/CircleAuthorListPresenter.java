@@ -69,13 +69,13 @@ public class CircleAuthorListPresenter implements BaseListContract.Presenter {
     }
     /**
      * Not part of the Presenter contract, so callers need a CircleAuthorListPresenter reference to
-     * use it. The request carries only pageNo, pageSize and a fixed 0L id.
+     * use it. The request carries pageNo, pageSize, keywords and a fixed 0L id.
      */
     public void loadFansList(Map<String, Object> params) {
         Integer pageNo = StringUtils.getInt(params.get("pageNo"));
         Integer pageSize = StringUtils.getInt(params.get("pageSize"));
-        StringUtils.getString(params.get("keywords"));
-        CmsCircleModel.getInstance().circleFansList(ApiUtils.getAuthorization(), pageNo, pageSize, 0L).subscribeOn(Schedulers.newThread())
+        String keywords = StringUtils.getString(params.get("keywords"));
+        CmsCircleModel.getInstance().circleFansList(ApiUtils.getAuthorization(), pageNo, pageSize, 0L, keywords).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {

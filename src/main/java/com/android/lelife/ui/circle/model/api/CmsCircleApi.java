@@ -119,7 +119,8 @@ public interface CmsCircleApi {
     Observable<JSONObject> circleFansList(@Header("Authorization") String token,
                                           @Path("authorId") Long authorId,
                                           @Query("pageNo") int pageNo,
-                                          @Query("pageSize") int pageSize);
+                                          @Query("pageSize") int pageSize,
+                                          @Query("keywords") String keywords);
 
     @GET("api/cms/circle/author/thumbup/list/{authorId}")
     Observable<JSONObject> circleThumbupList(@Header("Authorization") String token,

@@ -20,6 +20,9 @@ public class CmsUserMoment {
     private Integer clicks; //浏览数
     private Integer starCount; //点赞数
     private Integer shareCount; //分享数
+    private String playURL; //视频播放地址
+    private Long width; //视频宽
+    private Long height; //视频高
 
     public Date getCreateTime() {
         return createTime;
@@ -115,5 +118,29 @@ public class CmsUserMoment {
 
     public void setShareCount(Integer shareCount) {
         this.shareCount = shareCount;
+    }
+
+    public String getPlayURL() {
+        return playURL;
+    }
+
+    public void setPlayURL(String playURL) {
+        this.playURL = playURL;
+    }
+
+    public Long getWidth() {
+        return width;
+    }
+
+    public void setWidth(Long width) {
+        this.width = width;
+    }
+
+    public Long getHeight() {
+        return height;
+    }
+
+    public void setHeight(Long height) {
+        this.height = height;
     }
 }

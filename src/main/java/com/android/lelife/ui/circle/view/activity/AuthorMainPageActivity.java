@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 import butterknife.BindView;
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -507,7 +508,7 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
 
     /**
      * Adapters receive this handler. Message 5 carries a CmsCircleAuthor in obj and opens another
-     * instance of this page for that author.
+     * instance of this page for that author; 22 carries a StMoment whose like is toggled.
      */
     Handler handler = new Handler() {
         @Override
@@ -518,6 +519,40 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("obj", author);
                 startActivity(AuthorMainPageActivity.class, bundle);
+            }
+            if (msg.what == 22) {// 点赞、取消点赞
+                StMoment moment = (StMoment) msg.obj;
+                Observable<JSONObject> observable = null;
+                if (moment.getThumbuped() != null && moment.getThumbuped()) {
+                    observable = StMomentModel.getInstance().cancelStar(ApiUtils.getAuthorization(), moment.getMomentId());
+                } else {
+                    observable = StMomentModel.getInstance().stMomentStar(ApiUtils.getAuthorization(), moment.getMomentId());
+                }
+                showProgress("正在提交请求,请稍后..");
+                observable.subscribeOn(Schedulers.newThread())
+                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<JSONObject>() {
+                            @Override
+                            public void onCompleted() {
+                                cancelProgress();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                cancelProgress();
+                                LogUtils.e(e.getMessage());
+                            }
+
+                            @Override
+                            public void onNext(JSONObject jsonObject) {
+                                int code = jsonObject.getInteger("code");
+                                if (code == 401) {// 未登陆
+                                    toLogin();
+                                }
+                                ToastUtils.showShort(jsonObject.getString("msg"));
+                            }
+                        });
             }
         }
     };

@@ -254,12 +254,13 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
             if (msg.what == QUIT) {
                 final CmsCircle item = (CmsCircle) msg.obj;
                 CenterConfirmDialog dialog = new CenterConfirmDialog(CirCleListActivity.this, "您是否确定要退出兴趣圈子？");
-                // The quit request is sent from the dialog's dismiss callback. item is final so
-                // the listener can read it.
+                // The quit request is sent from the dialog's dismiss callback, only when it was
+                // confirmed. item is final so the listener can read it.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        quit(item.getCategoryId());//退出兴趣圈子
+                        if (((CenterConfirmDialog) dialog).isConfirmed())
+                            quit(item.getCategoryId());//退出兴趣圈子
                     }
                 });
                 dialog.show();

@@ -34,6 +34,7 @@ import com.android.lelife.ui.circle.model.bean.CmsCircleAuthor;
 import com.android.lelife.ui.circle.model.bean.SubscribeItem;
 import com.android.lelife.ui.circle.presenter.CircleInfoPresenter;
 import com.android.lelife.ui.common.view.dialog.PosterInfoDialog;
+import com.android.lelife.ui.yoosure.model.StMomentModel;
 import com.android.lelife.ui.yoosure.model.bean.StMoment;
 import com.android.lelife.ui.yoosure.view.adapter.StMomentAdapter;
 import com.android.lelife.utils.AppUtil;
@@ -59,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 import butterknife.BindView;
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -162,6 +164,45 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
                 bundle.putSerializable(("objKey"), obj);
                 startActivity(CircleInfoPageActivity.class, bundle);
             }
+
+            //关注、取消关注作者，点赞、取消点赞
+            if (msg.what == 20 || msg.what == 21 || msg.what == 22) {
+                Observable<JSONObject> observable = null;
+                if (msg.what == 20) {
+                    observable = StMomentModel.getInstance().stMomentleSubscribe(ApiUtils.getAuthorization(), (Long) msg.obj);
+                } else if (msg.what == 21) {
+                    observable = StMomentModel.getInstance().stMomentleUnSubscribe(ApiUtils.getAuthorization(), (Long) msg.obj);
+                } else if (((StMoment) msg.obj).getThumbuped() != null && ((StMoment) msg.obj).getThumbuped()) {
+                    observable = StMomentModel.getInstance().cancelStar(ApiUtils.getAuthorization(), ((StMoment) msg.obj).getMomentId());
+                } else {
+                    observable = StMomentModel.getInstance().stMomentStar(ApiUtils.getAuthorization(), ((StMoment) msg.obj).getMomentId());
+                }
+                showProgress("正在提交请求,请稍后..");
+                observable.subscribeOn(Schedulers.newThread())
+                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<JSONObject>() {
+                            @Override
+                            public void onCompleted() {
+                                cancelProgress();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                cancelProgress();
+                                LogUtils.e(e.getMessage());
+                            }
+
+                            @Override
+                            public void onNext(JSONObject s) {
+                                int code = s.getInteger("code");
+                                if (code == 401) {//未认证
+                                    toLogin();
+                                }
+                                ToastUtils.showShort(s.getString("msg"));
+                            }
+                        });
+            }
         }
     };
 
@@ -182,7 +223,7 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
         }
         recyclerView_vertical.setLayoutManager(new LinearLayoutManager(this));
         // The adapter posts its clicks to this handler: what 0 previews images, 3 opens a circle,
-        // 5 opens an author's page.
+        // 5 opens an author's page, 20/21 follow or unfollow the author, 22 toggles a like.
         adapter = new StMomentAdapter(R.layout.item_subscribe_dynamic, handler);
         recyclerView_vertical.setAdapter(adapter);
     }

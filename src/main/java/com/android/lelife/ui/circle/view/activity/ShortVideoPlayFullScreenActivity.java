@@ -1586,8 +1586,6 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
             return;
         if (mCacheList == null) {
             mCacheList = new ArrayList<>();
-        } else {
-            mCacheList.clear();
         }
         mCacheList.addAll(stMoments);
         if (articleList == null || articleList.size() == 0) {
@@ -1622,6 +1620,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
             pageIndex++;
             loadData();
             mIndex = mCacheList.size() - 1;
+            return;
         }
         //防止下标为负数
         if (mIndex < 0) {

@@ -132,6 +132,9 @@ public class MomentRecordAdapter extends BaseQuickAdapter<CmsUserMoment> {
         moment.setStarCount(item.getStarCount());
         moment.setShareCount(item.getShareCount());
         moment.setOfficial(item.isOfficial());
+        moment.setPlayURL(item.getPlayURL());
+        moment.setWidth(item.getWidth());
+        moment.setHeight(item.getHeight());
         Class<?> clz = item.getType() != null && item.getType() == 3 ? ShortVideoPlayFullScreenActivity.class : StMomentContentActivity.class;
         Intent intent = new Intent(mContext, clz);
         Bundle bundle = new Bundle();

@@ -23,7 +23,6 @@ import com.android.lelife.ui.edu.model.bean.EduCourse;
 import com.android.lelife.ui.edu.presenter.EduCategoryPresenter;
 import com.android.lelife.ui.edu.view.adapter.CategoryAdapter;
 import com.android.lelife.ui.edu.view.adapter.EduCourseAdapter;
-import com.android.lelife.ui.shop.view.activity.ProductQueryResultActivity;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.utils.ToastUtils;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
@@ -159,10 +158,8 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
                     // An empty keyword only shows a toast and leaves the field as it is.
                     if(!StringUtils.isEmpty(keyword)){
                         Bundle bundle=new Bundle();
-                        bundle.putString("keyword",keyword);
-                        // A keyword search opens the product query result screen, not a course
-                        // list.
-                        startActivity(ProductQueryResultActivity.class,bundle);
+                        bundle.putString("keywords",keyword);
+                        startActivity(CourseQueryActivity.class,bundle);
                         editText_query.setText("");
                         editText_query.clearFocus();
                     }else{

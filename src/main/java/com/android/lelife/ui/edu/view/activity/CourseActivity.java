@@ -1029,18 +1029,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                         try {
                             final int code = jsonObject.getInteger("code");
                             final String msg = jsonObject.getString("msg");
-                            // On success the response carries an orderId, and confirming the alert
-                            // opens that order's details.
+                            // 进度已保存，页面已关闭，不再提示
                             if (code == 0) {
-                                final Long orderId = jsonObject.getJSONObject("data").getLong("orderId");
-                                showAlert(msg, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        Bundle bundle = new Bundle();
-                                        bundle.putLong("orderId",orderId);
-                                        startActivityForResult(EduOrderDetailActivity.class, bundle,10086);
-                                    }
-                                });
                             } else if (code ==401){
                                 toLogin();
                             }else {

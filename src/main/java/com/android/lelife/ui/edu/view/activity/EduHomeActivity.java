@@ -301,7 +301,7 @@ public class EduHomeActivity extends BaseActivity {
                     }
                     if(ids != null && ids.length == 1){
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("id",ids);
+                        bundle.putLong("id",Long.valueOf(ids[0]));
                         startActivity(CourseActivity.class,bundle);
                     }
                 }

@@ -360,6 +360,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
                             int code = object.getInteger("code");
                             String msg = object.getString("msg");
                             if (code == 0) {
+                                setResult(RESULT_OK);
                                 showAlert(msg, new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
@@ -407,6 +408,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
                             int code = object.getInteger("code");
                             String msg = object.getString("msg");
                             if (code == 0) {
+                                setResult(RESULT_OK);
                                 showAlert("取关成功", new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {

@@ -347,9 +347,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results only when a permission request helper has been set.
-        if (permissionApplyUtil != null) {
-            permissionApplyUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The mine tab asks for permissions through this activity, so its results go back to it.
+        if (mineFragment != null) {
+            mineFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                 if (banner != null) {
                     // productIds is a comma list. For example "12,15" gives two ids and opens the
                     // list screen, while "12" gives one id and opens that item's detail screen.
-                    String[] productArray = banner.getProductIds().split(",");
+                    String[] productArray = banner.getProductIds() == null ? null : banner.getProductIds().split(",");
                     // Module 1 opens courses and module 0 opens mall products. Modules 2 to 5 do
                     // nothing on click. Any other module records the click and then opens href in
                     // a web view.
@@ -359,8 +359,8 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
 
                 // Extent plus offset reaching the range means the list is scrolled to its bottom.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    // Paging runs only while isGoEnd is false. isGoEnd starts true, and only
-                    // addDataList clears it, after receiving a non-empty page.
+                    // Paging runs only while isGoEnd is false: a non-empty page clears it and an
+                    // empty one sets it.
                     if (!isGoEnd) {
                         pageIndex++;
 
@@ -547,6 +547,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                                 // holding their old content.
                                 moduleAdapter.setNewData(modules);
                                 moduleAdapter.notifyDataSetChanged();
+                                isGoEnd = modules == null || modules.isEmpty();
 
                                 ((MainActivity) getActivity()).setUnreadMsgCount(unread);
                                 initIndexForm(list);
@@ -768,7 +769,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                 case VIEW_AD:
                     IndexModule indexModule = (IndexModule) msg.obj;
                     if (indexModule != null) {
-                        String[] productArray = indexModule.getProductIds().split(",");
+                        String[] productArray = indexModule.getProductIds() == null ? null : indexModule.getProductIds().split(",");
                         // Wraps the module in a BannerBean so the same list screens used for
                         // banner clicks can be opened. adModule uses the same codes as a banner's
                         // module.

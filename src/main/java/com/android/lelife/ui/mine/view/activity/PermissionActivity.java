@@ -66,6 +66,8 @@ public class PermissionActivity extends BaseActivity {
             // permissionList is updated in place, so re-setting the same list is enough to show
             // the new granted flags.
             if (msg.what == LOAD_PERMISSION_LIST) {// 更改授权状态
+                // 刷新圈只在主线程收起（工作线程里操作控件会抛异常，列表就出不来）
+                swipeLayout.setRefreshing(false);
                 if (adapter != null) {
                     adapter.setNewData(permissionList);
                     adapter.notifyDataSetChanged();
@@ -149,9 +151,6 @@ public class PermissionActivity extends BaseActivity {
         // Runs on the worker thread started by refreshData; results reach the adapter only through
         // the handler message.
         if (permissionList != null) {
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
             for (PermissionBean item : permissionList) {
                 int permissionStatus = ContextCompat.checkSelfPermission(this, item.getPermission());
                 LogUtils.e("permissionStatus:" + permissionStatus);

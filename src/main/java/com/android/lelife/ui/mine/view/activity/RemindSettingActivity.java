@@ -83,6 +83,8 @@ public class RemindSettingActivity extends BaseActivity {
         switchButton_receiveNotice.setSlideListener(new SwitchButton.SlideListener() {
             @Override
             public void open() {
+                // 关闭时注销了推送，重新开启时先重新注册，否则 regId 为空
+                MiPushClient.registerPush(getApplicationContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
                 devicePushCreate();
             }
 

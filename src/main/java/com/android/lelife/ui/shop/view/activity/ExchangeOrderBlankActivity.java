@@ -219,10 +219,10 @@ public class ExchangeOrderBlankActivity extends BaseActivity {
                                         String str = address.getProvince() + address.getCity() + address.getRegion() + address.getDetailAddress();
                                         textView_address.setText(str);
                                     }
-                                    textView_expressFee.setText("¥" + NumberUtil.getPrice(postage));
-                                    textView_payFee.setText("¥" + NumberUtil.getPrice(amount));
-                                    textView_totalPrice.setText("" + NumberUtil.getPrice(total));
                                 }
+                                textView_expressFee.setText("¥" + NumberUtil.getPrice(postage));
+                                textView_payFee.setText("¥" + NumberUtil.getPrice(amount));
+                                textView_totalPrice.setText("" + NumberUtil.getPrice(total));
 
                                 // Points row is shown, as a negative number, only when the score
                                 // is above 0.

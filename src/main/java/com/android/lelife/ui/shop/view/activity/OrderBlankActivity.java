@@ -374,9 +374,7 @@ public class OrderBlankActivity extends BaseActivity {
                                 total = total == null ? 0 : total;
 
                                 MallReciverAddress address = JSONObject.parseObject(jsonObject.getJSONObject("data").getString("address"), MallReciverAddress.class);
-                                // The server's address is used only when none was chosen. The fee
-                                // and total labels are written only in this branch, so otherwise
-                                // they keep their current text until the next UPDATE_AMOUNT.
+                                // The server's address is used only when none was chosen.
                                 if (address != null && addressid == 0l) {
                                     addressid = address.getId() == null ? 0 : address.getId();
 									if (addressid != 0) {
@@ -384,11 +382,10 @@ public class OrderBlankActivity extends BaseActivity {
 										order_contact.setText(address.getPhoneNumber());
 										textView_address.setText(address.getProvince() + address.getCity() + address.getRegion() + address.getDetailAddress());
 									}
-
-									textView_expressFee.setText("¥" + NumberUtil.getPrice(freight));
-									textView_payFee.setText("¥" + NumberUtil.getPrice(amount));
-									textView_totalPrice.setText("" + NumberUtil.getPrice(total));
                                 }
+                                textView_expressFee.setText("¥" + NumberUtil.getPrice(freight));
+                                textView_payFee.setText("¥" + NumberUtil.getPrice(amount));
+                                textView_totalPrice.setText("" + NumberUtil.getPrice(total));
 
 
                                 Integer score = StringUtils.getInt(jsonObject.getJSONObject("data").get("score"));

@@ -223,12 +223,14 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
 
     @Override
     public void initData() {
-        // Clears replies already shown so a reload does not add them twice.
+        // Clears replies already shown and starts again from page 1, so a reload does not add
+        // them twice or ask for a page after the last one.
         if (replyAdapter != null) {
             if (replyAdapter.getData() != null) {
                 replyAdapter.getData().clear();
             }
         }
+        pageIndex = 1;
         presenter.loadData(commentId, pageIndex, pageSize);
     }
 

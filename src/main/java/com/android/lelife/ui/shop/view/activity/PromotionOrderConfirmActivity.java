@@ -243,10 +243,10 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                                         order_contact.setText(thisAdd.getPhoneNumber());
                                         textView_address.setText(thisAdd.getProvince() + thisAdd.getCity() +  thisAdd.getRegion() + thisAdd.getDetailAddress());
                                     }
-                                    textView_expressFee.setText("¥" + NumberUtil.getPrice(reallyPayFee));
-                                    textView_payFee.setText("¥" + NumberUtil.getPrice(payFee));
-                                    textView_totalPrice.setText(NumberUtil.getPrice(totalFee) + "");
                                 }
+                                textView_expressFee.setText("¥" + NumberUtil.getPrice(reallyPayFee));
+                                textView_payFee.setText("¥" + NumberUtil.getPrice(payFee));
+                                textView_totalPrice.setText(NumberUtil.getPrice(totalFee) + "");
 
                                 // Later submits send this server list, not the items first passed
                                 // in.

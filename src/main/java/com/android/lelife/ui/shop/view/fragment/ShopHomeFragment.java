@@ -38,6 +38,7 @@ import com.android.lelife.ui.shop.view.activity.FlashProductActivity;
 import com.android.lelife.ui.shop.view.activity.FlashProductsActivity;
 import com.android.lelife.ui.shop.view.activity.GoodsDetailActivity;
 import com.android.lelife.ui.shop.view.activity.ProductQueryResultActivity;
+import com.android.lelife.ui.shop.view.activity.ShopHomeActivity;
 import com.android.lelife.ui.shop.view.activity.ShopProductListActivity;
 import com.android.lelife.ui.shop.view.activity.StoreProductsActivity;
 import com.android.lelife.ui.shop.view.activity.SubjectProductsActivity;
@@ -105,7 +106,7 @@ public class ShopHomeFragment extends BaseFragment {
     /**
      * Dispatches taps reported by the child adapters. The type of msg.obj must match msg.what, or
      * the cast throws ClassCastException. Every launch uses request code 10086, and
-     * onActivityResult does nothing with it beyond super.
+     * onActivityResult then refreshes the cart badge.
      */
     private Handler handler = new Handler() {
         @Override
@@ -465,5 +466,6 @@ public class ShopHomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10086) ((ShopHomeActivity) getActivity()).updateCartCount();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.R;
+import com.android.lelife.api.Constant;
 import com.android.lelife.base.BaseActivity;
 import com.android.lelife.bean.ArticleBean;
 import com.android.lelife.ui.article.model.ArticleModel;
@@ -178,6 +179,10 @@ public class BannerUnArticlesActivity extends BaseActivity {
                         // "data" is parsed as an array of ArticleBean and replaces the whole list.
                         // Any non-zero code shows the server's msg and keeps the old rows.
                         List<ArticleBean> articleBeans = JSONObject.parseArray(object.getString("data"), ArticleBean.class);
+                        // The adapter picks a row layout by article_genre, so each row is shown as an article.
+                        for (ArticleBean articleBean : articleBeans) {
+                            articleBean.article_genre = Constant.ARTICLE_GENRE_ARTICLE;
+                        }
                         adapter.setNewData(articleBeans);
                         adapter.notifyDataSetChanged();
                     } else {

@@ -49,7 +49,7 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
 
     InvoiceOrderAdapter adapter;
     /**
-     * Pages start at 1. Pull-to-refresh and a successful return from creation reset to page 1.
+     * Pages start at 1. Pull-to-refresh resets to page 1.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -146,10 +146,6 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
                     // The selected list is cast to Serializable to fit in the bundle.
                     bundle.putSerializable("items", (Serializable) items);
                     InvoiceOrdersActivity.this.startActivityForResult(InvoiceAddActivity.class, bundle, 10086);
-                    // RESULT_OK is set and this screen finishes right after creation is launched,
-                    // so the caller learns of the hand-off at once.
-                    InvoiceOrdersActivity.this.setResult(RESULT_OK);
-                    InvoiceOrdersActivity.this.finish();
                 } else {
                     InvoiceOrdersActivity.this.showAlert("请至少选择一条记录");
                 }
@@ -228,9 +224,11 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads from page 1 when creation, started with request code 10086, returns OK.
+        // Once creation, started with request code 10086, returns OK, the caller learns of it and
+        // reloads its invoice list.
         if (requestCode == 10086 && resultCode == RESULT_OK) {
-            initData();
+            setResult(RESULT_OK);
+            finish();
         }
     }
 }

@@ -190,7 +190,7 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
                         recyclerView.computeVerticalScrollRange()) {
                     if (!isGoEnd) {
                         pageIndex++;
-                        presenter.loadUnData(pageIndex, pageSize, storeId, mSort, mKeyWord);
+                        presenter.loadUnData(pageIndex, pageSize, deptId, mSort, mKeyWord);
                     }
 
                 }
@@ -223,8 +223,8 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
     }
 
     /**
-     * storeId is set only here. Until the presenter reports a store, it stays 0 for paging and for
-     * the store info page.
+     * storeId is set only here. Until the presenter reports a store, it stays 0 for the store info
+     * page.
      */
     @Override
     public void initBrandInfo(MallStore store) {

@@ -149,6 +149,7 @@ public class EnrollPayActivity extends BaseActivity {
                 if (jsonObject.getInteger("code").intValue() == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("order", (ActivityOrderInfo) JSONObject.parseObject(jsonObject.getJSONObject("data").getString("order"), ActivityOrderInfo.class));
+                    bundle.putLong("activityId", activityBaseId);
                     EnrollPayActivity.this.startActivity(EnrollPayConfirmActivity.class, bundle);
                     EnrollPayActivity.this.finish();
                     return;

@@ -228,7 +228,7 @@ public class EnrollPayConfirmActivity extends BaseActivity {
                 // The screen closes on dismiss only when the dialog reports a payment. Dismissing
                 // without paying leaves the order here so it can be retried.
                 OrderPayDialog payDialog = new OrderPayDialog(EnrollPayConfirmActivity.this
-                        , orderInfo.getAmount(), orderInfo.getOrderNo());
+                        , orderInfo.getAmount() * 100, orderInfo.getOrderNo());
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

@@ -165,7 +165,7 @@ public class OrderDetailActivity extends BaseActivity {
             button_rePay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OrderPayDialog payDialog = new OrderPayDialog(OrderDetailActivity.this, orderInfo.getAmount(),orderInfo.getOrderNo());
+                    OrderPayDialog payDialog = new OrderPayDialog(OrderDetailActivity.this, orderInfo.getAmount() * 100,orderInfo.getOrderNo());
                     payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {

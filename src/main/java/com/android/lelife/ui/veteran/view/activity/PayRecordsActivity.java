@@ -86,8 +86,8 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
             if(msg.what == PAY) {
                 PayRecordBean bean = (PayRecordBean) msg.obj;
                 // The amount charged is fee plus insurance, e.g. fee 100 and insurance 20 give
-                // 120.
-                final OrderPayDialog payDialog = new OrderPayDialog(PayRecordsActivity.this,bean.getFee()+bean.getInsurance(),bean.getOrderNo());
+                // 120 yuan, handed to the dialog in fen.
+                final OrderPayDialog payDialog = new OrderPayDialog(PayRecordsActivity.this,(bean.getFee()+bean.getInsurance()) * 100,bean.getOrderNo());
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

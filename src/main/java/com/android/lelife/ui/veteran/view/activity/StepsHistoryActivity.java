@@ -95,6 +95,11 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
                 Long stepsId = (Long)msg.obj;
                 Bundle bundle = new Bundle();
                 bundle.putLong("stepsId",stepsId);
+                for (StepsHistoryBean step : historyList) {
+                    if (stepsId.equals(step.getStepsId())) {
+                        bundle.putLong("activityId", step.getActivityId());
+                    }
+                }
                 // Request code 10086 matches onActivityResult, which reloads the list for any
                 // result code.
                 startActivityForResult(EnrollStepsActivity.class,bundle,10086);

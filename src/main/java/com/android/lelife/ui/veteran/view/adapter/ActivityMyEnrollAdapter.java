@@ -24,8 +24,8 @@ import java.util.List;
 public class ActivityMyEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean> {
 
     /**
-     * Receives row taps as a Message with what 0 and obj set to the tapped bean. What happens next
-     * is up to the owner of the handler.
+     * Receives row taps as a Message with what 0, and taps on the pay label with what 1, obj set to
+     * the tapped bean. What happens next is up to the owner of the handler.
      */
     private Handler handler;
 
@@ -57,6 +57,15 @@ public class ActivityMyEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean
             public void onClick(View v) {
                 Message message = new Message();
                 message.what = 0;
+                message.obj = item;
+                handler.sendMessage(message);
+            }
+        });
+        textView_pay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Message message = new Message();
+                message.what = 1;
                 message.obj = item;
                 handler.sendMessage(message);
             }

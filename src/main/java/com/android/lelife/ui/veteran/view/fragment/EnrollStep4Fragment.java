@@ -107,13 +107,13 @@ public class EnrollStep4Fragment extends BaseFragment {
                 if (orderInfo == null) {
                     return;
                 }
-                OrderPayDialog payDialog = new OrderPayDialog(getActivity(), orderInfo.getAmount(), orderInfo.getOrderNo());
+                OrderPayDialog payDialog = new OrderPayDialog(getActivity(), orderInfo.getAmount() * 100, orderInfo.getOrderNo());
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
                         if (payDialog.isPayed()) {
-                            showProgress("正在等待支付结果，请稍后...");
+                            ((EnrollStepsActivity) getActivity()).stepPay(orderInfo.getOrderNo());
                         }
                     }
                 });

@@ -105,10 +105,9 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
                     //滑动到底部
                     if (!isGoEnd) {
                         // isGoEnd changes only in addTeamList, so further pages keep being
-                        // requested until an empty page arrives. Later pages come from
-                        // loadTeamList, while the first page comes from loadLeaderTeamList.
+                        // requested until an empty page arrives.
                         pageIndex++;
-                        presenter.loadTeamList(pageIndex , pageSize);
+                        presenter.loadLeaderTeamList(pageIndex , pageSize);
                     }
                 }
             }

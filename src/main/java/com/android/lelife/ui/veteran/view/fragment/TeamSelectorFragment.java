@@ -65,7 +65,7 @@ public class TeamSelectorFragment extends BaseFragment {
     BaseQuickAdapter adapter;
 
     //加入团队
-    public static int JOIN_TEAM;
+    public static int JOIN_TEAM = 2;
 
     //活动ID
     private Long activityBaseId;

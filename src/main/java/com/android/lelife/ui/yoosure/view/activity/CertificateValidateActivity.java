@@ -331,8 +331,6 @@ public class CertificateValidateActivity extends BaseActivity {
         //在 src的右下角画入水印
         cv.drawBitmap(wm, null, rect, null);
 
-        cv.restore();
-
         return newBitmap;
     }
 

@@ -250,7 +250,7 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
         List<StMoment> momentList = new ArrayList<>();
 
         // The adapter gets the activity handler so item actions can post the messages handled
-        // below (0 preview, 7 delete).
+        // below (0 preview, 7 delete; author, follow and thumb-up through onMomentAction).
         momentAdapter = new StMomentAdapter(R.layout.item_subscribe_dynamic, handler);
         recyclerView.setAdapter(momentAdapter);
 
@@ -432,6 +432,7 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            StMomentListActivity.onMomentAction(StMainActivity.this, msg);
             // 0：点击图片预览
             if (msg.what == 0) {
                 // Message 0 carries a JSONObject with "imgs" (the image list) and "pos" (the start

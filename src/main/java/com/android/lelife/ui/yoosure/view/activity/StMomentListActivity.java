@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.R;
 import com.android.lelife.api.ApiUtils;
 import com.android.lelife.base.BaseActivity;
+import com.android.lelife.ui.circle.model.bean.CmsCircleAuthor;
+import com.android.lelife.ui.circle.view.activity.AuthorMainPageActivity;
 import com.android.lelife.ui.circle.view.activity.CircleArticleAddActivity;
 import com.android.lelife.ui.university.view.activity.AuthenticationActivity;
 import com.android.lelife.ui.university.view.activity.StudentInfoActivity;
@@ -32,6 +34,7 @@ import com.android.lelife.ui.yoosure.model.bean.StMoment;
 import com.android.lelife.ui.yoosure.presenter.StMomentListPresenter;
 import com.android.lelife.ui.yoosure.view.adapter.StMomentAdapter;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.ToastUtils;
 import com.android.lelife.widget.WrapContentLinearLayoutManager;
 import com.android.lelife.widget.dialog.ImagePreviewDialog;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
@@ -39,6 +42,7 @@ import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -96,9 +100,11 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
 
     // handler类接收消息
     private android.os.Handler handler = new android.os.Handler() {
-        // The adapter posts here: what 0 opens an image preview, DELETE_MOMENT deletes a moment.
+        // The adapter posts here: what 0 opens an image preview, DELETE_MOMENT deletes a moment, and
+        // onMomentAction takes the author, follow and thumb-up taps.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            onMomentAction(StMomentListActivity.this, msg);
             if (msg.what == 0) {
                 JSONObject obj = (JSONObject) msg.obj;
                 // Expects a JSONObject with an "imgs" list and a "pos" start index. An empty or
@@ -179,6 +185,52 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
             }
         }
     };
+
+    /**
+     * StMomentAdapter 的 5（作者主页）、20/21（关注/取关作者）、22（点赞/取消点赞，obj 带点击前的状态），
+     * 本页与游学首页共用
+     */
+    static void onMomentAction(final BaseActivity activity, Message msg) {
+        if (msg.what == 5) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("obj", (CmsCircleAuthor) msg.obj);
+            activity.startActivity(AuthorMainPageActivity.class, bundle);
+            return;
+        }
+        if (msg.what != 20 && msg.what != 21 && msg.what != 22) {
+            return;
+        }
+        StMomentModel model = StMomentModel.getInstance();
+        String token = ApiUtils.getAuthorization();
+        Observable<JSONObject> request;
+        if (msg.what == 22) {
+            StMoment moment = (StMoment) msg.obj;
+            request = moment.getThumbuped() ? model.cancelStar(token, moment.getMomentId()) : model.stMomentStar(token, moment.getMomentId());
+        } else {
+            request = msg.what == 20 ? model.stMomentleSubscribe(token, (Long) msg.obj) : model.stMomentleUnSubscribe(token, (Long) msg.obj);
+        }
+        request.subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONObject>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.e(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(JSONObject obj) {
+                        if (obj.getInteger("code") == 401) {
+                            activity.toLogin();
+                        } else if (obj.getInteger("code") != 0) {
+                            ToastUtils.showShort(obj.getString("msg"));
+                        }
+                    }
+                });
+    }
 
     @Override
     public int getContentView() {

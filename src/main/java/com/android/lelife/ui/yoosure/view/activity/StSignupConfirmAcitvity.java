@@ -438,6 +438,16 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                 checkbox_teamDeclare.setChecked(checked);
             }
         });
+        //签署免责协议
+        textView_holdHarmless.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("model", CertificateValidateActivity.SIGN);
+                bundle.putSerializable("objkey", objVal);
+                startActivityForResult(CertificateValidateActivity.class, bundle, resultCode_holdHarmless);
+            }
+        });
     }
 
     @Override

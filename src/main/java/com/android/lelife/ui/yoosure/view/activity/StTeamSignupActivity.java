@@ -403,8 +403,8 @@ public class StTeamSignupActivity extends BaseActivity {
     }
 
     /**
-     * Fills the record's health report with the image at that URI, as a quality-100 JPEG in
-     * Base64. Nothing is set when there is no enrollment info or no health report URI.
+     * Fills the record's health report (a URI) and signed disclaimer (a file path) as quality-100
+     * JPEGs in Base64. Nothing is set when there is no enrollment info or no such image.
      */
     private void getUploadData(StEnrollRecord mod) throws IOException {
         if (yoosureInfo == null) return;
@@ -419,6 +419,11 @@ public class StTeamSignupActivity extends BaseActivity {
             Bitmap bitmap1 = AppUtil.getBitmapFormUri(this, Uri.parse(imageOne));
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             mod.setHealthReport(Base64.encode(baos.toByteArray()));
+        }
+        if (!StringUtils.isEmpty(imageTwo)) {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            AppUtil.getBitmapFormUri(this, AppUtil.getImageContentUri(this, new File(imageTwo))).compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            mod.setDisclaimerAgreement(Base64.encode(baos.toByteArray()));
         }
     }
 

@@ -1,0 +1,84 @@
+package com.android.lelife.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.lelife.AppTestSupport;
+import com.android.lelife.R;
+import com.android.lelife.ui.circle.view.activity.AuthorMainPageActivity;
+import com.android.lelife.ui.circle.view.activity.MomentRecordActivity;
+import com.android.lelife.ui.circle.view.activity.ShortVideoPlayFullScreenActivity;
+import com.android.lelife.ui.circle.view.fragment.UserCenterFragment;
+import com.android.lelife.ui.home.view.activity.LoginActivity;
+import com.android.lelife.ui.home.view.activity.MainActivity;
+import com.android.lelife.ui.yoosure.view.activity.StMomentContentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/** K7: browse records, the latest view first; without a login the screen sends the user to log in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MomentRecordTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetBackend();
+    }
+
+    @Test
+    public void recordsListTheMomentsIViewedLatestFirst() {
+        AppTestSupport.login();
+        MainActivity main = CircleUi.circleTab();
+        CircleUi.tab(main, "个人主页");
+        View home = CircleUi.fragment(main, UserCenterFragment.class).getView();
+        home.findViewById(R.id.relativeLayout_vistor).performClick();
+        MomentRecordActivity records = CircleUi.next(main, MomentRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView_data);
+        AppTestSupport.await(() -> CircleUi.shows(list, "太极拳入门"));
+        assertEquals("[广场舞《最炫民族风》分解教学, 太极拳入门：起势与呼吸]", CircleUi.names(list, R.id.tvTitle).toString());
+        assertEquals("[视频, 文章]", CircleUi.names(list, R.id.textView_tag).toString());
+
+        // the video plays in the full-screen player; reading the article puts it on top
+        CircleUi.row(list, "广场舞《最炫民族风》分解教学").performClick();
+        ShortVideoPlayFullScreenActivity player = CircleUi.next(records, ShortVideoPlayFullScreenActivity.class);
+        AppTestSupport.await(() -> moment(1323).getIntValue("clicks") == 231);
+        assertTrue(((TextView) player.findViewById(R.id.textView_title)).getText().toString().startsWith("广场舞"));
+        CircleUi.row(list, "太极拳入门").performClick();
+        CircleUi.next(records, StMomentContentActivity.class);
+        AppTestSupport.await(() -> moment(1322).getIntValue("clicks") == 89);
+        records.initData();
+        AppTestSupport.await(() -> CircleUi.names(list, R.id.tvTitle).size() == 2);
+        assertEquals("[太极拳入门：起势与呼吸, 广场舞《最炫民族风》分解教学]", CircleUi.names(list, R.id.tvTitle).toString());
+
+        // the author opens their page
+        CircleUi.inRow(list, "太极拳入门", R.id.linearLayout_author).performClick();
+        AuthorMainPageActivity author = CircleUi.next(records, AuthorMainPageActivity.class);
+        AppTestSupport.await(() -> CircleUi.shows(author.getWindow().getDecorView(), "陈奶奶"));
+    }
+
+    private static JSONObject moment(long momentId) {
+        return Backend.store().find("moment", "momentId", momentId);
+    }
+
+    @Test
+    public void withoutALoginTheRecordsAskToLogIn() {
+        MomentRecordActivity records = Robolectric.buildActivity(MomentRecordActivity.class).setup().get();
+        AppTestSupport.await(() -> CircleUi.dialog() != null);
+        CircleUi.tapDialog("确定");
+        AppTestSupport.await(() -> true);
+        assertEquals(LoginActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
+}

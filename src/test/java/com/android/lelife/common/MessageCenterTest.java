@@ -1,0 +1,108 @@
+package com.android.lelife.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.lelife.AppTestSupport;
+import com.android.lelife.R;
+import com.android.lelife.bean.ArticleBean;
+import com.android.lelife.ui.article.view.activity.ArticleContentActivity;
+import com.android.lelife.ui.home.view.activity.LoginActivity;
+import com.android.lelife.ui.home.view.activity.MainActivity;
+import com.android.lelife.ui.home.view.activity.MsgListActivity;
+import com.android.lelife.widget.dialog.CenterConfirmDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Store;
+
+/** H7: the message center's types with unread counts, one type's history, clearing. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetBackend();
+    }
+
+    @Test
+    public void typesWithUnreadCountsAHistoryAndClearing() {
+        Screens.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.tv_unreadnum);
+        AppTestSupport.await(() -> badge.isShown() && "4".equals(badge.getText().toString()));
+        main.findViewById(R.id.radioButton_news).performClick();
+        View center = Screens.shownFragment(main).getView();
+        AppTestSupport.await(() -> Screens.texts(center).contains("系统消息"));
+        View system = (View) Screens.text(center, "系统消息").getParent().getParent();
+        assertEquals("2", ((TextView) system.findViewById(R.id.tv_unreadnum)).getText().toString());
+        assertTrue(Screens.texts(center).containsAll(java.util.Arrays.asList("物流通知", "文章资讯", "老年大学")));
+
+        // a type's history: reading it marks it read
+        Screens.click(Screens.text(center, "系统消息"));
+        Intent intent = Screens.nextStartedForResult(main);
+        assertEquals(MsgListActivity.class.getName(), Screens.className(intent));
+        assertEquals(5, intent.getIntExtra("msgType", -1));
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get();
+        View listView = list.getWindow().getDecorView();
+        AppTestSupport.await(() -> Screens.texts(listView).containsAll(java.util.Arrays.asList("欢迎使用乐生活", "您的账户已开通钱包")));
+        assertTrue(Backend.store().find("pushMsg", "msgId", 1).getBooleanValue("read"));
+
+        // clearing the type empties the list
+        list.findViewById(R.id.textView_right).performClick();
+        Screens.awaitDialog(CenterConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
+        assertEquals("清空成功", Screens.alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppTestSupport.await(() -> !Screens.texts(listView).contains("欢迎使用乐生活"));
+        assertTrue(Backend.store().where("pushMsg", x -> Store.same(x.get("msgType"), 5)).isEmpty());
+
+        // back in the center the type is gone; clearing all leaves nothing
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        AppTestSupport.await(() -> !Screens.texts(center).contains("系统消息"));
+        center.findViewById(R.id.textView_right).performClick();
+        Screens.awaitDialog(CenterConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
+        assertEquals("清空成功", Screens.alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppTestSupport.await(() -> Screens.texts(center).contains("暂无消息"));
+        assertTrue(Backend.store().where("pushMsg", x -> Store.same(x.get("userId"), 1)).isEmpty());
+        assertFalse(badge.isShown());
+    }
+
+    @Test
+    public void anArticleMessageOpensTheArticle() {
+        Screens.login();
+        Intent open = new Intent().putExtra("msgType", 0).putExtra("msgTitle", "文章资讯");
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
+        View listView = list.getWindow().getDecorView();
+        AppTestSupport.await(() -> Screens.texts(listView).contains("冬季养生从饮食开始"));
+        Screens.click(Screens.text(listView, "冬季养生从饮食开始"));
+        Intent next = Screens.nextStarted(list);
+        assertEquals(ArticleContentActivity.class.getName(), Screens.className(next));
+        assertEquals(8001L, (long) ((ArticleBean) next.getSerializableExtra("article")).getArticleId());
+    }
+
+    @Test
+    public void signedOutTheCenterAsksToLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radioButton_news).performClick();
+        View center = Screens.shownFragment(main).getView();
+        AppTestSupport.await(() -> Screens.texts(center).contains("请重新登录"));
+        Screens.text(center, "点击登录").performClick();
+        Intent intent = Screens.nextStartedForResult(main);
+        assertEquals(LoginActivity.class.getName(), Screens.className(intent));
+        assertEquals(401, intent.getIntExtra("code", 0));
+    }
+}

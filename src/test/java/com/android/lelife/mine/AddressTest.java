@@ -1,0 +1,116 @@
+package com.android.lelife.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.lelife.AppTestSupport;
+import com.android.lelife.R;
+import com.android.lelife.api.Constant;
+import com.android.lelife.ui.home.view.activity.LoginActivity;
+import com.android.lelife.ui.mine.model.bean.AddressBean;
+import com.android.lelife.ui.mine.view.activity.AddAddressActivity;
+import com.android.lelife.ui.mine.view.activity.AddressListActivity;
+import com.android.lelife.ui.mine.view.activity.DistrictSelectorActivity;
+import com.android.lelife.utils.SPUtils;
+import com.android.lelife.widget.SwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.Backend;
+
+/** M5: the address list; add, edit, delete, set default and choose. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetBackend();
+        AppTestSupport.login();
+    }
+
+    private static List<JSONObject> addresses() {
+        return Backend.store().where("mine_address", x -> x.getLongValue("userId") == 1);
+    }
+
+    @Test
+    public void addADefaultAddressThenEditAndDeleteOne() {
+        AddressListActivity list = MineTestSupport.open(AddressListActivity.class);
+        MineTestSupport.row(MineTestSupport.list(list), "东直门南大街1号");
+
+        MineTestSupport.click(list, R.id.linearLayout_bottom);
+        AddAddressActivity add = MineTestSupport.follow(list, AddAddressActivity.class);
+        MineTestSupport.click(add, R.id.rv_save_enroll);
+        assertEquals("请填写收货人", MineTestSupport.answerDialog());
+        ((EditText) add.findViewById(R.id.address_name)).setText("王芳");
+        ((EditText) add.findViewById(R.id.address_mobile)).setText("13900000066");
+        MineTestSupport.click(add, R.id.address_select_area);
+        DistrictSelectorActivity districts = MineTestSupport.follow(add, DistrictSelectorActivity.class);
+        MineTestSupport.chooseDistrict(districts, "北京市", "北京市", "西城区");
+        MineTestSupport.returnResult(add, districts);
+        ((EditText) add.findViewById(R.id.address_detail)).setText("金融街9号");
+        ((SwitchButton) add.findViewById(R.id.switchButton_defaultAddress)).setState(true);
+        MineTestSupport.click(add, R.id.rv_save_enroll);
+        MineTestSupport.answerDialog();
+        MineTestSupport.returnResult(list, add);
+
+        View added = MineTestSupport.row(MineTestSupport.list(list), "金融街9号");
+        assertEquals("北京市北京市西城区金融街9号", MineTestSupport.text(added, R.id.tv_address));
+        assertEquals(View.VISIBLE, added.findViewById(R.id.textView_defaultAddress).getVisibility());
+        assertEquals(3, addresses().size());
+        for (JSONObject a : addresses()) {
+            assertEquals("王芳".equals(a.getString("name")) ? 1 : 0, a.getIntValue("defaultStatus"));
+        }
+
+        // edit the Shanghai address
+        MineTestSupport.row(MineTestSupport.list(list), "南京东路100号").findViewById(R.id.linearLayout_editAddress).performClick();
+        AddAddressActivity edit = MineTestSupport.follow(list, AddAddressActivity.class);
+        AppTestSupport.await(() -> "南京东路100号".equals(MineTestSupport.text(edit, R.id.address_detail)));
+        assertEquals("上海市上海市黄浦区", MineTestSupport.text(edit, R.id.tv_address_area));
+        ((EditText) edit.findViewById(R.id.address_detail)).setText("南京东路200号");
+        MineTestSupport.click(edit, R.id.rv_save_enroll);
+        MineTestSupport.answerDialog();
+        assertEquals("南京东路200号", Backend.store().find("mine_address", "id", 2002).getString("detailAddress"));
+        assertEquals(310101L, Backend.store().find("mine_address", "id", 2002).getLongValue("districtId"));
+
+        // a long press asks before deleting
+        MineTestSupport.returnResult(list, edit);
+        MineTestSupport.row(MineTestSupport.list(list), "南京东路200号").findViewById(R.id.linearLayout_content).performLongClick();
+        MineTestSupport.answerDialog();
+        AppTestSupport.await(() -> addresses().size() == 2);
+        assertNull(Backend.store().find("mine_address", "id", 2002));
+    }
+
+    @Test
+    public void checkoutChoosesAnAddressFromTheList() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("chooseAble", true);
+        AddressListActivity list = MineTestSupport.open(AddressListActivity.class, extras);
+        MineTestSupport.row(MineTestSupport.list(list), "南京东路100号").findViewById(R.id.linearLayout_content).performClick();
+        AppTestSupport.await(list::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        AddressBean chosen = (AddressBean) shadowOf(list).getResultIntent().getSerializableExtra("address");
+        assertEquals(2002L, (long) chosen.getId());
+        assertEquals("黄浦区", chosen.getRegion());
+    }
+
+    @Test
+    public void aStaleLoginIsSentToLogin() {
+        SPUtils.getInstance().put(Constant.access_token, "stale");
+        AddressListActivity list = MineTestSupport.open(AddressListActivity.class);
+        assertTrue(MineTestSupport.answerDialog().contains("登录"));
+        assertEquals(LoginActivity.class.getName(), MineTestSupport.started(list));
+    }
+}

@@ -1,0 +1,221 @@
+package com.android.lelife.shop;
+
+import static com.android.lelife.shop.ShopTestSupport.extras;
+import static com.android.lelife.shop.ShopTestSupport.follow;
+import static com.android.lelife.shop.ShopTestSupport.holds;
+import static com.android.lelife.shop.ShopTestSupport.layout;
+import static com.android.lelife.shop.ShopTestSupport.open;
+import static com.android.lelife.shop.ShopTestSupport.row;
+import static com.android.lelife.shop.ShopTestSupport.shows;
+import static com.android.lelife.shop.ShopTestSupport.started;
+import static com.android.lelife.shop.ShopTestSupport.text;
+import static com.android.lelife.shop.ShopTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.android.lelife.AppTestSupport;
+import com.android.lelife.R;
+import com.android.lelife.ui.common.model.bean.BannerBean;
+import com.android.lelife.ui.home.view.activity.MainActivity;
+import com.android.lelife.ui.shop.view.activity.BannerProductsActivity;
+import com.android.lelife.ui.shop.view.activity.GoodsDetailActivity;
+import com.android.lelife.ui.shop.view.activity.PmsCommentDetailActivity;
+import com.android.lelife.ui.shop.view.activity.ProductCommentListActivity;
+import com.android.lelife.ui.shop.view.activity.ProductQueryResultActivity;
+import com.android.lelife.ui.shop.view.activity.ShopHomeActivity;
+import com.android.lelife.ui.shop.view.activity.ShopProductListActivity;
+import com.android.lelife.ui.shop.view.activity.StoreInfoActivity;
+import com.android.lelife.ui.shop.view.activity.StoreProductsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S1 shop home, S2 categories, S3 search, S4 product detail, S12 banner products, S13 store page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopBrowseTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetBackend();
+    }
+
+    /** The view that takes the tap on the text (the text view or the nearest parent with a listener). */
+    static View tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppTestSupport.await(() -> true);
+        return view;
+    }
+
+    /** The position of the list's row that shows the text, or -1. */
+    private static int index(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holds(list.getChildAt(i), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void s1_theHomeGridOpensTheShopWithBannersCategoriesFlashSaleAndRecommendations() {
+        MainActivity main = open(MainActivity.class, null);
+        layout(main.getWindow().getDecorView());
+        tap(main.getWindow().getDecorView(), "乐购");
+        ShopHomeActivity shop = follow(main, ShopHomeActivity.class);
+        shows(shop, "推荐商品");
+        shows(shop, "老年智能手表");
+        shows(shop, "数码家电");
+        shows(shop, "限时秒杀");
+        shows(shop, "百花蜂蜜礼盒 秒杀");
+        assertFalse(holds(shop.getWindow().getDecorView(), "颈椎按摩坐垫"));
+
+        // a category of the grid lists its products
+        tap(shop.getWindow().getDecorView(), "数码家电");
+        Intent list = started(shop, ShopProductListActivity.class);
+        assertEquals(1002, list.getLongExtra("categoryId", 0));
+        // a recommended product opens its detail
+        tap(shop.getWindow().getDecorView(), "东北有机大米");
+        assertEquals(5001, started(shop, GoodsDetailActivity.class).getLongExtra("productId", 0));
+    }
+
+    @Test
+    public void s2_categoriesListTheirProductsSubCategoriesAndOffers() {
+        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        shop.findViewById(R.id.radioButton_news).performClick();
+        AppTestSupport.await(() -> true);
+        RecyclerView categories = shop.findViewById(R.id.recyclerView_category);
+        RecyclerView goods = shop.findViewById(R.id.recyclerView_goods);
+        // first the recommended products
+        row(goods, "东北有机大米");
+
+        row(categories, "粮油副食").findViewById(R.id.linearLayout_category).performClick();
+        row(goods, "百花蜂蜜礼盒");
+        assertTrue(ShopTestSupport.find(goods, "老年智能手表") == null);
+
+        // 休闲食品 shows its sub-categories; one opens its product list
+        row(categories, "休闲食品").findViewById(R.id.linearLayout_category).performClick();
+        row(goods, "茶叶").findViewById(R.id.linearLayout_content).performClick();
+        ShopProductListActivity teas = follow(shop, ShopProductListActivity.class);
+        assertEquals("茶叶", text(teas, R.id.textView_title));
+        row(teas.findViewById(R.id.recyclerView_data), "西湖龙井");
+
+        // 惠生活 lists offers; one with several products opens them
+        row(categories, "惠生活").findViewById(R.id.linearLayout_category).performClick();
+        row(goods, "冬季暖心专场").findViewById(R.id.linearLayout_content).performClick();
+        BannerBean offer = (BannerBean) started(shop, BannerProductsActivity.class).getSerializableExtra("banner");
+        assertEquals("5003,5004", offer.getProductIds());
+    }
+
+    @Test
+    public void s3_searchFindsProductsByName() {
+        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        shop.findViewById(R.id.relativeLayout_query).performClick();
+        ProductQueryResultActivity query = follow(shop, ProductQueryResultActivity.class);
+        RecyclerView results = query.findViewById(R.id.recyclerView_data);
+        // opened with an empty keyword it lists everything, a page at a time
+        row(results, "西湖龙井");
+        AppTestSupport.await(() -> {
+            layout(results);
+            return results.getChildCount() == ShopTestSupport.rows("product", x -> true).size();
+        });
+
+        ((EditText) query.findViewById(R.id.editText_query)).setText("手表");
+        query.findViewById(R.id.textView_query).performClick();
+        AppTestSupport.await(() -> {
+            layout(results);
+            return ShopTestSupport.find(results, "老年智能手表") != null && ShopTestSupport.find(results, "西湖龙井") == null;
+        });
+        ShopTestSupport.find(results, "老年智能手表").performClick();
+        assertEquals(5002, started(query, GoodsDetailActivity.class).getLongExtra("productId", 0));
+
+        // nothing found shows so
+        EditText box = query.findViewById(R.id.editText_query);
+        box.setText("电视机");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // (not laid out meanwhile: the screen clears its rows without telling the list)
+        AppTestSupport.await(() -> holds(query.getWindow().getDecorView(), "未找到符合条件的商品"));
+    }
+
+    @Test
+    public void s4_productDetailShowsPriceCommentsAndItsStore() {
+        ShopTestSupport.login();
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, extras("productId", 5001L));
+        shows(detail, "东北有机大米");
+        shows(detail, "¥59.90");
+        shows(detail, "用户评价(2)");
+        shows(detail, "物流有点慢");
+        shows(detail, "东直门南大街1号");
+        assertEquals("1", text(detail, R.id.textView_cartCount));
+
+        // the comments: all of them, then the good ones; one opens with its reply
+        detail.findViewById(R.id.linearLayout_more).performClick();
+        ProductCommentListActivity comments = follow(detail, ProductCommentListActivity.class);
+        RecyclerView list = comments.findViewById(R.id.recyclerView_data);
+        row(list, "米很香");
+        row(list, "物流有点慢");
+        comments.findViewById(R.id.bt_highScore).performClick();
+        AppTestSupport.await(() -> {
+            layout(list);
+            return ShopTestSupport.find(list, "物流有点慢") == null && ShopTestSupport.find(list, "米很香") != null;
+        });
+        ShopTestSupport.find(list, "米很香").findViewById(R.id.linearLayout_content).performClick();
+        PmsCommentDetailActivity comment = follow(comments, PmsCommentDetailActivity.class);
+        shows(comment, "感谢您的好评");
+
+        // the store row opens the store
+        detail.findViewById(R.id.linearLayout_store).performClick();
+        assertEquals(3001, started(detail, StoreProductsActivity.class).getLongExtra("storeId", 0));
+    }
+
+    @Test
+    public void s12_aBannerWithSeveralProductsListsThem() {
+        BannerBean banner = new BannerBean();
+        banner.setTitle("粮油节 满减");
+        banner.setProductIds("5001,5004");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("banner", banner);
+        BannerProductsActivity products = open(BannerProductsActivity.class, bundle);
+        RecyclerView list = products.findViewById(R.id.recyclerView_data);
+        row(list, "东北有机大米");
+        row(list, "百花蜂蜜礼盒").performClick();
+        assertEquals(5004, started(products, GoodsDetailActivity.class).getLongExtra("productId", 0));
+        assertTrue(ShopTestSupport.find(list, "老年智能手表") == null);
+    }
+
+    @Test
+    public void s13_theStorePageListsItsProductsSortedAndItsInfo() {
+        StoreProductsActivity store = open(StoreProductsActivity.class, extras("storeId", 3001L));
+        shows(store, "乐生活自营店");
+        RecyclerView list = store.findViewById(R.id.recyclerView_data);
+        row(list, "老年智能手表");
+        row(list, "东北有机大米");
+        assertTrue(ShopTestSupport.find(list, "西湖龙井") == null);
+        assertTrue(index(list, "东北有机大米") < index(list, "老年智能手表"));
+        // sorted by price, dearest first
+        store.findViewById(R.id.linearLayout_price).performClick();
+        AppTestSupport.await(() -> {
+            layout(list);
+            return index(list, "老年智能手表") >= 0 && index(list, "老年智能手表") < index(list, "颈椎按摩坐垫")
+                    && index(list, "颈椎按摩坐垫") < index(list, "东北有机大米");
+        });
+
+        store.findViewById(R.id.linearLayout_more).performClick();
+        StoreInfoActivity info = follow(store, StoreInfoActivity.class);
+        shows(info, "北京市东城区东直门南大街1号");
+        shows(info, "01088886666");
+        shows(info, "北京市·北京市·东城区");
+    }
+}

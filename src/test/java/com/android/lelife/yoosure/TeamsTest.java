@@ -1,0 +1,109 @@
+package com.android.lelife.yoosure;
+
+import static com.android.lelife.yoosure.SignupTest.awaitStarted;
+import static com.android.lelife.yoosure.SignupTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.lelife.AppTestSupport;
+import com.android.lelife.R;
+import com.android.lelife.ui.yoosure.view.activity.StMemberInfoActivity;
+import com.android.lelife.ui.yoosure.view.activity.StMemberListActivity;
+import com.android.lelife.ui.yoosure.view.activity.StRecordListActivity;
+import com.android.lelife.ui.yoosure.view.activity.StSignupPayActivity;
+import com.android.lelife.ui.yoosure.view.activity.StTeamInfoActivity;
+import com.android.lelife.ui.yoosure.view.activity.StTeamListActivity;
+import com.android.lelife.ui.yoosure.view.activity.StTeamSignupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/** Y5: the user's teams, a team, its members and a member; the leader edits the team or removes a member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class TeamsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetBackend();
+        Screens.login();
+        Screens.grant(Manifest.permission.CALL_PHONE);
+    }
+
+    @Test
+    public void aTeamItsMembersThenAMemberIsCalled() {
+        StTeamInfoActivity team = teamPage();
+        AppTestSupport.await(() -> Screens.shows(team, "洱海骑行研学"));
+        Screens.tap(team, "洱海骑行研学");
+        StMemberListActivity members = open(StMemberListActivity.class, awaitStarted(team));
+        AppTestSupport.await(() -> Screens.shows(members, "李芳"));
+        assertTrue(Screens.shows(members, "领队"));
+        assertFalse(Screens.shows(members, "移出团队"));
+
+        Screens.tap(members, "李芳");
+        StMemberInfoActivity member = open(StMemberInfoActivity.class, awaitStarted(members));
+        AppTestSupport.await(() -> Screens.shows(member, "13800000002"));
+        Screens.tap(member, "13800000002");
+        Screens.tapDialog("确定");
+        Intent call = shadowOf(member).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+    }
+
+    @Test
+    public void theLeaderEditsTheTeam() {
+        StTeamInfoActivity team = teamPage();
+        Screens.tap(team, "洱海骑行队");
+        Intent toEdit = shadowOf(team).getNextStartedActivity();
+        StTeamSignupActivity edit = open(StTeamSignupActivity.class, toEdit);
+        assertEquals("EH2024", ((EditText) edit.findViewById(R.id.editText_inviteCode)).getText().toString());
+        ((EditText) edit.findViewById(R.id.editText_teamName)).setText("洱海慢骑队");
+        ((EditText) edit.findViewById(R.id.editText_memberCount)).setText("8");
+        edit.findViewById(R.id.relativeLayout_confirm).performClick();
+        AppTestSupport.await(edit::isFinishing);
+        shadowOf(team).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        AppTestSupport.await(() -> Screens.shows(team, "洱海慢骑队"));
+        assertEquals(8, Backend.store().find("yoosure_team", "teamId", 502).getIntValue("upperLimit"));
+    }
+
+    @Test
+    public void theLeaderRemovesAMemberWhoHasNotPaid() {
+        StRecordListActivity records = open(StRecordListActivity.class, Screens.tile(StRecordListActivity.class, "报名记录"));
+        AppTestSupport.await(() -> Screens.shows(records, "洱海骑行研学"));
+        Screens.tap(records, "洱海骑行研学");
+        StSignupPayActivity pay = open(StSignupPayActivity.class, awaitStarted(records));
+        AppTestSupport.await(() -> Screens.shows(pay, "洱海骑行队"));
+        Screens.tap(pay, "查看团队");
+        StMemberListActivity members = open(StMemberListActivity.class, shadowOf(pay).getNextStartedActivity());
+        AppTestSupport.await(() -> Screens.shows(members, "移出团队"));
+        Screens.tapIn(members, "李芳", "移出团队");
+        Screens.tapDialog("确定");
+        AppTestSupport.await(() -> Screens.shows(members, "张明") && !Screens.shows(members, "李芳"));
+        assertNull(Backend.store().find("yoosure_team_member", "relationId", 603));
+        assertEquals(-1, Backend.store().find("yoosure_record", "recordId", 705).getIntValue("status"));
+    }
+
+    /** The grid's "我的团队", then the user's team. */
+    private StTeamInfoActivity teamPage() {
+        StTeamListActivity teams = open(StTeamListActivity.class, Screens.tile(StTeamListActivity.class, "我的团队"));
+        AppTestSupport.await(() -> Screens.shows(teams, "洱海骑行队"));
+        assertFalse(Screens.shows(teams, "银发研学队"));
+        Screens.tap(teams, "洱海骑行队");
+        StTeamInfoActivity team = open(StTeamInfoActivity.class, awaitStarted(teams));
+        AppTestSupport.await(() -> Screens.shows(team, "邀请码：EH2024"));
+        return team;
+    }
+}

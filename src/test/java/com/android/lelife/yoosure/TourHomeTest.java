@@ -1,0 +1,107 @@
+package com.android.lelife.yoosure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.android.lelife.AppTestSupport;
+import com.android.lelife.R;
+import com.android.lelife.ui.yoosure.view.activity.StCollegeSelectorActivity;
+import com.android.lelife.ui.yoosure.view.activity.StMainActivity;
+import com.android.lelife.ui.yoosure.view.activity.StSelectorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/**
+ * Y1: the tour home. On the first run it asks for a college: the selector offers the one nearest
+ * to the located place (the AMap client gets no fix in Robolectric, so the test hands the fix to
+ * the screen's location listener as the device would), or a region's college.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class TourHomeTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetBackend();
+        Screens.grant(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void firstRunPicksTheNearestCollegeThenShowsItsBannerAndMoments() {
+        Screens.login();
+        StMainActivity main = Robolectric.buildActivity(StMainActivity.class, Screens.tile(StMainActivity.class, "我要游学")).setup().get();
+        Intent toSelector = shadowOf(main).getNextStartedActivity();
+        assertEquals(StSelectorActivity.class.getName(), toSelector.getComponent().getClassName());
+
+        StSelectorActivity selector = Robolectric.buildActivity(StSelectorActivity.class, toSelector).setup().get();
+        selector.onLocationChanged(fix(25.03, 102.70));
+        TextView nearest = selector.findViewById(R.id.textView_mainSchoolName);
+        AppTestSupport.await(() -> nearest.getText().length() > 0);
+        assertEquals("昆明游学学院", nearest.getText().toString());
+        assertTrue(Screens.shows(selector, "丽江游学学院"));
+
+        selector.findViewById(R.id.linearLayout_college).performClick();
+        assertTrue(selector.isFinishing());
+        shadowOf(main).receiveResult(toSelector, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        AppTestSupport.await(() -> Screens.shows(main, "滇池看海鸥"));
+        assertEquals("昆明游学学院", ((TextView) main.findViewById(R.id.textView_title)).getText().toString());
+        assertTrue(Screens.shows(main, "游学安全须知"));
+        assertTrue(Screens.shows(main, "石林游学第一天"));
+
+        // following the author and starring a moment from the home reach the server
+        Screens.tapIn(main, "滇池看海鸥，一年一度的约会", "+ 关注");
+        Screens.row(main, "滇池看海鸥，一年一度的约会").findViewById(R.id.linearLayout_thumbup).performClick();
+        AppTestSupport.await(() -> !Backend.store().where("moment_follow", x -> x.getLongValue("userId") == 1 && x.getLongValue("authorId") == 2).isEmpty()
+                && !Backend.store().where("moment_star", x -> x.getLongValue("userId") == 1 && x.getLongValue("momentId") == 1101).isEmpty());
+        assertEquals(2, Backend.store().find("moment", "momentId", 1101).getIntValue("starCount"));
+
+        // the next start remembers the college
+        StMainActivity again = Robolectric.buildActivity(StMainActivity.class, Screens.tile(StMainActivity.class, "我要游学")).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        AppTestSupport.await(() -> Screens.shows(again, "滇池看海鸥"));
+    }
+
+    @Test
+    public void withoutAFixTheRegionPickerChoosesTheCollegeWhoseStationsAreListed() {
+        StSelectorActivity selector = Robolectric.buildActivity(StSelectorActivity.class).setup().get();
+        AMapLocation failed = fix(0, 0);
+        failed.setErrorCode(12);
+        selector.onLocationChanged(failed);
+        Intent toRegions = shadowOf(selector).getNextStartedActivity();
+        assertEquals(StCollegeSelectorActivity.class.getName(), toRegions.getComponent().getClassName());
+
+        StCollegeSelectorActivity regions = Robolectric.buildActivity(StCollegeSelectorActivity.class, toRegions).setup().get();
+        AppTestSupport.await(() -> Screens.shows(regions, "大理游学学院"));
+        assertFalse(Screens.shows(regions, "滇池研学站"));
+        Screens.tap(regions, "昆明游学学院");
+        shadowOf(selector).receiveResult(toRegions, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+        AppTestSupport.await(() -> Screens.shows(selector, "石林研学站"));
+        assertEquals("昆明游学学院", ((TextView) selector.findViewById(R.id.textView_mainSchoolName)).getText().toString());
+        assertTrue(Screens.shows(selector, "滇池研学站"));
+        assertFalse(Screens.shows(selector, "大理游学学院"));
+    }
+
+    static AMapLocation fix(double lat, double lng) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setErrorCode(0);
+        return location;
+    }
+}
