@@ -547,7 +547,12 @@ public final class YoosureEndpoints {
             moment.put("userId", user.get("userId"));
             moment.put("title", title == null || title.trim().isEmpty() ? content : title);
             moment.put("content", content);
-            moment.put("imageVos", body.getString("images"));
+            JSONArray images = body.getString("images") == null ? new JSONArray() : JSON.parseArray(body.getString("images"));
+            for (Object image : images) {
+                // pictures come as base64 and are kept as files the lists can show
+                ((JSONObject) image).put("src", saveImage(s, ((JSONObject) image).getString("src")));
+            }
+            moment.put("imageVos", images.toJSONString());
             moment.put("type", body.getIntValue("type"));
             moment.put("categoryId", body.get("categoryId"));
             moment.put("lat", body.get("lat"));
@@ -583,6 +588,21 @@ public final class YoosureEndpoints {
         });
 
         // 评论列表: top comments with their first replies, and the reader's star and follow
+        // 动态详情页 (the moment page's WebView): its title, text and pictures
+        b.get("api/cms/moment/{momentId}", r -> {
+            JSONObject moment = s.get("moment", "momentId", r.path("momentId"), "动态不存在");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
+                    .append(moment.getString("title")).append("</h3><p>")
+                    .append(moment.getString("content") == null ? "" : moment.getString("content")).append("</p>");
+            String images = moment.getString("imageVos");
+            if (images != null && images.startsWith("[")) {
+                for (Object image : JSON.parseArray(images)) {
+                    html.append("<img src=\"").append(((JSONObject) image).getString("src")).append("\" width=\"100%\"/>");
+                }
+            }
+            return Backend.Raw.html(html.append("</body></html>").toString());
+        });
+
         b.get("api/cms/moment/{momentId}/comments", r -> {
             JSONObject viewer = r.userOrNull();
             JSONObject moment = s.get("moment", "momentId", r.path("momentId"), "动态不存在");
