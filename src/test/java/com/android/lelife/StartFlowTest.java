@@ -27,7 +27,6 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +54,7 @@ public class StartFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
-        Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        Activity start = Ui.build(StartActivity.class, launch);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProtocolDialog && dialog.isShowing());
@@ -64,7 +63,7 @@ public class StartFlowTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        FragmentActivity main = Ui.build(MainActivity.class, next);
         AppTestSupport.await(() -> true);
         assertShown(main, HomeFragment.class);
         main.findViewById(R.id.radioButton_news).performClick();
@@ -78,7 +77,7 @@ public class StartFlowTest {
 
         // a second start skips the dialog, and its skip button opens the main screen
         ShadowDialog.reset();
-        Activity again = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        Activity again = Ui.build(StartActivity.class, launch);
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse(latest != null && latest.isShowing());
         again.findViewById(R.id.relativeLayout_jump).performClick();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.circle.view.activity.CirCleListActivity;
 import com.android.lelife.ui.circle.view.activity.CircleInfoPageActivity;
 import com.android.lelife.ui.circle.view.fragment.FindFragment;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-
-import backend.Backend;
 import backend.Store;
 
 /** K3: discover circles, join and quit one, a circle's page with latest and hot, share it. */
@@ -39,12 +38,12 @@ public class CircleFindTest {
     public void joinACircleFromDiscoverThenItsPageSortsLikesFollowsAndShares() {
         MainActivity main = CircleUi.circleTab();
         CircleUi.tab(main, "发现");
-        FindFragment find = CircleUi.fragment(main, FindFragment.class);
+        FindFragment find = Ui.fragment(main, FindFragment.class);
         RecyclerView circles = find.getView().findViewById(R.id.recyclerView_vertical);
-        AppTestSupport.await(() -> CircleUi.shows(circles, "广场舞视频、队形和音乐分享"));
+        AppTestSupport.await(() -> Ui.shows(circles, "广场舞视频、队形和音乐分享"));
         // each circle with its latest moment; 书画天地 is joined already
         assertTrue(CircleUi.rowShows(circles, "以笔会友", R.id.linearLayout_joined));
-        assertTrue(CircleUi.shows(circles, "跳完广场舞合个影"));
+        assertTrue(Ui.shows(circles, "跳完广场舞合个影"));
 
         CircleUi.inRow(circles, "广场舞视频、队形和音乐分享", R.id.linearLayout_join).performClick();
         AppTestSupport.await(() -> member(1303));
@@ -53,10 +52,10 @@ public class CircleFindTest {
         CircleUi.inRow(circles, "广场舞视频、队形和音乐分享", R.id.linearLayout_content).performClick();
         CircleInfoPageActivity page = CircleUi.next(main, CircleInfoPageActivity.class);
         RecyclerView moments = page.findViewById(R.id.recycler_vertical);
-        AppTestSupport.await(() -> CircleUi.shows(moments, "广场舞《最炫民族风》分解教学"));
-        assertEquals("广场舞", ((TextView) page.findViewById(R.id.textView_circleTitle)).getText().toString());
-        assertEquals("2篇内容", ((TextView) page.findViewById(R.id.textView_worksCount)).getText().toString());
-        assertEquals("3人参与", ((TextView) page.findViewById(R.id.textView_joinCount)).getText().toString());
+        AppTestSupport.await(() -> Ui.shows(moments, "广场舞《最炫民族风》分解教学"));
+        assertEquals("广场舞", Ui.text(page, R.id.textView_circleTitle));
+        assertEquals("2篇内容", Ui.text(page, R.id.textView_worksCount));
+        assertEquals("3人参与", Ui.text(page, R.id.textView_joinCount));
         assertTrue(page.findViewById(R.id.linearLayout_joined).isShown());
         // latest first, then hot first
         assertEquals("[跳完广场舞合个影, 广场舞《最炫民族风》分解教学]", CircleUi.names(moments, R.id.tvTitle).toString());
@@ -80,20 +79,20 @@ public class CircleFindTest {
     public void quittingAHotCircleAsksFirstAndCancelKeepsIt() {
         MainActivity main = CircleUi.circleTab();
         CircleUi.tab(main, "发现");
-        FindFragment find = CircleUi.fragment(main, FindFragment.class);
+        FindFragment find = Ui.fragment(main, FindFragment.class);
         find.getView().findViewById(R.id.linearLayout_circleList).performClick();
         CirCleListActivity hot = CircleUi.next(main, CirCleListActivity.class);
         RecyclerView circles = hot.findViewById(R.id.recyclerView_data);
-        AppTestSupport.await(() -> CircleUi.shows(circles, "摄影之友"));
+        AppTestSupport.await(() -> Ui.shows(circles, "摄影之友"));
         assertEquals("[书画天地, 太极养生, 广场舞, 摄影之友, 游学动态]", CircleUi.names(circles, R.id.textView_title).toString());
 
         CircleUi.inRow(circles, "以笔会友", R.id.linearLayout_joined).performClick();
-        CircleUi.tapDialog("取消");
+        Ui.tapDialog("取消");
         AppTestSupport.await(() -> true);
         assertTrue(member(1301));
 
         CircleUi.inRow(circles, "以笔会友", R.id.linearLayout_joined).performClick();
-        CircleUi.tapDialog("确定");
+        Ui.tapDialog("确定");
         AppTestSupport.await(() -> !member(1301) && CircleUi.rowShows(circles, "以笔会友", R.id.linearLayout_join));
 
         // a search keeps to the circles whose name or summary has the word
@@ -104,6 +103,6 @@ public class CircleFindTest {
     }
 
     static boolean member(long categoryId) {
-        return !Backend.store().where("circle_member", x -> Store.same(x.get("categoryId"), categoryId) && Store.same(x.get("userId"), 1)).isEmpty();
+        return !Ui.rows("circle_member", x -> Store.same(x.get("categoryId"), categoryId) && Store.same(x.get("userId"), 1)).isEmpty();
     }
 }

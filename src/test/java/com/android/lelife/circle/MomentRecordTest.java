@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.circle.view.activity.AuthorMainPageActivity;
 import com.android.lelife.ui.circle.view.activity.MomentRecordActivity;
 import com.android.lelife.ui.circle.view.activity.ShortVideoPlayFullScreenActivity;
@@ -22,11 +22,8 @@ import com.android.lelife.ui.yoosure.view.activity.StMomentContentActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import backend.Backend;
 
 /** K7: browse records, the latest view first; without a login the screen sends the user to log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +40,11 @@ public class MomentRecordTest {
         AppTestSupport.login();
         MainActivity main = CircleUi.circleTab();
         CircleUi.tab(main, "个人主页");
-        View home = CircleUi.fragment(main, UserCenterFragment.class).getView();
+        View home = Ui.fragment(main, UserCenterFragment.class).getView();
         home.findViewById(R.id.relativeLayout_vistor).performClick();
         MomentRecordActivity records = CircleUi.next(main, MomentRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView_data);
-        AppTestSupport.await(() -> CircleUi.shows(list, "太极拳入门"));
+        AppTestSupport.await(() -> Ui.shows(list, "太极拳入门"));
         assertEquals("[广场舞《最炫民族风》分解教学, 太极拳入门：起势与呼吸]", CircleUi.names(list, R.id.tvTitle).toString());
         assertEquals("[视频, 文章]", CircleUi.names(list, R.id.textView_tag).toString());
 
@@ -55,7 +52,7 @@ public class MomentRecordTest {
         CircleUi.row(list, "广场舞《最炫民族风》分解教学").performClick();
         ShortVideoPlayFullScreenActivity player = CircleUi.next(records, ShortVideoPlayFullScreenActivity.class);
         AppTestSupport.await(() -> moment(1323).getIntValue("clicks") == 231);
-        assertTrue(((TextView) player.findViewById(R.id.textView_title)).getText().toString().startsWith("广场舞"));
+        assertTrue(Ui.text(player, R.id.textView_title).startsWith("广场舞"));
         CircleUi.row(list, "太极拳入门").performClick();
         CircleUi.next(records, StMomentContentActivity.class);
         AppTestSupport.await(() -> moment(1322).getIntValue("clicks") == 89);
@@ -66,18 +63,18 @@ public class MomentRecordTest {
         // the author opens their page
         CircleUi.inRow(list, "太极拳入门", R.id.linearLayout_author).performClick();
         AuthorMainPageActivity author = CircleUi.next(records, AuthorMainPageActivity.class);
-        AppTestSupport.await(() -> CircleUi.shows(author.getWindow().getDecorView(), "陈奶奶"));
+        AppTestSupport.await(() -> Ui.shows(author, "陈奶奶"));
     }
 
     private static JSONObject moment(long momentId) {
-        return Backend.store().find("moment", "momentId", momentId);
+        return Ui.row("moment", "momentId", momentId);
     }
 
     @Test
     public void withoutALoginTheRecordsAskToLogIn() {
-        MomentRecordActivity records = Robolectric.buildActivity(MomentRecordActivity.class).setup().get();
-        AppTestSupport.await(() -> CircleUi.dialog() != null);
-        CircleUi.tapDialog("确定");
+        MomentRecordActivity records = Ui.build(MomentRecordActivity.class);
+        AppTestSupport.await(() -> Ui.dialog() != null);
+        Ui.tapDialog("确定");
         AppTestSupport.await(() -> true);
         assertEquals(LoginActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }

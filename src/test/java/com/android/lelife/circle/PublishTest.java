@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Tip;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.circle.view.activity.ArticlePreviewActivity;
 import com.android.lelife.ui.circle.view.activity.CirCleEssayAddActivity;
 import com.android.lelife.ui.circle.view.activity.CirCleListActivity;
@@ -56,8 +56,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import backend.Backend;
-
 /** K8, K9, K10: publish a 说说, an article and a short video from the circle tab's add button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -74,22 +72,22 @@ public class PublishTest {
         MainActivity main = CircleUi.circleTab();
         CirCleEssayAddActivity essay = fromAddButton(main, R.id.linearLayout_saysay, CirCleEssayAddActivity.class);
         RecyclerView circles = essay.findViewById(R.id.recyclerView_vertical);
-        AppTestSupport.await(() -> CircleUi.shows(circles, "游学动态"));
+        AppTestSupport.await(() -> Ui.shows(circles, "游学动态"));
         assertEquals("[书画天地, 游学动态]", CircleUi.names(circles, R.id.textView_title).toString());
         CircleUi.inRow(circles, "书画天地", R.id.linearLayout_item).performClick();
-        assertEquals("书画天地", text(essay, R.id.textView_selectedCircle));
+        assertEquals("书画天地", Ui.text(essay, R.id.textView_selectedCircle));
 
         // a circle of all circles, chosen on the circle list in choose mode
         essay.findViewById(R.id.textView_moreCircle).performClick();
         CirCleListActivity choose = CircleUi.next(essay, CirCleListActivity.class);
         RecyclerView all = choose.findViewById(R.id.recyclerView_data);
-        AppTestSupport.await(() -> CircleUi.shows(all, "摄影之友"));
+        AppTestSupport.await(() -> Ui.shows(all, "摄影之友"));
         CircleUi.inRow(all, "摄影之友", R.id.linearLayout_content).performClick();
         returnTo(essay, choose);
-        assertEquals("摄影之友", text(essay, R.id.textView_selectedCircle));
+        assertEquals("摄影之友", Ui.text(essay, R.id.textView_selectedCircle));
 
         ((EditText) essay.findViewById(R.id.editText_content)).setText("秋游拍的照片");
-        assertEquals("6", text(essay, R.id.textView_inputFontNum));
+        assertEquals("6", Ui.text(essay, R.id.textView_inputFontNum));
 
         // a picture from the picker, then its preview
         RecyclerView pictures = essay.findViewById(R.id.recyclerView_data);
@@ -98,7 +96,7 @@ public class PublishTest {
         AppTestSupport.await(() -> pictures.getChildCount() == 2);
         pictures.getChildAt(0).findViewById(R.id.image).performClick();
         ImagePreViewActivity preview = CircleUi.next(essay, ImagePreViewActivity.class);
-        assertEquals("1/1", text(preview, R.id.number));
+        assertEquals("1/1", Ui.text(preview, R.id.number));
         preview.findViewById(R.id.textView_back).performClick();
         returnTo(essay, preview);
         assertEquals(2, pictures.getChildCount());
@@ -115,30 +113,30 @@ public class PublishTest {
         tip.setPostion(new LatLonPoint(39.943, 116.311));
         search.onGetInputtips(Arrays.asList(tip), 1000);
         RecyclerView tips = search.findViewById(R.id.recyclerView_data);
-        AppTestSupport.await(() -> CircleUi.shows(tips, "紫竹院公园"));
+        AppTestSupport.await(() -> Ui.shows(tips, "紫竹院公园"));
         CircleUi.inRow(tips, "紫竹院公园", R.id.linearLayout_content).performClick();
         returnTo(map, search);
         returnTo(essay, map);
-        assertEquals("紫竹院公园", text(essay, R.id.textView_location));
+        assertEquals("紫竹院公园", Ui.text(essay, R.id.textView_location));
 
         CircleUi.waitOut();
         essay.findViewById(R.id.textView_right).performClick();
-        AppTestSupport.await(() -> Backend.store().find("moment", "title", "秋游拍的照片") != null);
-        JSONObject moment = Backend.store().find("moment", "title", "秋游拍的照片");
+        AppTestSupport.await(() -> Ui.row("moment", "title", "秋游拍的照片") != null);
+        JSONObject moment = Ui.row("moment", "title", "秋游拍的照片");
         assertEquals(4, moment.getIntValue("type"));
         assertEquals(1304L, moment.getLongValue("categoryId"));
         assertEquals(1L, moment.getLongValue("userId"));
         assertEquals(39.943, moment.getDoubleValue("lat"), 1e-6);
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(moment.getString("imageVos")).size());
-        CircleUi.tapDialog("确定");
+        Ui.tapDialog("确定");
         assertTrue(essay.isFinishing());
 
         // the moment shows in my home
         CircleUi.tab(main, "个人主页");
-        View home = CircleUi.fragment(main, UserCenterFragment.class).getView();
+        View home = Ui.fragment(main, UserCenterFragment.class).getView();
         home.findViewById(R.id.linearLayout_work).performClick();
         RecyclerView works = home.findViewById(R.id.recyclerView_vertical);
-        AppTestSupport.await(() -> CircleUi.shows(works, "秋游拍的照片"));
+        AppTestSupport.await(() -> Ui.shows(works, "秋游拍的照片"));
         assertEquals("摄影之友", ((TextView) CircleUi.inRow(works, "秋游拍的照片", R.id.textView_circleName)).getText().toString());
     }
 
@@ -148,22 +146,22 @@ public class PublishTest {
         CircleArticleAddActivity editor = fromAddButton(main, R.id.linearLayout_article, CircleArticleAddActivity.class);
         // the title and some content are needed before the preview
         editor.findViewById(R.id.textView_right).performClick();
-        assertEquals("请先填写标题", CircleUi.dialogText().replace("确定", "").trim());
-        CircleUi.tapDialog("确定");
+        assertEquals("请先填写标题", Ui.dialogText().replace("确定", "").trim());
+        Ui.tapDialog("确定");
         ((EditText) editor.findViewById(R.id.editText_title)).setText("我的书法心得");
         editor.findViewById(R.id.textView_right).performClick();
-        assertEquals("请添加内容", CircleUi.dialogText().replace("确定", "").trim());
-        CircleUi.tapDialog("确定");
+        assertEquals("请添加内容", Ui.dialogText().replace("确定", "").trim());
+        Ui.tapDialog("确定");
 
         RecyclerView items = editor.findViewById(R.id.rv_itemlist);
         editor.findViewById(R.id.linearLayout_add).performClick();
         editor.findViewById(R.id.linearLayout_addTxt).performClick();
         AppTestSupport.await(() -> items.getChildCount() == 1);
         items.getChildAt(0).findViewById(R.id.textView_content).performClick();
-        AppTestSupport.await(() -> CircleUi.dialog() != null);
-        EditText input = (EditText) firstEditText(CircleUi.dialog().getWindow().getDecorView());
+        AppTestSupport.await(() -> Ui.dialog() != null);
+        EditText input = Ui.first(Ui.dialog().getWindow().getDecorView(), EditText.class);
         input.setText("每天练字一小时，心静手稳。");
-        CircleUi.tapDialog("确定");
+        Ui.tapDialog("确定");
         editor.findViewById(R.id.linearLayout_add).performClick();
         editor.findViewById(R.id.linearLayout_addImg).performClick();
         String first = servedPicture("circle_art.png");
@@ -173,12 +171,12 @@ public class PublishTest {
 
         editor.findViewById(R.id.textView_right).performClick();
         ArticlePreviewActivity preview = CircleUi.next(editor, ArticlePreviewActivity.class);
-        assertEquals("我的书法心得", text(preview, R.id.textView_title));
-        assertTrue(CircleUi.shows(preview.findViewById(R.id.linearLayout_content), "每天练字一小时"));
+        assertEquals("我的书法心得", Ui.text(preview, R.id.textView_title));
+        assertTrue(Ui.shows(preview.findViewById(R.id.linearLayout_content), "每天练字一小时"));
 
         preview.findViewById(R.id.textView_right).performClick();
         PrePublishActivity publish = CircleUi.next(preview, PrePublishActivity.class);
-        assertEquals("我的书法心得", ((EditText) publish.findViewById(R.id.editText_title)).getText().toString());
+        assertEquals("我的书法心得", Ui.text(publish, R.id.editText_title));
         // the cover: the first picture unless another is chosen
         publish.findViewById(R.id.relativeLayout_changeCover).performClick();
         CoverSelectorActivity covers = CircleUi.next(publish, CoverSelectorActivity.class);
@@ -189,21 +187,21 @@ public class PublishTest {
 
         // no circle chosen yet
         publish.findViewById(R.id.textView_right).performClick();
-        assertEquals("请选择'话题圈子'", CircleUi.dialogText().replace("确定", "").trim());
-        CircleUi.tapDialog("确定");
+        assertEquals("请选择'话题圈子'", Ui.dialogText().replace("确定", "").trim());
+        Ui.tapDialog("确定");
         RecyclerView circles = publish.findViewById(R.id.recyclerView_vertical);
-        AppTestSupport.await(() -> CircleUi.shows(circles, "书画天地"));
+        AppTestSupport.await(() -> Ui.shows(circles, "书画天地"));
         CircleUi.inRow(circles, "书画天地", R.id.linearLayout_item).performClick();
         CircleUi.waitOut();
         publish.findViewById(R.id.textView_right).performClick();
-        AppTestSupport.await(() -> Backend.store().find("moment", "title", "我的书法心得") != null);
-        JSONObject moment = Backend.store().find("moment", "title", "我的书法心得");
+        AppTestSupport.await(() -> Ui.row("moment", "title", "我的书法心得") != null);
+        JSONObject moment = Ui.row("moment", "title", "我的书法心得");
         assertEquals(1, moment.getIntValue("type"));
         assertEquals(1301L, moment.getLongValue("categoryId"));
         assertTrue(moment.getString("content").contains("每天练字一小时"));
         assertEquals(2, moment.getString("content").split("<img").length - 1);
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(moment.getString("imageVos")).size());
-        CircleUi.tapDialog("确定");
+        Ui.tapDialog("确定");
         assertTrue(publish.isFinishing() && preview.isFinishing() && editor.isFinishing());
     }
 
@@ -223,30 +221,30 @@ public class PublishTest {
         CircleShortVideoActivity publish = CircleUi.next(shoot, CircleShortVideoActivity.class);
         assertTrue(shoot.isFinishing());
         publish.findViewById(R.id.textView_right).performClick();
-        assertEquals("请填写标题", CircleUi.dialogText().replace("确定", "").trim());
-        CircleUi.tapDialog("确定");
+        assertEquals("请填写标题", Ui.dialogText().replace("确定", "").trim());
+        Ui.tapDialog("确定");
         ((EditText) publish.findViewById(R.id.editText_title)).setText("晨练八段锦");
         RecyclerView circles = publish.findViewById(R.id.recyclerView_vertical);
-        AppTestSupport.await(() -> CircleUi.shows(circles, "游学动态"));
+        AppTestSupport.await(() -> Ui.shows(circles, "游学动态"));
         CircleUi.inRow(circles, "游学动态", R.id.linearLayout_item).performClick();
         CircleUi.waitOut();
         publish.findViewById(R.id.textView_right).performClick();
-        AppTestSupport.await(() -> Backend.store().find("moment", "title", "晨练八段锦") != null);
-        JSONObject moment = Backend.store().find("moment", "title", "晨练八段锦");
+        AppTestSupport.await(() -> Ui.row("moment", "title", "晨练八段锦") != null);
+        JSONObject moment = Ui.row("moment", "title", "晨练八段锦");
         assertEquals(3, moment.getIntValue("type"));
         assertEquals(1418023176384049153L, moment.getLongValue("categoryId"));
         assertEquals(32, moment.getString("aliyunVideoId").length());
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(moment.getString("imageVos")).size());
-        CircleUi.tapDialog("确定");
+        Ui.tapDialog("确定");
         assertTrue(publish.isFinishing());
     }
 
     /** Taps the circle tab's add button, picks a content type and returns the editor it opens. */
     private static <T extends Activity> T fromAddButton(MainActivity main, int type, Class<T> editor) {
-        CircleFragment circle = CircleUi.fragment(main, CircleFragment.class);
+        CircleFragment circle = Ui.fragment(main, CircleFragment.class);
         circle.getView().findViewById(R.id.btn_addItem).performClick();
-        AppTestSupport.await(() -> CircleUi.dialog() != null);
-        CircleUi.dialog().findViewById(type).performClick();
+        AppTestSupport.await(() -> Ui.dialog() != null);
+        Ui.dialog().findViewById(type).performClick();
         AppTestSupport.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return CircleUi.next(main, editor);
     }
@@ -272,8 +270,7 @@ public class PublishTest {
     private static void returnTo(Activity caller, Activity finished) {
         AppTestSupport.await(() -> true);
         assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppTestSupport.await(() -> true);
+        Ui.returnResult(caller, finished);
     }
 
     /** A picture in the phone's storage, as the picker hands back (a copy of a seed image). */
@@ -300,24 +297,5 @@ public class PublishTest {
             }
         });
         return file.getAbsolutePath();
-    }
-
-    private static View firstEditText(View root) {
-        if (root instanceof EditText) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = firstEditText(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

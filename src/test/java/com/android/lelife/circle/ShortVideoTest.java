@@ -9,11 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.circle.view.activity.ShortVideoPlayFullScreenActivity;
 import com.android.lelife.ui.circle.view.fragment.ShortVideoFragment;
 import com.android.lelife.ui.home.view.activity.MainActivity;
@@ -43,34 +43,34 @@ public class ShortVideoTest {
     public void gridOpensThePlayerWhichCountsTheViewCommentsAndShares() {
         MainActivity main = CircleUi.circleTab();
         CircleUi.tab(main, "短视频");
-        ShortVideoFragment videos = CircleUi.fragment(main, ShortVideoFragment.class);
+        ShortVideoFragment videos = Ui.fragment(main, ShortVideoFragment.class);
         RecyclerView grid = videos.getView().findViewById(R.id.recyclerView_data);
-        AppTestSupport.await(() -> CircleUi.shows(grid, "广场舞《最炫民族风》分解教学"));
+        AppTestSupport.await(() -> Ui.shows(grid, "广场舞《最炫民族风》分解教学"));
         assertEquals("[秋日公园拍摄小技巧, 广场舞《最炫民族风》分解教学]", CircleUi.names(grid, R.id.tvTitle).toString());
 
         CircleUi.row(grid, "广场舞《最炫民族风》分解教学").performClick();
         ShortVideoPlayFullScreenActivity player = CircleUi.next(main, ShortVideoPlayFullScreenActivity.class);
-        AppTestSupport.await(() -> Backend.store().find("moment", "momentId", 1323).getIntValue("clicks") == 231);
-        assertEquals("广场舞《最炫民族风》分解教学", text(player, R.id.textView_title));
-        assertEquals("刘教练", text(player, R.id.textView_author));
+        AppTestSupport.await(() -> Ui.row("moment", "momentId", 1323).getIntValue("clicks") == 231);
+        assertEquals("广场舞《最炫民族风》分解教学", Ui.text(player, R.id.textView_title));
+        assertEquals("刘教练", Ui.text(player, R.id.textView_author));
         // the circle's ad is shown under the video
         AppTestSupport.await(() -> player.findViewById(R.id.linearLayout_ad).isShown());
-        assertEquals("颈椎按摩坐垫 限时优惠", text(player, R.id.textView_adTitle));
+        assertEquals("颈椎按摩坐垫 限时优惠", Ui.text(player, R.id.textView_adTitle));
         // the view is kept in my browse records
-        assertNotNull(Backend.store().find("circle_record", "momentId", 1323));
+        assertNotNull(Ui.row("circle_record", "momentId", 1323));
 
         // comment on it
         player.findViewById(R.id.linearLayout_comment).performClick();
-        View comments = CircleUi.dialog().getWindow().getDecorView();
-        AppTestSupport.await(() -> "评论（0）".equals(((TextView) comments.findViewById(R.id.textView_title)).getText().toString()));
+        View comments = Ui.dialog().getWindow().getDecorView();
+        AppTestSupport.await(() -> "评论（0）".equals(Ui.text(comments, R.id.textView_title)));
         comments.findViewById(R.id.textView_comment).performClick();
         AppTestSupport.await(() -> true);
-        View input = CircleUi.dialog().getWindow().getDecorView();
+        View input = Ui.dialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("跟着学会了");
         input.findViewById(R.id.dialog_comment_send).performClick();
-        AppTestSupport.await(() -> "评论（1）".equals(((TextView) comments.findViewById(R.id.textView_title)).getText().toString()));
-        assertTrue(CircleUi.shows(comments, "跟着学会了"));
-        JSONObject comment = Backend.store().find("moment_comment", "content", "跟着学会了");
+        AppTestSupport.await(() -> "评论（1）".equals(Ui.text(comments, R.id.textView_title)));
+        assertTrue(Ui.shows(comments, "跟着学会了"));
+        JSONObject comment = Ui.row("moment_comment", "content", "跟着学会了");
         assertEquals(1323L, comment.getLongValue("momentId"));
         assertEquals(1L, comment.getLongValue("userId"));
 
@@ -98,18 +98,18 @@ public class ShortVideoTest {
         }
         MainActivity main = CircleUi.circleTab();
         CircleUi.tab(main, "短视频");
-        ShortVideoFragment videos = CircleUi.fragment(main, ShortVideoFragment.class);
+        ShortVideoFragment videos = Ui.fragment(main, ShortVideoFragment.class);
         RecyclerView grid = videos.getView().findViewById(R.id.recyclerView_data);
-        AppTestSupport.await(() -> CircleUi.shows(grid, "教学视频10"));
+        AppTestSupport.await(() -> Ui.shows(grid, "教学视频10"));
         CircleUi.row(grid, "教学视频10").performClick();
         ShortVideoPlayFullScreenActivity player = CircleUi.next(main, ShortVideoPlayFullScreenActivity.class);
-        assertEquals("教学视频10", text(player, R.id.textView_title));
+        assertEquals("教学视频10", Ui.text(player, R.id.textView_title));
         settle();
 
         StringBuilder played = new StringBuilder();
         for (int i = 0; i < 12; i++) {
             swipeUp(player);
-            played.append(text(player, R.id.textView_title)).append(',');
+            played.append(Ui.text(player, R.id.textView_title)).append(',');
         }
         // the first page (10 to 1), then the second page (the two seeded videos), then the end
         assertEquals("教学视频9,教学视频8,教学视频7,教学视频6,教学视频5,教学视频4,教学视频3,教学视频2,教学视频1,"
@@ -139,9 +139,5 @@ public class ShortVideoTest {
             }
         }
         AppTestSupport.await(() -> true);
-    }
-
-    private static String text(ShortVideoPlayFullScreenActivity player, int id) {
-        return ((TextView) player.findViewById(id)).getText().toString();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.bean.ArticleBean;
 import com.android.lelife.ui.article.model.bean.ArticleCategory;
@@ -32,7 +33,6 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -52,9 +52,9 @@ public class HomeTabTest {
     }
 
     private void openHome() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Ui.build(MainActivity.class);
         home = Screens.shownFragment(main).getView();
-        AppTestSupport.await(() -> Screens.texts(home).contains("乐活头条"));
+        AppTestSupport.await(() -> Ui.texts(home).contains("乐活头条"));
     }
 
     @Test
@@ -69,29 +69,29 @@ public class HomeTabTest {
         Backend.store().table("popup").add(ad);
         openHome();
         // the popup ad of the index, shown once per start while its exposures last
-        AdDialog popup = Screens.awaitDialog(AdDialog.class);
+        AdDialog popup = Ui.awaitDialog(AdDialog.class);
         popup.findViewById(R.id.imageView_ad).performClick();
-        Intent page = Screens.nextStarted(main);
-        assertEquals(UnWebViewActivity.class.getName(), Screens.className(page));
+        Intent page = Ui.nextStarted(main);
+        assertEquals(UnWebViewActivity.class.getName(), Ui.className(page));
         assertEquals(Backend.ROOT + "api/cms/article/8005", page.getStringExtra("url"));
-        AppTestSupport.await(() -> Backend.store().find("common_adClick", "detailId", 31) != null);
+        AppTestSupport.await(() -> Ui.row("common_adClick", "detailId", 31) != null);
 
-        ViewPager pager = Screens.all(Screens.all(home, Banner.class).get(0), ViewPager.class).get(0);
+        ViewPager pager = Ui.all(Ui.all(home, Banner.class).get(0), ViewPager.class).get(0);
         assertEquals(3, pager.getAdapter().getCount());
         // banner 1 is a link: the click is counted and its page opens
         bannerPage(pager, 0).performClick();
-        page = Screens.nextStarted(main);
-        assertEquals(UnWebViewActivity.class.getName(), Screens.className(page));
+        page = Ui.nextStarted(main);
+        assertEquals(UnWebViewActivity.class.getName(), Ui.className(page));
         assertEquals(Backend.ROOT + "api/cms/article/8001", page.getStringExtra("url"));
-        AppTestSupport.await(() -> Backend.store().find("common_adClick", "detailId", 21) != null);
+        AppTestSupport.await(() -> Ui.row("common_adClick", "detailId", 21) != null);
         // banner 2 names one course, banner 3 two products
         bannerPage(pager, 1).performClick();
-        page = Screens.nextStarted(main);
-        assertEquals(CourseActivity.class.getName(), Screens.className(page));
+        page = Ui.nextStarted(main);
+        assertEquals(CourseActivity.class.getName(), Ui.className(page));
         assertEquals(101L, page.getLongExtra("id", 0));
         bannerPage(pager, 2).performClick();
-        page = Screens.nextStarted(main);
-        assertEquals(BannerProductsActivity.class.getName(), Screens.className(page));
+        page = Ui.nextStarted(main);
+        assertEquals(BannerProductsActivity.class.getName(), Ui.className(page));
         assertEquals("5001,5002", ((BannerBean) page.getSerializableExtra("banner")).getProductIds());
     }
 
@@ -112,40 +112,40 @@ public class HomeTabTest {
     public void gridFlashSaleAndModulesOpenTheirScreens() {
         openHome();
         // module grid: each part's home gets its item
-        Screens.click(Screens.text(home, "乐购"));
-        Intent next = Screens.nextStarted(main);
-        assertEquals(ShopHomeActivity.class.getName(), Screens.className(next));
+        Ui.click(Ui.textView(home, "乐购"));
+        Intent next = Ui.nextStarted(main);
+        assertEquals(ShopHomeActivity.class.getName(), Ui.className(next));
         assertEquals("乐购", ((ModuleItem) next.getSerializableExtra("objkey")).getItemName());
 
         // flash sale: the promotions of the store, their "more" and a product
         JSONObject promotion = Backend.store().table("flashPromotion").get(0);
-        TextView title = Screens.text(home, promotion.getString("title"));
+        TextView title = Ui.textView(home, promotion.getString("title"));
         ((View) title.getParent().getParent()).findViewById(R.id.linearLayout_more).performClick();
-        next = Screens.nextStarted(main);
-        assertEquals(FlashProductsActivity.class.getName(), Screens.className(next));
+        next = Ui.nextStarted(main);
+        assertEquals(FlashProductsActivity.class.getName(), Ui.className(next));
         assertEquals(promotion.getLongValue("id"), next.getLongExtra("promotionId", 0));
-        JSONObject flash = Backend.store().where("flashProduct", x -> Store.same(x.get("flashPromotionId"), promotion.get("id"))).get(0);
-        Screens.click(Screens.text(home, flash.getString("name")));
-        next = Screens.nextStarted(main);
-        assertEquals(FlashProductActivity.class.getName(), Screens.className(next));
+        JSONObject flash = Ui.rows("flashProduct", x -> Store.same(x.get("flashPromotionId"), promotion.get("id"))).get(0);
+        Ui.click(Ui.textView(home, flash.getString("name")));
+        next = Ui.nextStarted(main);
+        assertEquals(FlashProductActivity.class.getName(), Ui.className(next));
         assertEquals(flash.getLongValue("id"), next.getLongExtra("id", 0));
 
         // module list: "more" of the article module opens its category, an article opens its page
-        View articles = (View) Screens.text(home, "乐活头条").getParent();
+        View articles = (View) Ui.textView(home, "乐活头条").getParent();
         articles.findViewById(R.id.linearLayout_more).performClick();
-        next = Screens.nextStarted(main);
-        assertEquals(ArticleListActivity.class.getName(), Screens.className(next));
+        next = Ui.nextStarted(main);
+        assertEquals(ArticleListActivity.class.getName(), Ui.className(next));
         ArticleCategory category = (ArticleCategory) next.getSerializableExtra("category");
         assertEquals(301L, (long) category.getCategoryId());
         assertEquals("乐活头条", category.getName());
-        Screens.click(Screens.text(home, "冬季养生从饮食开始"));
-        next = Screens.nextStarted(main);
-        assertEquals(ArticleContentActivity.class.getName(), Screens.className(next));
+        Ui.click(Ui.textView(home, "冬季养生从饮食开始"));
+        next = Ui.nextStarted(main);
+        assertEquals(ArticleContentActivity.class.getName(), Ui.className(next));
         assertEquals(8001L, (long) ((ArticleBean) next.getSerializableExtra("article")).getArticleId());
 
         // the ad strip of a module is a link
-        Screens.click(Screens.text(home, "乐生活秋季游学"));
-        next = Screens.nextStarted(main);
+        Ui.click(Ui.textView(home, "乐生活秋季游学"));
+        next = Ui.nextStarted(main);
         assertEquals(Backend.ROOT + "api/cms/article/8005", next.getStringExtra("url"));
     }
 
@@ -162,19 +162,19 @@ public class HomeTabTest {
             module.put("itemIds", new JSONArray());
             Backend.store().insert("indexModule", "configId", module);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Ui.build(MainActivity.class);
         home = Screens.shownFragment(main).getView();
         RecyclerView tab = home.findViewById(R.id.recyclerView);
         // the index has come when the banners are shown
-        AppTestSupport.await(() -> Screens.all(home, ViewPager.class).get(0).getAdapter().getCount() == 3);
+        AppTestSupport.await(() -> Ui.all(home, ViewPager.class).get(0).getAdapter().getCount() == 3);
         tab.scrollBy(0, 100000);
         AppTestSupport.await(() -> modules(tab) != null && modules(tab).getData().size() == 14);
         tab.scrollBy(0, 100000);
-        AppTestSupport.await(() -> Screens.texts(home).contains("专题10"));
+        AppTestSupport.await(() -> Ui.texts(home).contains("专题10"));
     }
 
     private static IndexModuleAdapter modules(RecyclerView tab) {
-        for (RecyclerView list : Screens.all(tab, RecyclerView.class)) {
+        for (RecyclerView list : Ui.all(tab, RecyclerView.class)) {
             if (list.getAdapter() instanceof IndexModuleAdapter) {
                 return (IndexModuleAdapter) list.getAdapter();
             }

@@ -12,9 +12,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.common.model.bean.ImageBean;
 import com.android.lelife.ui.common.view.activity.PreviewActivity;
@@ -122,13 +122,13 @@ public class ImagePickTest {
     public void pickPreviewAndSendImages() {
         tick(0);
         tick(2);
-        assertEquals("完成(2/3)", ((TextView) picker.findViewById(R.id.id_toSend)).getText().toString());
+        assertEquals("完成(2/3)", Ui.text(picker, R.id.id_toSend));
 
         picker.findViewById(R.id.id_toPreview).performClick();
-        Intent preview = Screens.nextStarted(picker);
-        assertEquals(PreviewActivity.class.getName(), Screens.className(preview));
-        PreviewActivity page = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
-        assertEquals("1/2", ((TextView) page.findViewById(R.id.id_selectedPosition)).getText().toString());
+        Intent preview = Ui.nextStarted(picker);
+        assertEquals(PreviewActivity.class.getName(), Ui.className(preview));
+        PreviewActivity page = Ui.build(PreviewActivity.class, preview);
+        assertEquals("1/2", Ui.text(page, R.id.id_selectedPosition));
 
         picker.findViewById(R.id.id_toSend).performClick();
         assertEquals(33, shadowOf(picker).getResultCode());

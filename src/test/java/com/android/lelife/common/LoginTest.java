@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.api.Constant;
 import com.android.lelife.ui.home.view.activity.FindPasswordActivity;
@@ -58,83 +58,83 @@ public class LoginTest {
         main.findViewById(R.id.radioButton_mine).performClick();
         View mine = Screens.shownFragment(main).getView();
         mine.findViewById(R.id.textView_login).performClick();
-        Intent intent = Screens.nextStarted(main);
-        assertEquals(LoginActivity.class.getName(), Screens.className(intent));
+        Intent intent = Ui.nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), Ui.className(intent));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = Ui.build(LoginActivity.class, intent);
         type(login, R.id.login_user, AppTestSupport.MOBILE);
         type(login, R.id.login_pwd, AppTestSupport.PASSWORD);
         // the protocol is not ticked yet: its dialog asks first
         login.findViewById(R.id.login_btn).performClick();
-        Screens.awaitDialog(ProtocolDialog.class).findViewById(R.id.button_agree).performClick();
+        Ui.awaitDialog(ProtocolDialog.class).findViewById(R.id.button_agree).performClick();
         AppTestSupport.await(() -> !StringUtils.isEmpty(token()));
-        assertEquals(MainActivity.class.getName(), Screens.className(Screens.nextStarted(login)));
+        assertEquals(MainActivity.class.getName(), Ui.startedName(login));
         assertTrue(login.isFinishing());
         assertTrue(SPUtils.getInstance().getBoolean("is_logined"));
 
         // back on the tab, it shows the user and the wallet
         controller.pause().resume();
-        AppTestSupport.await(() -> Screens.texts(mine).contains("张老师"));
-        assertEquals("500.00", ((TextView) mine.findViewById(R.id.textView_balance)).getText().toString());
+        AppTestSupport.await(() -> Ui.texts(mine).contains("张老师"));
+        assertEquals("500.00", Ui.text(mine, R.id.textView_balance));
     }
 
     @Test
     public void staleLoginIsAnsweredWith401AndLoginReturnsToTheScreen() {
-        Screens.login();
+        Ui.login();
         Backend.reset(); // the stand-in forgets its tokens: the stored one is stale now
         Intent open = new Intent().putExtra("msgType", 5).putExtra("msgTitle", "系统消息");
-        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
+        MsgListActivity list = Ui.build(MsgListActivity.class, open);
         assertEquals("登录已失效，请重新登录", Screens.alertMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_cancel).performClick();
         Intent intent = Screens.nextStartedForResult(list);
-        assertEquals(LoginActivity.class.getName(), Screens.className(intent));
+        assertEquals(LoginActivity.class.getName(), Ui.className(intent));
         assertEquals(401, intent.getIntExtra("code", 0));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        assertEquals(AppTestSupport.MOBILE, ((EditText) login.findViewById(R.id.login_user)).getText().toString());
+        LoginActivity login = Ui.build(LoginActivity.class, intent);
+        assertEquals(AppTestSupport.MOBILE, Ui.text(login, R.id.login_user));
         ((CheckBox) login.findViewById(R.id.checkbox_protocol)).setChecked(true);
-        Screens.forgetStarted();
+        Ui.forgetStarted();
         login.findViewById(R.id.login_btn).performClick();
         AppTestSupport.await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, new Intent());
-        AppTestSupport.await(() -> Screens.texts(list.getWindow().getDecorView()).contains("欢迎使用乐生活"));
+        AppTestSupport.await(() -> Ui.texts(list).contains("欢迎使用乐生活"));
     }
 
     @Test
     public void registerWithTheSmsCode() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.build(MainActivity.class);
         main.findViewById(R.id.radioButton_mine).performClick();
         Screens.shownFragment(main).getView().findViewById(R.id.textView_register).performClick();
-        Intent intent = Screens.nextStarted(main);
-        assertEquals(RegisterActivity.class.getName(), Screens.className(intent));
+        Intent intent = Ui.nextStarted(main);
+        assertEquals(RegisterActivity.class.getName(), Ui.className(intent));
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        RegisterActivity register = Ui.build(RegisterActivity.class, intent);
         String mobile = "13900000009";
         type(register, R.id.register_user, mobile);
         register.findViewById(R.id.btn_send_randCode).performClick();
         AppTestSupport.await(() -> Backend.store().smsCode(mobile) != null);
-        AppTestSupport.await(() -> "60s".equals(((TextView) register.findViewById(R.id.btn_send_randCode)).getText().toString()));
+        AppTestSupport.await(() -> "60s".equals(Ui.text(register, R.id.btn_send_randCode)));
         type(register, R.id.register_pwd, "abc123");
         type(register, R.id.register_confirmpwd, "abc123");
         type(register, R.id.register_randCode, Backend.store().smsCode(mobile));
         ((CheckBox) register.findViewById(R.id.checkbox_protocol)).setChecked(true);
         register.findViewById(R.id.register_btn).performClick();
         AppTestSupport.await(() -> !StringUtils.isEmpty(token()));
-        assertEquals(MainActivity.class.getName(), Screens.className(Screens.nextStarted(register)));
-        assertEquals("abc123", Backend.store().find("user", "mobile", mobile).getString("password"));
+        assertEquals(MainActivity.class.getName(), Ui.startedName(register));
+        assertEquals("abc123", Ui.row("user", "mobile", mobile).getString("password"));
     }
 
     @Test
     public void resetAForgottenPasswordThenLogInWithIt() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Ui.build(LoginActivity.class);
         login.findViewById(R.id.textView_forget).performClick();
         Intent intent = Screens.nextStartedForResult(login);
-        assertEquals(FindPasswordActivity.class.getName(), Screens.className(intent));
+        assertEquals(FindPasswordActivity.class.getName(), Ui.className(intent));
 
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
+        FindPasswordActivity find = Ui.build(FindPasswordActivity.class, intent);
         type(find, R.id.register_user, AppTestSupport.MOBILE);
         find.findViewById(R.id.btn_send_randCode).performClick();
         AppTestSupport.await(() -> Backend.store().smsCode(AppTestSupport.MOBILE) != null);
@@ -143,28 +143,28 @@ public class LoginTest {
         type(find, R.id.register_randCode, Backend.store().smsCode(AppTestSupport.MOBILE));
         find.findViewById(R.id.textView_submit).performClick();
         AppTestSupport.await(find::isFinishing);
-        Screens.awaitToast("找回密码成功");
+        Ui.awaitToast("找回密码成功");
         Intent result = shadowOf(find).getResultIntent();
-        assertEquals("newpass1", Backend.store().find("user", "mobile", AppTestSupport.MOBILE).getString("password"));
+        assertEquals("newpass1", Ui.row("user", "mobile", AppTestSupport.MOBILE).getString("password"));
 
         // the login screen takes the phone back; the new password logs in
         shadowOf(login).receiveResult(intent, Activity.RESULT_OK, result);
-        assertEquals(AppTestSupport.MOBILE, ((EditText) login.findViewById(R.id.login_user)).getText().toString());
+        assertEquals(AppTestSupport.MOBILE, Ui.text(login, R.id.login_user));
         AppTestSupport.login(AppTestSupport.MOBILE, "newpass1");
     }
 
     @Test
     public void wrongPasswordWrongCodeAndUncheckedFieldsAreRefused() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Ui.build(LoginActivity.class);
         type(login, R.id.login_user, AppTestSupport.MOBILE);
         type(login, R.id.login_pwd, "wrong-password");
         ((CheckBox) login.findViewById(R.id.checkbox_protocol)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        Screens.awaitToast("用户名或密码错误");
+        Ui.awaitToast("用户名或密码错误");
         assertTrue(StringUtils.isEmpty(token()));
         assertTrue(!login.isFinishing());
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = Ui.build(RegisterActivity.class);
         String mobile = "13900000009";
         type(register, R.id.register_user, mobile);
         type(register, R.id.register_pwd, "abc123");
@@ -181,7 +181,7 @@ public class LoginTest {
         AppTestSupport.await(() -> Backend.store().smsCode(mobile) != null);
         type(register, R.id.register_randCode, Backend.store().smsCode(mobile).equals("000000") ? "111111" : "000000");
         register.findViewById(R.id.register_btn).performClick();
-        Screens.awaitToast("验证码错误");
-        assertNull(Backend.store().find("user", "mobile", mobile));
+        Ui.awaitToast("验证码错误");
+        assertNull(Ui.row("user", "mobile", mobile));
     }
 }

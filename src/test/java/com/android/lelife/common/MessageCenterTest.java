@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.bean.ArticleBean;
 import com.android.lelife.ui.article.view.activity.ArticleContentActivity;
@@ -22,11 +23,9 @@ import com.android.lelife.widget.dialog.CenterConfirmDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
 import backend.Store;
 
 /** H7: the message center's types with unread counts, one type's history, clearing. */
@@ -40,69 +39,69 @@ public class MessageCenterTest {
 
     @Test
     public void typesWithUnreadCountsAHistoryAndClearing() {
-        Screens.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.login();
+        MainActivity main = Ui.build(MainActivity.class);
         TextView badge = main.findViewById(R.id.tv_unreadnum);
         AppTestSupport.await(() -> badge.isShown() && "4".equals(badge.getText().toString()));
         main.findViewById(R.id.radioButton_news).performClick();
         View center = Screens.shownFragment(main).getView();
-        AppTestSupport.await(() -> Screens.texts(center).contains("系统消息"));
-        View system = (View) Screens.text(center, "系统消息").getParent().getParent();
-        assertEquals("2", ((TextView) system.findViewById(R.id.tv_unreadnum)).getText().toString());
-        assertTrue(Screens.texts(center).containsAll(java.util.Arrays.asList("物流通知", "文章资讯", "老年大学")));
+        AppTestSupport.await(() -> Ui.texts(center).contains("系统消息"));
+        View system = (View) Ui.textView(center, "系统消息").getParent().getParent();
+        assertEquals("2", Ui.text(system, R.id.tv_unreadnum));
+        assertTrue(Ui.texts(center).containsAll(java.util.Arrays.asList("物流通知", "文章资讯", "老年大学")));
 
         // a type's history: reading it marks it read
-        Screens.click(Screens.text(center, "系统消息"));
+        Ui.click(Ui.textView(center, "系统消息"));
         Intent intent = Screens.nextStartedForResult(main);
-        assertEquals(MsgListActivity.class.getName(), Screens.className(intent));
+        assertEquals(MsgListActivity.class.getName(), Ui.className(intent));
         assertEquals(5, intent.getIntExtra("msgType", -1));
-        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get();
+        MsgListActivity list = Ui.build(MsgListActivity.class, intent);
         View listView = list.getWindow().getDecorView();
-        AppTestSupport.await(() -> Screens.texts(listView).containsAll(java.util.Arrays.asList("欢迎使用乐生活", "您的账户已开通钱包")));
-        assertTrue(Backend.store().find("pushMsg", "msgId", 1).getBooleanValue("read"));
+        AppTestSupport.await(() -> Ui.texts(listView).containsAll(java.util.Arrays.asList("欢迎使用乐生活", "您的账户已开通钱包")));
+        assertTrue(Ui.row("pushMsg", "msgId", 1).getBooleanValue("read"));
 
         // clearing the type empties the list
         list.findViewById(R.id.textView_right).performClick();
-        Screens.awaitDialog(CenterConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
+        Ui.awaitDialog(CenterConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
         assertEquals("清空成功", Screens.alertMessage());
         ShadowDialog.getLatestDialog().dismiss();
-        AppTestSupport.await(() -> !Screens.texts(listView).contains("欢迎使用乐生活"));
-        assertTrue(Backend.store().where("pushMsg", x -> Store.same(x.get("msgType"), 5)).isEmpty());
+        AppTestSupport.await(() -> !Ui.texts(listView).contains("欢迎使用乐生活"));
+        assertTrue(Ui.rows("pushMsg", x -> Store.same(x.get("msgType"), 5)).isEmpty());
 
         // back in the center the type is gone; clearing all leaves nothing
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent());
-        AppTestSupport.await(() -> !Screens.texts(center).contains("系统消息"));
+        AppTestSupport.await(() -> !Ui.texts(center).contains("系统消息"));
         center.findViewById(R.id.textView_right).performClick();
-        Screens.awaitDialog(CenterConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
+        Ui.awaitDialog(CenterConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
         assertEquals("清空成功", Screens.alertMessage());
         ShadowDialog.getLatestDialog().dismiss();
-        AppTestSupport.await(() -> Screens.texts(center).contains("暂无消息"));
-        assertTrue(Backend.store().where("pushMsg", x -> Store.same(x.get("userId"), 1)).isEmpty());
+        AppTestSupport.await(() -> Ui.texts(center).contains("暂无消息"));
+        assertTrue(Ui.rows("pushMsg", x -> Store.same(x.get("userId"), 1)).isEmpty());
         assertFalse(badge.isShown());
     }
 
     @Test
     public void anArticleMessageOpensTheArticle() {
-        Screens.login();
+        Ui.login();
         Intent open = new Intent().putExtra("msgType", 0).putExtra("msgTitle", "文章资讯");
-        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
+        MsgListActivity list = Ui.build(MsgListActivity.class, open);
         View listView = list.getWindow().getDecorView();
-        AppTestSupport.await(() -> Screens.texts(listView).contains("冬季养生从饮食开始"));
-        Screens.click(Screens.text(listView, "冬季养生从饮食开始"));
-        Intent next = Screens.nextStarted(list);
-        assertEquals(ArticleContentActivity.class.getName(), Screens.className(next));
+        AppTestSupport.await(() -> Ui.texts(listView).contains("冬季养生从饮食开始"));
+        Ui.click(Ui.textView(listView, "冬季养生从饮食开始"));
+        Intent next = Ui.nextStarted(list);
+        assertEquals(ArticleContentActivity.class.getName(), Ui.className(next));
         assertEquals(8001L, (long) ((ArticleBean) next.getSerializableExtra("article")).getArticleId());
     }
 
     @Test
     public void signedOutTheCenterAsksToLogIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.build(MainActivity.class);
         main.findViewById(R.id.radioButton_news).performClick();
         View center = Screens.shownFragment(main).getView();
-        AppTestSupport.await(() -> Screens.texts(center).contains("请重新登录"));
-        Screens.text(center, "点击登录").performClick();
+        AppTestSupport.await(() -> Ui.texts(center).contains("请重新登录"));
+        Ui.textView(center, "点击登录").performClick();
         Intent intent = Screens.nextStartedForResult(main);
-        assertEquals(LoginActivity.class.getName(), Screens.className(intent));
+        assertEquals(LoginActivity.class.getName(), Ui.className(intent));
         assertEquals(401, intent.getIntExtra("code", 0));
     }
 }

@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.common.view.activity.ZhongxinPayWebActivity;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
@@ -23,7 +23,6 @@ import com.android.lelife.widget.dialog.OrderPayDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,8 +45,8 @@ public class PayDialogTest {
     @Before
     public void setUp() {
         AppTestSupport.resetBackend();
-        Screens.login();
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.login();
+        host = Ui.build(MainActivity.class);
     }
 
     /** An order of the user as a part opens it, and the pay dialog over it. */
@@ -56,41 +55,41 @@ public class PayDialogTest {
         OrderPayDialog dialog = new OrderPayDialog(host, amount, order.getString("orderNo"));
         dialog.setPayBackType(2);
         dialog.show();
-        AppTestSupport.await(() -> Screens.texts(dialog.getWindow().getDecorView()).contains("中信银行卡支付"));
+        AppTestSupport.await(() -> Ui.texts(dialog.getWindow().getDecorView()).contains("中信银行卡支付"));
         return dialog;
     }
 
     private static void pay(OrderPayDialog dialog, String payType) {
         View root = dialog.getWindow().getDecorView();
-        Screens.click(Screens.text(root, payType));
+        Ui.click(Ui.textView(root, payType));
         root.findViewById(R.id.relativeLayout_payNow).performClick();
     }
 
     @Test
     public void theWalletPaysTheOrder() {
         OrderPayDialog dialog = payDialog(2000);
-        assertEquals("20.00", ((TextView) dialog.findViewById(R.id.textView_prePayMoney)).getText().toString());
+        assertEquals("20.00", Ui.text(dialog.getWindow().getDecorView(), R.id.textView_prePayMoney));
         pay(dialog, "余额支付");
         AppTestSupport.await(() -> !dialog.isShowing());
         assertTrue(dialog.isPayed());
         assertEquals(1, order.getIntValue("status"));
-        assertEquals(48000, Backend.store().find("account", "userId", 1).getLongValue("balance"));
-        assertEquals(-2000, Backend.store().find("bill", "orderNo", order.get("orderNo")).getLongValue("amount"));
+        assertEquals(48000, Ui.row("account", "userId", 1).getLongValue("balance"));
+        assertEquals(-2000, Ui.row("bill", "orderNo", order.get("orderNo")).getLongValue("amount"));
     }
 
     @Test
     public void weChatPayAndAlipayLeaveTheOrderUnpaid() {
         OrderPayDialog dialog = payDialog(2000);
         pay(dialog, "微信支付");
-        Screens.awaitToast("请先安装微信，再进行微信支付!");
+        Ui.awaitToast("请先安装微信，再进行微信支付!");
         assertTrue(dialog.isShowing());
 
         pay(dialog, "支付宝支付");
-        Screens.awaitToast("用户取消");
+        Ui.awaitToast("用户取消");
         AppTestSupport.await(() -> !dialog.isShowing());
         assertFalse(dialog.isPayed());
         assertEquals(0, order.getIntValue("status"));
-        assertEquals(50000, Backend.store().find("account", "userId", 1).getLongValue("balance"));
+        assertEquals(50000, Ui.row("account", "userId", 1).getLongValue("balance"));
     }
 
     @Test
@@ -99,25 +98,25 @@ public class PayDialogTest {
         String orderNo = order.getString("orderNo");
         pay(dialog, "中信银行卡支付");
         Intent intent = Screens.nextStartedForResult(host);
-        assertEquals(ZhongxinPayWebActivity.class.getName(), Screens.className(intent));
+        assertEquals(ZhongxinPayWebActivity.class.getName(), Ui.className(intent));
         assertEquals(orderNo, intent.getStringExtra("orderNo"));
         assertFalse(dialog.isShowing());
 
-        ZhongxinPayWebActivity page = Robolectric.buildActivity(ZhongxinPayWebActivity.class, intent).setup().get();
-        WebView webView = Screens.all(page.getWindow().getDecorView(), WebView.class).get(0);
+        ZhongxinPayWebActivity page = Ui.build(ZhongxinPayWebActivity.class, intent);
+        WebView webView = Ui.all(page.getWindow().getDecorView(), WebView.class).get(0);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals(Backend.ROOT + "api/pay/citic/h5/pay?orderNo=" + orderNo, url);
         Map<String, String> headers = shadowOf(webView).getLastAdditionalHttpHeaders();
-        String html = Pages.get(url, headers.get("Authorization"));
+        String html = Ui.fetch(url, headers.get("Authorization"));
         assertTrue(html, html.contains(orderNo) && html.contains("应付金额：¥20.00") && html.contains("mobile.finishPage"));
-        assertTrue(Pages.get(url, "").contains("mobile.jumpLogin"));
+        assertTrue(Ui.fetch(url, "").contains("mobile.jumpLogin"));
         assertTrue(shadowOf(webView).getJavascriptInterface("mobile") == page);
 
         // the page reports a finished payment through the bridge
         page.payFinish("支付成功");
         assertEquals("支付成功", Screens.alertMessage());
         ShadowDialog.getLatestDialog().dismiss();
-        assertEquals(ProductPaySuccessActivity.class.getName(), Screens.className(Screens.nextStarted(page)));
+        assertEquals(ProductPaySuccessActivity.class.getName(), Ui.startedName(page));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
     }
@@ -129,14 +128,14 @@ public class PayDialogTest {
         assertEquals("余额不足", Screens.alertMessage());
         assertTrue(dialog.isShowing());
         assertFalse(dialog.isPayed());
-        assertEquals(50000, Backend.store().find("account", "userId", 1).getLongValue("balance"));
+        assertEquals(50000, Ui.row("account", "userId", 1).getLongValue("balance"));
 
         // the CITIC page asks for a login through its bridge
         Intent open = new Intent().putExtra("orderNo", "x").putExtra("payBackType", 2);
-        ZhongxinPayWebActivity page = Robolectric.buildActivity(ZhongxinPayWebActivity.class, open).setup().get();
+        ZhongxinPayWebActivity page = Ui.build(ZhongxinPayWebActivity.class, open);
         page.jumpLogin("登录已失效");
         Intent login = Screens.nextStartedForResult(page);
-        assertEquals(LoginActivity.class.getName(), Screens.className(login));
+        assertEquals(LoginActivity.class.getName(), Ui.className(login));
         assertEquals(401, login.getIntExtra("code", 0));
     }
 }

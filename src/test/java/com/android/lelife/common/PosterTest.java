@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.common.model.bean.PosterInviteBean;
 import com.android.lelife.ui.common.view.activity.PosterActivity;
@@ -19,14 +19,11 @@ import com.android.lelife.ui.home.view.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-
-import backend.Backend;
 
 /** C2: the invite poster from the mine tab: made with the user's code, shared, saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,29 +35,29 @@ public class PosterTest {
     }
 
     private static Intent invite() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.build(MainActivity.class);
         main.findViewById(R.id.radioButton_mine).performClick();
         Screens.shownFragment(main);
         main.findViewById(R.id.linearLayout_invite).performClick();
-        return Screens.nextStarted(main);
+        return Ui.nextStarted(main);
     }
 
     @Test
     public void theInvitePosterIsMadeSharedAndSaved() {
-        Screens.login();
+        Ui.login();
         Intent intent = invite();
-        assertEquals(PosterActivity.class.getName(), Screens.className(intent));
+        assertEquals(PosterActivity.class.getName(), Ui.className(intent));
         assertEquals("张老师", ((PosterInviteBean) intent.getSerializableExtra("poster")).getNickName());
 
-        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, intent).setup().get();
-        AppTestSupport.await(() -> "张老师".equals(((TextView) poster.findViewById(R.id.textView_inviteNickName)).getText().toString()));
+        PosterActivity poster = Ui.build(PosterActivity.class, intent);
+        AppTestSupport.await(() -> "张老师".equals(Ui.text(poster, R.id.textView_inviteNickName)));
         assertTrue(poster.findViewById(R.id.linearLayout_invitePoster).isShown());
-        assertTrue(Backend.store().find("file", "name", "common_code_1_invite.png") != null);
+        assertTrue(Ui.row("file", "name", "common_code_1_invite.png") != null);
 
         // sharing goes to WeChat, which is not installed
         poster.findViewById(R.id.linearLayout_friend).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screens.awaitToast("请先安装微信，才能分享给朋友!");
+        Ui.awaitToast("请先安装微信，才能分享给朋友!");
 
         // saving writes the drawn poster to the pictures folder
         poster.findViewById(R.id.linearLayout_savePoster).performClick();
@@ -77,12 +74,12 @@ public class PosterTest {
 
     @Test
     public void signedOutTheInviteAsksToLogIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.build(MainActivity.class);
         main.findViewById(R.id.radioButton_mine).performClick();
         Screens.shownFragment(main);
         main.findViewById(R.id.linearLayout_invite).performClick();
         assertEquals("登录信息已过期,请重新登陆", Screens.alertMessage());
         ShadowDialog.getLatestDialog().dismiss();
-        assertEquals(LoginActivity.class.getName(), Screens.className(Screens.nextStartedForResult(main)));
+        assertEquals(LoginActivity.class.getName(), Ui.className(Screens.nextStartedForResult(main)));
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.mipush.DemoMessageReceiver;
 import com.android.lelife.ui.article.view.activity.WebArticleActivity;
 import com.android.lelife.ui.home.view.activity.MainActivity;
@@ -22,7 +23,6 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,11 +39,11 @@ public class PushTest {
 
     @Test
     public void theMainScreenRegistersTheDeviceForItsUser() {
-        Screens.login();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Ui.login();
+        Ui.build(MainActivity.class);
         String regId = MiPushClient.getRegId(RuntimeEnvironment.getApplication());
-        AppTestSupport.await(() -> Backend.store().find("home_devicePush", "phoneToken", regId) != null);
-        JSONObject device = Backend.store().find("home_devicePush", "phoneToken", regId);
+        AppTestSupport.await(() -> Ui.row("home_devicePush", "phoneToken", regId) != null);
+        JSONObject device = Ui.row("home_devicePush", "phoneToken", regId);
         assertEquals(1L, device.getLongValue("userId"));
         assertEquals("3", device.getString("terminalType"));
     }
@@ -52,21 +52,21 @@ public class PushTest {
     public void anArticlePushOpensItsPage() {
         String url = Backend.ROOT + "api/cms/article/8001";
         Intent[] opened = tap("{\"aps\":{\"msgType\":0,\"openUrl\":\"" + url + "\"}}");
-        assertEquals(WebArticleActivity.class.getName(), Screens.className(opened[1]));
-        WebArticleActivity page = Robolectric.buildActivity(WebArticleActivity.class, opened[1]).setup().get();
-        WebView webView = Screens.all(page.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals(WebArticleActivity.class.getName(), Ui.className(opened[1]));
+        WebArticleActivity page = Ui.build(WebArticleActivity.class, opened[1]);
+        WebView webView = Ui.all(page.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
     public void aUniversityPushOpensItsMessagesAndOtherTypesNothing() {
-        Screens.login();
+        Ui.login();
         Intent[] opened = tap("{\"aps\":{\"msgType\":2}}");
-        assertEquals(MsgListActivity.class.getName(), Screens.className(opened[1]));
+        assertEquals(MsgListActivity.class.getName(), Ui.className(opened[1]));
         assertEquals(2, opened[1].getIntExtra("msgType", -1));
-        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, opened[1]).setup().get();
+        MsgListActivity list = Ui.build(MsgListActivity.class, opened[1]);
         View listView = list.getWindow().getDecorView();
-        AppTestSupport.await(() -> Screens.texts(listView).contains("春季班开始报名啦"));
+        AppTestSupport.await(() -> Ui.texts(listView).contains("春季班开始报名啦"));
 
         push("{\"aps\":{\"msgType\":3}}");
         push("{\"aps\":{}}");
@@ -76,11 +76,11 @@ public class PushTest {
     /** Taps a push notification with the content; returns the two screens it opens, the main one first. */
     private static Intent[] tap(String content) {
         push(content);
-        Intent first = Screens.nextStarted(null);
-        Intent second = Screens.nextStarted(null);
-        Intent[] opened = MainActivity.class.getName().equals(Screens.className(first))
+        Intent first = Ui.nextStarted(null);
+        Intent second = Ui.nextStarted(null);
+        Intent[] opened = MainActivity.class.getName().equals(Ui.className(first))
                 ? new Intent[]{first, second} : new Intent[]{second, first};
-        assertEquals(MainActivity.class.getName(), Screens.className(opened[0]));
+        assertEquals(MainActivity.class.getName(), Ui.className(opened[0]));
         return opened;
     }
 

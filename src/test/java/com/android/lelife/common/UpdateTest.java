@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.widget.dialog.PermissionConfirmDialog;
@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,8 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import backend.Backend;
-
 /** H9: the version check from the mine tab (after the storage permission) and downloading the update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -45,7 +42,7 @@ public class UpdateTest {
     public void setUp() {
         AppTestSupport.resetBackend();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Ui.build(MainActivity.class);
         main.findViewById(R.id.radioButton_mine).performClick();
         Screens.shownFragment(main);
     }
@@ -64,24 +61,24 @@ public class UpdateTest {
     /** Taps "check update" and answers the storage permission as the system would. */
     private void checkUpdate(int answer) {
         main.findViewById(R.id.lv_menu_checkupdate).performClick();
-        Screens.awaitDialog(PermissionConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
+        Ui.awaitDialog(PermissionConfirmDialog.class).findViewById(R.id.textView_OK).performClick();
         AppTestSupport.await(() -> shadowOf(main).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         if (answer == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        Screens.forgetStarted();
+        Ui.forgetStarted();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
     }
 
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() throws IOException {
         checkUpdate(PackageManager.PERMISSION_GRANTED);
-        UpdateDialog dialog = Screens.awaitDialog(UpdateDialog.class);
-        assertEquals("最新版本(1.1.0)", ((TextView) dialog.findViewById(R.id.textView_newVersion)).getText().toString());
+        UpdateDialog dialog = Ui.awaitDialog(UpdateDialog.class);
+        assertEquals("最新版本(1.1.0)", Ui.text(dialog.getWindow().getDecorView(), R.id.textView_newVersion));
         dialog.findViewById(R.id.button_updateNow).performClick();
 
-        Intent install = Screens.nextStarted(main);
+        Intent install = Ui.nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(dialog.isShowing());
@@ -97,13 +94,13 @@ public class UpdateTest {
 
     @Test
     public void upToDateOrRefusedStorageShowNoUpdate() {
-        Backend.store().find("home_appVersion", "versionCode", 2).put("versionCode", 1);
+        Ui.row("home_appVersion", "versionCode", 2).put("versionCode", 1);
         checkUpdate(PackageManager.PERMISSION_GRANTED);
-        Screens.awaitToast("已经是最新版本的app，无需更新");
+        Ui.awaitToast("已经是最新版本的app，无需更新");
 
         ShadowDialog.reset();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Backend.store().find("home_appVersion", "versionCode", 1).put("versionCode", 2);
+        Ui.row("home_appVersion", "versionCode", 1).put("versionCode", 2);
         checkUpdate(PackageManager.PERMISSION_DENIED);
         AppTestSupport.await(() -> true);
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.api.Constant;
 import com.android.lelife.ui.home.model.HomeModel;
@@ -61,7 +62,7 @@ public class WeChatSignInTest {
         LoginActivity login = controller.get();
         ((CheckBox) login.findViewById(R.id.checkbox_protocol)).setChecked(true);
         login.findViewById(R.id.linearLayout_weChatLogin).performClick();
-        Screens.awaitToast("请先安装微信，再进行微信登录!");
+        Ui.awaitToast("请先安装微信，再进行微信登录!");
         boolean waiting = false;
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             waiting |= wrapper.getIntentFilter().hasAction(LoginActivity.ThirdPartyLoginAction)
@@ -72,7 +73,7 @@ public class WeChatSignInTest {
         controller.pause().stop().destroy();
 
         // WeChat answers the authorization through the app's callback activity
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        WXEntryActivity entry = Ui.build(WXEntryActivity.class);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "CODE_1";
@@ -90,8 +91,8 @@ public class WeChatSignInTest {
         WeixinBindingActivity bind = openBinding(AppTestSupport.MOBILE);
         bind.findViewById(R.id.btn_binding_weixin).performClick();
         AppTestSupport.await(() -> !StringUtils.isEmpty(SPUtils.getInstance().getString(Constant.access_token)));
-        assertEquals(MainActivity.class.getName(), Screens.className(Screens.nextStarted(bind)));
-        assertEquals("u_test_1", Backend.store().find("weixin", "userId", 1).getString("unionid"));
+        assertEquals(MainActivity.class.getName(), Ui.startedName(bind));
+        assertEquals("u_test_1", Ui.row("weixin", "userId", 1).getString("unionid"));
 
         // a later WeChat sign-in finds the account
         JSONObject reply = HomeModel.getInstance().loginWeixin(AppTestSupport.body("openid", "o_test_1", "unionid", "u_test_1"))
@@ -106,10 +107,10 @@ public class WeChatSignInTest {
         bind.findViewById(R.id.btn_binding_weixin).performClick();
         AppTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent intent = Screens.nextStarted(bind);
-        assertEquals(WeixinPasswordActivity.class.getName(), Screens.className(intent));
+        Intent intent = Ui.nextStarted(bind);
+        assertEquals(WeixinPasswordActivity.class.getName(), Ui.className(intent));
 
-        WeixinPasswordActivity password = Robolectric.buildActivity(WeixinPasswordActivity.class, intent).setup().get();
+        WeixinPasswordActivity password = Ui.build(WeixinPasswordActivity.class, intent);
         ((EditText) password.findViewById(R.id.register_pwd)).setText("abc123");
         ((EditText) password.findViewById(R.id.register_confirmpwd)).setText("abc124");
         password.findViewById(R.id.register_btn).performClick();
@@ -118,10 +119,10 @@ public class WeChatSignInTest {
         ((EditText) password.findViewById(R.id.register_confirmpwd)).setText("abc123");
         password.findViewById(R.id.register_btn).performClick();
         AppTestSupport.await(() -> !StringUtils.isEmpty(SPUtils.getInstance().getString(Constant.access_token)));
-        assertEquals(MainActivity.class.getName(), Screens.className(Screens.nextStarted(password)));
-        JSONObject user = Backend.store().find("user", "mobile", mobile);
+        assertEquals(MainActivity.class.getName(), Ui.startedName(password));
+        JSONObject user = Ui.row("user", "mobile", mobile);
         assertEquals("abc123", user.getString("password"));
-        assertEquals("u_test_1", Backend.store().find("weixin", "userId", user.get("userId")).getString("unionid"));
+        assertEquals("u_test_1", Ui.row("weixin", "userId", user.get("userId")).getString("unionid"));
     }
 
     @Test
@@ -130,22 +131,22 @@ public class WeChatSignInTest {
         String code = Backend.store().smsCode(AppTestSupport.MOBILE);
         ((EditText) bind.findViewById(R.id.register_randCode)).setText(code.equals("000000") ? "111111" : "000000");
         bind.findViewById(R.id.btn_binding_weixin).performClick();
-        Screens.awaitToast("验证码错误");
+        Ui.awaitToast("验证码错误");
 
         // user 2's WeChat (seeded) cannot be bound again
         Intent open = new Intent().putExtra("wxJson", WX_JSON.replace("u_test_1", "u_mine_0002"));
-        WeixinBindingActivity again = Robolectric.buildActivity(WeixinBindingActivity.class, open).setup().get();
+        WeixinBindingActivity again = Ui.build(WeixinBindingActivity.class, open);
         ((EditText) again.findViewById(R.id.register_user)).setText(AppTestSupport.MOBILE);
         ((EditText) again.findViewById(R.id.register_randCode)).setText("123456");
         again.findViewById(R.id.btn_binding_weixin).performClick();
-        Screens.awaitToast("该微信已绑定其他帐号");
-        assertEquals(null, Backend.store().find("weixin", "userId", 1));
+        Ui.awaitToast("该微信已绑定其他帐号");
+        assertEquals(null, Ui.row("weixin", "userId", 1));
     }
 
     /** The binding screen as the sign-in opens it, with the mobile typed and its SMS code asked for. */
     private static WeixinBindingActivity openBinding(String mobile) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WeixinBindingActivity.class).putExtra("wxJson", WX_JSON);
-        WeixinBindingActivity bind = Robolectric.buildActivity(WeixinBindingActivity.class, open).setup().get();
+        WeixinBindingActivity bind = Ui.build(WeixinBindingActivity.class, open);
         ((EditText) bind.findViewById(R.id.register_user)).setText(mobile);
         bind.findViewById(R.id.btn_send_randCode).performClick();
         AppTestSupport.await(() -> Backend.store().smsCode(mobile) != null);

@@ -1,16 +1,16 @@
 package com.android.lelife.edu;
 
-import static com.android.lelife.edu.EduTestSupport.answer;
+import static backend.Store.same;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.follow;
+import static com.android.lelife.Ui.holds;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.startOf;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.edu.EduTestSupport.course;
-import static com.android.lelife.edu.EduTestSupport.follow;
 import static com.android.lelife.edu.EduTestSupport.fragmentList;
-import static com.android.lelife.edu.EduTestSupport.holds;
-import static com.android.lelife.edu.EduTestSupport.open;
-import static com.android.lelife.edu.EduTestSupport.row;
-import static com.android.lelife.edu.EduTestSupport.rows;
-import static com.android.lelife.edu.EduTestSupport.same;
-import static com.android.lelife.edu.EduTestSupport.started;
-import static com.android.lelife.edu.EduTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.edu.view.activity.CollectorActivity;
 import com.android.lelife.ui.edu.view.activity.CourseActivity;
 import com.android.lelife.ui.edu.view.activity.CourseHistoryActivity;
@@ -52,13 +53,13 @@ public class CourseCollectionTest {
         AppTestSupport.login();
         CollectorActivity collector = open(CollectorActivity.class);
         row(collector.findViewById(R.id.recyclerView_data), "太极养生十八式").performClick();
-        assertEquals(102, started(collector, CourseActivity.class).getLongExtra("id", 0));
+        assertEquals(102, startOf(collector, CourseActivity.class).getLongExtra("id", 0));
 
         CourseHistoryActivity history = open(CourseHistoryActivity.class);
         View learned = row(history.findViewById(R.id.recyclerView_data), "书法楷书基础");
         assertEquals("100%", text(learned, R.id.textView_progress));
         learned.performClick();
-        assertEquals(104, started(history, CourseActivity.class).getLongExtra("id", 0));
+        assertEquals(104, startOf(history, CourseActivity.class).getLongExtra("id", 0));
     }
 
     @Test
@@ -82,9 +83,9 @@ public class CourseCollectionTest {
         AppTestSupport.await(() -> lecturer.findViewById(R.id.linearLayout_follow).getVisibility() == View.VISIBLE);
         assertEquals("0", text(lecturer, R.id.textView_fansNum));
         assertTrue(!follows(22));
-        EduTestSupport.returnResult(follows, lecturer);
+        Ui.returnResult(follows, lecturer);
         AppTestSupport.await(() -> {
-            EduTestSupport.layout(list);
+            Ui.layout(list);
             return !holds(list, "陈雅琴");
         });
 
@@ -95,8 +96,8 @@ public class CourseCollectionTest {
         RecyclerView detail = fragmentList(course, CourseDetailFragment.class);
         View[] name = new View[1];
         AppTestSupport.await(() -> {
-            EduTestSupport.layout(detail);
-            name[0] = EduTestSupport.withText(detail, "王书文");
+            Ui.layout(detail);
+            name[0] = Ui.exact(detail, "王书文");
             return name[0] != null;
         });
         EduTestSupport.ancestor(name[0], R.id.linearLayout_lecturer).performClick();
@@ -119,7 +120,7 @@ public class CourseCollectionTest {
         AppTestSupport.await(() -> "王书文".equals(text(lecturer, R.id.textView_lecturerName)));
         lecturer.findViewById(R.id.linearLayout_follow).performClick();
         answer();
-        started(lecturer, LoginActivity.class);
+        startOf(lecturer, LoginActivity.class);
         assertTrue(rows("edu_follow", x -> same(x.get("lecturerId"), 21)).isEmpty());
     }
 

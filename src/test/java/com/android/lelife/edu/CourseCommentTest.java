@@ -1,17 +1,17 @@
 package com.android.lelife.edu;
 
-import static com.android.lelife.edu.EduTestSupport.answer;
+import static backend.Store.same;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.follow;
+import static com.android.lelife.Ui.holds;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.startOf;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.edu.EduTestSupport.comment;
 import static com.android.lelife.edu.EduTestSupport.course;
-import static com.android.lelife.edu.EduTestSupport.follow;
 import static com.android.lelife.edu.EduTestSupport.fragmentList;
-import static com.android.lelife.edu.EduTestSupport.holds;
-import static com.android.lelife.edu.EduTestSupport.open;
-import static com.android.lelife.edu.EduTestSupport.row;
-import static com.android.lelife.edu.EduTestSupport.rows;
-import static com.android.lelife.edu.EduTestSupport.same;
-import static com.android.lelife.edu.EduTestSupport.started;
-import static com.android.lelife.edu.EduTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +107,7 @@ public class CourseCommentTest {
         // a visitor's comment is refused with 401 and the login screen opens
         comment("想学");
         AppTestSupport.await(() -> shadowOf(course).peekNextStartedActivity() != null);
-        started(course, LoginActivity.class);
+        startOf(course, LoginActivity.class);
         assertTrue(comments("想学").isEmpty());
     }
 }

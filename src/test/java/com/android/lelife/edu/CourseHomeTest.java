@@ -1,11 +1,11 @@
 package com.android.lelife.edu;
 
-import static com.android.lelife.edu.EduTestSupport.follow;
-import static com.android.lelife.edu.EduTestSupport.holds;
-import static com.android.lelife.edu.EduTestSupport.open;
-import static com.android.lelife.edu.EduTestSupport.row;
-import static com.android.lelife.edu.EduTestSupport.started;
-import static com.android.lelife.edu.EduTestSupport.text;
+import static com.android.lelife.Ui.follow;
+import static com.android.lelife.Ui.holds;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.startOf;
+import static com.android.lelife.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +13,13 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.edu.view.activity.BannerCoursesActivity;
 import com.android.lelife.ui.edu.view.activity.CategoryActivity;
 import com.android.lelife.ui.edu.view.activity.CourseActivity;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** E1 the course home and choosing a school; E2 search, more, category and banner courses. */
@@ -77,15 +76,15 @@ public class CourseHomeTest {
         row(schools, "乐龄老年大学");
         search(selector, "夕阳");
         AppTestSupport.await(() -> {
-            EduTestSupport.layout(schools);
-            return EduTestSupport.find(schools, "乐龄老年大学") == null && EduTestSupport.find(schools, "夕阳红网络学院") != null;
+            Ui.layout(schools);
+            return Ui.rowOf(schools, "乐龄老年大学") == null && Ui.rowOf(schools, "夕阳红网络学院") != null;
         });
         row(schools, "夕阳红网络学院").findViewById(R.id.linearLayout_content).performClick();
         assertTrue(selector.isFinishing());
-        EduTestSupport.returnResult(home, selector);
+        Ui.returnResult(home, selector);
         AppTestSupport.await(() -> "夕阳红网络学院".equals(text(home, R.id.textView_collegeName)));
         AppTestSupport.await(() -> {
-            EduTestSupport.layout(rows);
+            Ui.layout(rows);
             return holds(rows, "老年合唱发声") && !holds(rows, "山水画入门");
         });
 
@@ -106,12 +105,12 @@ public class CourseHomeTest {
         assertFalse(holds(query.findViewById(R.id.recyclerView), "山水画入门"));
 
         // 更多 of the 热门课程 module lists that module's courses
-        View hot = EduTestSupport.withText(list(home), "热门课程");
+        View hot = Ui.exact(list(home), "热门课程");
         EduTestSupport.ancestor(hot, R.id.linearLayout_content).findViewById(R.id.linearLayout_more).performClick();
         MoreCoursesActivity more = follow(home, MoreCoursesActivity.class);
         assertEquals("热门课程", text(more, R.id.textView_title));
         row(list(more), "书法楷书基础").findViewById(R.id.linearLayout_content).performClick();
-        assertEquals(104, started(more, CourseActivity.class).getLongExtra("id", 0));
+        assertEquals(104, startOf(more, CourseActivity.class).getLongExtra("id", 0));
         assertFalse(holds(list(more), "山水画入门"));
     }
 
@@ -123,7 +122,7 @@ public class CourseHomeTest {
         assertEquals(2, pages.size());
         // one course id opens that course
         pages.get(0).performClick();
-        assertEquals(102, started(home, CourseActivity.class).getLongExtra("id", 0));
+        assertEquals(102, startOf(home, CourseActivity.class).getLongExtra("id", 0));
         // several ids open the banner's course list
         pages.get(1).performClick();
         BannerCoursesActivity banner = follow(home, BannerCoursesActivity.class);
@@ -143,8 +142,8 @@ public class CourseHomeTest {
         row(courses, "书法楷书基础");
         row(categories, "养生").findViewById(R.id.linearLayout_category).performClick();
         AppTestSupport.await(() -> {
-            EduTestSupport.layout(courses);
-            return EduTestSupport.find(courses, "太极养生十八式") != null && EduTestSupport.find(courses, "山水画入门") == null;
+            Ui.layout(courses);
+            return Ui.rowOf(courses, "太极养生十八式") != null && Ui.rowOf(courses, "山水画入门") == null;
         });
 
         // the search box of the category screen searches courses
@@ -156,20 +155,9 @@ public class CourseHomeTest {
 
     /** The banner's page images, in order. */
     private static List<ImageView> bannerPages(EduHomeActivity home) {
-        EduTestSupport.layout(list(home));
-        List<ImageView> pages = new ArrayList<>();
-        collect(home.findViewById(R.id.banner), pages);
+        Ui.layout(list(home));
+        List<ImageView> pages = Ui.all(home.findViewById(R.id.banner), ImageView.class);
+        pages.removeIf(page -> !page.hasOnClickListeners());
         return pages;
-    }
-
-    private static void collect(View view, List<ImageView> pages) {
-        if (view instanceof ImageView && view.hasOnClickListeners()) {
-            pages.add((ImageView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), pages);
-            }
-        }
     }
 }

@@ -1,15 +1,15 @@
 package com.android.lelife.edu;
 
-import static com.android.lelife.edu.EduTestSupport.answer;
+import static backend.Store.same;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.follow;
+import static com.android.lelife.Ui.holds;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.startOf;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.edu.EduTestSupport.course;
-import static com.android.lelife.edu.EduTestSupport.follow;
-import static com.android.lelife.edu.EduTestSupport.holds;
-import static com.android.lelife.edu.EduTestSupport.open;
-import static com.android.lelife.edu.EduTestSupport.row;
-import static com.android.lelife.edu.EduTestSupport.rows;
-import static com.android.lelife.edu.EduTestSupport.same;
-import static com.android.lelife.edu.EduTestSupport.started;
-import static com.android.lelife.edu.EduTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +22,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.edu.view.activity.CourseActivity;
 import com.android.lelife.ui.edu.view.activity.EduCoursePaySuccessActivity;
 import com.android.lelife.ui.edu.view.activity.EduOrderConfirmActivity;
@@ -86,9 +87,9 @@ public class CourseOrderTest {
         assertEquals(15920, order.getLongValue("payAmount"));
 
         payFromWallet(detail);
-        started(detail, EduCoursePaySuccessActivity.class);
+        startOf(detail, EduCoursePaySuccessActivity.class);
         assertEquals(1, order.getIntValue("status"));
-        assertEquals(50000 - 15920, EduTestSupport.row("account", "userId", 1).getLongValue("balance"));
+        assertEquals(50000 - 15920, row("account", "userId", 1).getLongValue("balance"));
         assertEquals(1, rows("bill", x -> same(x.get("orderNo"), order.get("orderNo"))).size());
 
         // the course now counts as bought: the learn button replaces the price
@@ -110,7 +111,7 @@ public class CourseOrderTest {
         AppTestSupport.await(() -> course.findViewById(R.id.textView_discount).getVisibility() == View.VISIBLE);
         course.findViewById(R.id.textView_discount).performClick();
         assertEquals("此课程您已下单，但未支付，是否前往付费?", answer());
-        started(course, EduOrderListActivity.class);
+        startOf(course, EduOrderListActivity.class);
     }
 
     @Test
@@ -122,34 +123,34 @@ public class CourseOrderTest {
         assertTrue(holds(row(list, "太极养生十八式"), "已取消"));
 
         row(list, "老年合唱发声").findViewById(R.id.linearLayout_content).performClick();
-        assertEquals(6001, started(orders, EduOrderDetailActivity.class).getLongExtra("orderId", 0));
+        assertEquals(6001, startOf(orders, EduOrderDetailActivity.class).getLongExtra("orderId", 0));
 
         // cancel the unpaid order: it can no longer be paid
         row(list, "老年合唱发声").findViewById(R.id.textView_cancelOrder).performClick();
         assertEquals("您是否确定要取消该订单？", answer());
         AppTestSupport.await(() -> {
-            EduTestSupport.layout(list);
-            return holds(EduTestSupport.find(list, "老年合唱发声"), "已取消");
+            Ui.layout(list);
+            return holds(Ui.rowOf(list, "老年合唱发声"), "已取消");
         });
-        assertEquals(-1, EduTestSupport.row("edu_order", "orderId", 6001).getIntValue("status"));
-        assertEquals(-1, EduTestSupport.row("payOrder", "orderNo", "EDU20261121000001").getIntValue("status"));
+        assertEquals(-1, row("edu_order", "orderId", 6001).getIntValue("status"));
+        assertEquals(-1, row("payOrder", "orderNo", "EDU20261121000001").getIntValue("status"));
 
         // delete the cancelled one
         row(list, "太极养生十八式").findViewById(R.id.fontIconView_delete).performClick();
         assertEquals("您是否确定要删除该订单？", answer());
         AppTestSupport.await(() -> {
-            EduTestSupport.layout(list);
-            return EduTestSupport.find(list, "太极养生十八式") == null;
+            Ui.layout(list);
+            return Ui.rowOf(list, "太极养生十八式") == null;
         });
-        assertNull(EduTestSupport.row("edu_order", "orderId", 6002));
+        assertNull(row("edu_order", "orderId", 6002));
         assertFalse(rows("edu_order", x -> same(x.get("userId"), 1)).isEmpty());
     }
 
     @Test
     public void theOrdersOfAVisitorAskForALogin() {
         EduOrderListActivity orders = open(EduOrderListActivity.class);
-        AppTestSupport.await(() -> EduTestSupport.withText(orders.findViewById(R.id.progress), "点击登录") != null);
-        EduTestSupport.withText(orders.findViewById(R.id.progress), "点击登录").performClick();
-        started(orders, LoginActivity.class);
+        AppTestSupport.await(() -> Ui.exact(orders.findViewById(R.id.progress), "点击登录") != null);
+        Ui.exact(orders.findViewById(R.id.progress), "点击登录").performClick();
+        startOf(orders, LoginActivity.class);
     }
 }

@@ -1,15 +1,15 @@
 package com.android.lelife.edu;
 
-import static com.android.lelife.edu.EduTestSupport.answer;
+import static backend.Store.same;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.startOf;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.edu.EduTestSupport.course;
 import static com.android.lelife.edu.EduTestSupport.fragmentList;
-import static com.android.lelife.edu.EduTestSupport.open;
 import static com.android.lelife.edu.EduTestSupport.play;
-import static com.android.lelife.edu.EduTestSupport.row;
-import static com.android.lelife.edu.EduTestSupport.rows;
-import static com.android.lelife.edu.EduTestSupport.same;
-import static com.android.lelife.edu.EduTestSupport.started;
-import static com.android.lelife.edu.EduTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +19,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.edu.view.activity.CourseActivity;
 import com.android.lelife.ui.edu.view.fragment.CourseCatalogueFragment;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
@@ -46,7 +47,7 @@ public class CourseWatchTest {
     }
 
     private static long points() {
-        return EduTestSupport.row("account", "userId", 1).getLongValue("points");
+        return row("account", "userId", 1).getLongValue("points");
     }
 
     @Test
@@ -90,7 +91,7 @@ public class CourseWatchTest {
         row(fragmentList(visitor, CourseCatalogueFragment.class), "1.1 认识笔墨纸砚");
         visitor.findViewById(R.id.textView_toLearn).performClick();
         assertEquals("请先登录，后观看", answer());
-        started(visitor, LoginActivity.class);
+        startOf(visitor, LoginActivity.class);
 
         AppTestSupport.login();
         CourseActivity course = open(CourseActivity.class, course(102));
@@ -103,7 +104,7 @@ public class CourseWatchTest {
         assertEquals("此课程是付费课程，需先付费后观看", answer());
         // a section with 30 free seconds plays until they are over
         View preview = EduTestSupport.item(catalogue, "1.1 起势与呼吸");
-        assertTrue(EduTestSupport.holds(preview, "可试看30秒"));
+        assertTrue(Ui.holds(preview, "可试看30秒"));
         preview.performClick();
         AppTestSupport.await(() -> visible(course, R.id.imageView_thumb).getVisibility() == View.GONE);
         play(31);

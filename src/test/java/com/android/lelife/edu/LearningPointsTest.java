@@ -1,14 +1,14 @@
 package com.android.lelife.edu;
 
-import static com.android.lelife.edu.EduTestSupport.answer;
-import static com.android.lelife.edu.EduTestSupport.follow;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.follow;
+import static com.android.lelife.Ui.holds;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.startOf;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.edu.EduTestSupport.fragmentList;
-import static com.android.lelife.edu.EduTestSupport.holds;
-import static com.android.lelife.edu.EduTestSupport.open;
-import static com.android.lelife.edu.EduTestSupport.row;
-import static com.android.lelife.edu.EduTestSupport.rows;
-import static com.android.lelife.edu.EduTestSupport.started;
-import static com.android.lelife.edu.EduTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +68,7 @@ public class LearningPointsTest {
         View item = row(products, product.getString("name"));
         assertTrue(holds(item, product.getLongValue("usePointLimit") + "积分"));
         item.performClick();
-        assertEquals(product.getLongValue("id"), started(points, GoodsExchagneActivity.class).getLongExtra("productId", 0));
+        assertEquals(product.getLongValue("id"), startOf(points, GoodsExchagneActivity.class).getLongExtra("productId", 0));
     }
 
     @Test
@@ -90,6 +90,6 @@ public class LearningPointsTest {
     public void aVisitorsPointsAskForALogin() {
         EduPointsActivity points = open(EduPointsActivity.class);
         answer();
-        started(points, LoginActivity.class);
+        startOf(points, LoginActivity.class);
     }
 }

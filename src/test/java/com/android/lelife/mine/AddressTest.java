@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.api.Constant;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.mine.model.bean.AddressBean;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import backend.Backend;
-
 /** M5: the address list; add, edit, delete, set default and choose. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
@@ -42,32 +41,32 @@ public class AddressTest {
     }
 
     private static List<JSONObject> addresses() {
-        return Backend.store().where("mine_address", x -> x.getLongValue("userId") == 1);
+        return Ui.rows("mine_address", x -> x.getLongValue("userId") == 1);
     }
 
     @Test
     public void addADefaultAddressThenEditAndDeleteOne() {
-        AddressListActivity list = MineTestSupport.open(AddressListActivity.class);
-        MineTestSupport.row(MineTestSupport.list(list), "东直门南大街1号");
+        AddressListActivity list = Ui.open(AddressListActivity.class);
+        Ui.row(MineTestSupport.list(list), "东直门南大街1号");
 
         MineTestSupport.click(list, R.id.linearLayout_bottom);
-        AddAddressActivity add = MineTestSupport.follow(list, AddAddressActivity.class);
+        AddAddressActivity add = Ui.next(list, AddAddressActivity.class);
         MineTestSupport.click(add, R.id.rv_save_enroll);
-        assertEquals("请填写收货人", MineTestSupport.answerDialog());
+        assertEquals("请填写收货人", Ui.answer());
         ((EditText) add.findViewById(R.id.address_name)).setText("王芳");
         ((EditText) add.findViewById(R.id.address_mobile)).setText("13900000066");
         MineTestSupport.click(add, R.id.address_select_area);
-        DistrictSelectorActivity districts = MineTestSupport.follow(add, DistrictSelectorActivity.class);
+        DistrictSelectorActivity districts = Ui.next(add, DistrictSelectorActivity.class);
         MineTestSupport.chooseDistrict(districts, "北京市", "北京市", "西城区");
         MineTestSupport.returnResult(add, districts);
         ((EditText) add.findViewById(R.id.address_detail)).setText("金融街9号");
         ((SwitchButton) add.findViewById(R.id.switchButton_defaultAddress)).setState(true);
         MineTestSupport.click(add, R.id.rv_save_enroll);
-        MineTestSupport.answerDialog();
+        Ui.answer();
         MineTestSupport.returnResult(list, add);
 
-        View added = MineTestSupport.row(MineTestSupport.list(list), "金融街9号");
-        assertEquals("北京市北京市西城区金融街9号", MineTestSupport.text(added, R.id.tv_address));
+        View added = Ui.row(MineTestSupport.list(list), "金融街9号");
+        assertEquals("北京市北京市西城区金融街9号", Ui.text(added, R.id.tv_address));
         assertEquals(View.VISIBLE, added.findViewById(R.id.textView_defaultAddress).getVisibility());
         assertEquals(3, addresses().size());
         for (JSONObject a : addresses()) {
@@ -75,30 +74,30 @@ public class AddressTest {
         }
 
         // edit the Shanghai address
-        MineTestSupport.row(MineTestSupport.list(list), "南京东路100号").findViewById(R.id.linearLayout_editAddress).performClick();
-        AddAddressActivity edit = MineTestSupport.follow(list, AddAddressActivity.class);
-        AppTestSupport.await(() -> "南京东路100号".equals(MineTestSupport.text(edit, R.id.address_detail)));
-        assertEquals("上海市上海市黄浦区", MineTestSupport.text(edit, R.id.tv_address_area));
+        Ui.row(MineTestSupport.list(list), "南京东路100号").findViewById(R.id.linearLayout_editAddress).performClick();
+        AddAddressActivity edit = Ui.next(list, AddAddressActivity.class);
+        AppTestSupport.await(() -> "南京东路100号".equals(Ui.text(edit, R.id.address_detail)));
+        assertEquals("上海市上海市黄浦区", Ui.text(edit, R.id.tv_address_area));
         ((EditText) edit.findViewById(R.id.address_detail)).setText("南京东路200号");
         MineTestSupport.click(edit, R.id.rv_save_enroll);
-        MineTestSupport.answerDialog();
-        assertEquals("南京东路200号", Backend.store().find("mine_address", "id", 2002).getString("detailAddress"));
-        assertEquals(310101L, Backend.store().find("mine_address", "id", 2002).getLongValue("districtId"));
+        Ui.answer();
+        assertEquals("南京东路200号", Ui.row("mine_address", "id", 2002).getString("detailAddress"));
+        assertEquals(310101L, Ui.row("mine_address", "id", 2002).getLongValue("districtId"));
 
         // a long press asks before deleting
         MineTestSupport.returnResult(list, edit);
-        MineTestSupport.row(MineTestSupport.list(list), "南京东路200号").findViewById(R.id.linearLayout_content).performLongClick();
-        MineTestSupport.answerDialog();
+        Ui.row(MineTestSupport.list(list), "南京东路200号").findViewById(R.id.linearLayout_content).performLongClick();
+        Ui.answer();
         AppTestSupport.await(() -> addresses().size() == 2);
-        assertNull(Backend.store().find("mine_address", "id", 2002));
+        assertNull(Ui.row("mine_address", "id", 2002));
     }
 
     @Test
     public void checkoutChoosesAnAddressFromTheList() {
         Bundle extras = new Bundle();
         extras.putBoolean("chooseAble", true);
-        AddressListActivity list = MineTestSupport.open(AddressListActivity.class, extras);
-        MineTestSupport.row(MineTestSupport.list(list), "南京东路100号").findViewById(R.id.linearLayout_content).performClick();
+        AddressListActivity list = Ui.open(AddressListActivity.class, extras);
+        Ui.row(MineTestSupport.list(list), "南京东路100号").findViewById(R.id.linearLayout_content).performClick();
         AppTestSupport.await(list::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         AddressBean chosen = (AddressBean) shadowOf(list).getResultIntent().getSerializableExtra("address");
@@ -109,8 +108,8 @@ public class AddressTest {
     @Test
     public void aStaleLoginIsSentToLogin() {
         SPUtils.getInstance().put(Constant.access_token, "stale");
-        AddressListActivity list = MineTestSupport.open(AddressListActivity.class);
-        assertTrue(MineTestSupport.answerDialog().contains("登录"));
-        assertEquals(LoginActivity.class.getName(), MineTestSupport.started(list));
+        AddressListActivity list = Ui.open(AddressListActivity.class);
+        assertTrue(Ui.answer().contains("登录"));
+        assertEquals(LoginActivity.class.getName(), Ui.startedName(list));
     }
 }

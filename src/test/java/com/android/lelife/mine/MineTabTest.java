@@ -3,12 +3,12 @@ package com.android.lelife.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.ui.home.view.fragment.MineFragment;
@@ -30,31 +30,26 @@ public class MineTabTest {
     private static View mineTab(FragmentActivity main) {
         main.findViewById(R.id.radioButton_mine).performClick();
         AppTestSupport.await(() -> true);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no mine tab");
+        return Ui.fragment(main, MineFragment.class).getView();
     }
 
     @Test
     public void loggedInUserSeesNameWalletPointsAndIncome() {
         AppTestSupport.login();
-        View tab = mineTab(MineTestSupport.open(MainActivity.class));
-        AppTestSupport.await(() -> "张老师".equals(MineTestSupport.text(tab, R.id.textView_nickName)));
-        assertEquals("13800000001", MineTestSupport.text(tab, R.id.textView_handlerName));
-        assertEquals("500.00", MineTestSupport.text(tab, R.id.textView_balance));
-        assertEquals("1200", MineTestSupport.text(tab, R.id.textView_points));
+        View tab = mineTab(Ui.open(MainActivity.class));
+        AppTestSupport.await(() -> "张老师".equals(Ui.text(tab, R.id.textView_nickName)));
+        assertEquals("13800000001", Ui.text(tab, R.id.textView_handlerName));
+        assertEquals("500.00", Ui.text(tab, R.id.textView_balance));
+        assertEquals("1200", Ui.text(tab, R.id.textView_points));
         // income 120.00 + 30.00 of the seeded cash incomes
-        assertEquals("150.00", MineTestSupport.text(tab, R.id.textView_income));
+        assertEquals("150.00", Ui.text(tab, R.id.textView_income));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.linearLayout_chain).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.linearLayout_login).getVisibility());
     }
 
     @Test
     public void loggedOutTabShowsTheLoginRowThatOpensLogin() {
-        FragmentActivity main = MineTestSupport.open(MainActivity.class);
+        FragmentActivity main = Ui.open(MainActivity.class);
         View tab = mineTab(main);
         AppTestSupport.await(() -> tab.findViewById(R.id.linearLayout_login).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.linearLayout_userInfo).getVisibility());

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.mine.view.activity.DistrictSelectorActivity;
 import com.android.lelife.ui.mine.view.activity.EditPasswordActivity;
@@ -46,37 +47,37 @@ public class ProfileTest {
     }
 
     private static JSONObject user(long id) {
-        return Backend.store().find("user", "userId", id);
+        return Ui.row("user", "userId", id);
     }
 
     @Test
     public void editNameSexAndDistrict() {
-        UserInfoActivity info = MineTestSupport.open(UserInfoActivity.class);
-        AppTestSupport.await(() -> "张老师".equals(MineTestSupport.text(info, R.id.textView_userName)));
+        UserInfoActivity info = Ui.open(UserInfoActivity.class);
+        AppTestSupport.await(() -> "张老师".equals(Ui.text(info, R.id.textView_userName)));
 
         MineTestSupport.click(info, R.id.linearLayout_userName);
-        EditUserInfoActivity edit = MineTestSupport.follow(info, EditUserInfoActivity.class);
+        EditUserInfoActivity edit = Ui.next(info, EditUserInfoActivity.class);
         ((EditText) edit.findViewById(R.id.editText_userName)).setText("张大明");
         MineTestSupport.click(edit, R.id.relativeLayout_save);
-        MineTestSupport.answerDialog();
+        Ui.answer();
         MineTestSupport.returnResult(info, edit);
-        AppTestSupport.await(() -> "张大明".equals(MineTestSupport.text(info, R.id.textView_userName)));
+        AppTestSupport.await(() -> "张大明".equals(Ui.text(info, R.id.textView_userName)));
 
         MineTestSupport.click(info, R.id.linearLayout_sex);
         MineTestSupport.select(2);
-        AppTestSupport.await(() -> "女".equals(MineTestSupport.text(info, R.id.textView_sex)));
+        AppTestSupport.await(() -> "女".equals(Ui.text(info, R.id.textView_sex)));
         assertEquals(0, user(1).getIntValue("sex"));
 
         MineTestSupport.click(info, R.id.linearLayout_address);
-        edit = MineTestSupport.follow(info, EditUserInfoActivity.class);
+        edit = Ui.next(info, EditUserInfoActivity.class);
         MineTestSupport.click(edit, R.id.linearLayout_selectArea);
-        DistrictSelectorActivity districts = MineTestSupport.follow(edit, DistrictSelectorActivity.class);
+        DistrictSelectorActivity districts = Ui.next(edit, DistrictSelectorActivity.class);
         MineTestSupport.chooseDistrict(districts, "上海市", "上海市", "黄浦区");
         MineTestSupport.returnResult(edit, districts);
-        assertEquals("上海市上海市黄浦区", MineTestSupport.text(edit, R.id.textView_area));
+        assertEquals("上海市上海市黄浦区", Ui.text(edit, R.id.textView_area));
         ((EditText) edit.findViewById(R.id.editText_address)).setText("南京东路8号");
         MineTestSupport.click(edit, R.id.relativeLayout_save);
-        MineTestSupport.answerDialog();
+        Ui.answer();
 
         assertEquals("张大明", user(1).getString("username"));
         assertEquals(310101L, user(1).getLongValue("districtId"));
@@ -86,7 +87,7 @@ public class ProfileTest {
 
     @Test
     public void avatarFromTheGalleryIsCroppedAndKeptByTheBackend() throws Exception {
-        UserInfoActivity info = MineTestSupport.open(UserInfoActivity.class);
+        UserInfoActivity info = Ui.open(UserInfoActivity.class);
         MineTestSupport.click(info, R.id.linearLayout_userIcon);
         MineTestSupport.select(1);
         Intent pick = shadowOf(info).getNextStartedActivity();
@@ -102,7 +103,7 @@ public class ProfileTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
         AppTestSupport.await(() -> user(1).getString("avatar").contains("files/avatar_1_"));
-        JSONObject file = Backend.store().find("file", "name", user(1).getString("avatar").replaceAll(".*/", ""));
+        JSONObject file = Ui.row("file", "name", user(1).getString("avatar").replaceAll(".*/", ""));
         try (InputStream in = new URL(user(1).getString("avatar")).openStream()) {
             byte[] kept = Base64.getMimeDecoder().decode(file.getString("base64"));
             assertTrue(kept.length > 0);
@@ -112,32 +113,32 @@ public class ProfileTest {
 
     @Test
     public void changePasswordChecksTheOldOneThenAsksForLogin() {
-        EditPasswordActivity screen = MineTestSupport.open(EditPasswordActivity.class);
+        EditPasswordActivity screen = Ui.open(EditPasswordActivity.class);
         EditText old = screen.findViewById(R.id.editText_oldPassword);
         EditText neu = screen.findViewById(R.id.editText_newPassword);
 
         old.setText("123456");
         neu.setText("abc12");
         MineTestSupport.click(screen, R.id.textView_submit);
-        assertTrue(MineTestSupport.answerDialog().startsWith("您的新密码长度小于6位"));
+        assertTrue(Ui.answer().startsWith("您的新密码长度小于6位"));
 
         old.setText("000000");
         neu.setText("abcdef");
         MineTestSupport.click(screen, R.id.textView_submit);
-        assertEquals("原密码错误", MineTestSupport.toast());
+        assertEquals("原密码错误", Ui.toast());
         assertEquals("123456", user(1).getString("password"));
 
         old.setText("123456");
         MineTestSupport.click(screen, R.id.textView_submit);
-        MineTestSupport.answerDialog();
+        Ui.answer();
         assertEquals("abcdef", user(1).getString("password"));
-        assertEquals(LoginActivity.class.getName(), MineTestSupport.started(screen));
+        assertEquals(LoginActivity.class.getName(), Ui.startedName(screen));
     }
 
     @Test
     public void changeMobileWithTheSmsCode() {
-        ModifyMoblieActivity screen = MineTestSupport.open(ModifyMoblieActivity.class);
-        assertEquals("当前号码:13800000001", MineTestSupport.text(screen, R.id.textView_myPhone));
+        ModifyMoblieActivity screen = Ui.open(ModifyMoblieActivity.class);
+        assertEquals("当前号码:13800000001", Ui.text(screen, R.id.textView_myPhone));
         EditText phone = screen.findViewById(R.id.textView_phone);
         EditText code = screen.findViewById(R.id.register_randCode);
 
@@ -147,20 +148,20 @@ public class ProfileTest {
         AppTestSupport.await(() -> Backend.store().smsCode("13800000002") != null);
         code.setText(Backend.store().smsCode("13800000002"));
         MineTestSupport.click(screen, R.id.textView_submit);
-        assertEquals("该手机号已注册", MineTestSupport.answerDialog());
+        assertEquals("该手机号已注册", Ui.answer());
 
         phone.setText("13900000088");
         MineTestSupport.click(screen, R.id.btn_send_randCode);
         AppTestSupport.await(() -> Backend.store().smsCode("13900000088") != null);
         code.setText(Backend.store().smsCode("13900000088") + "9");
         MineTestSupport.click(screen, R.id.textView_submit);
-        assertEquals("验证码错误", MineTestSupport.answerDialog());
+        assertEquals("验证码错误", Ui.answer());
 
         code.setText(Backend.store().smsCode("13900000088"));
         MineTestSupport.click(screen, R.id.textView_submit);
-        MineTestSupport.answerDialog();
+        Ui.answer();
         assertEquals("13900000088", user(1).getString("mobile"));
-        assertNull(Backend.store().find("user", "mobile", "13800000001"));
+        assertNull(Ui.row("user", "mobile", "13800000001"));
         Intent login = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("13900000088", login.getStringExtra("loginName"));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.api.Constant;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.home.view.activity.MainActivity;
@@ -42,9 +42,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -62,41 +59,37 @@ public class SettingsTest {
     @Test
     public void bindingWeChatNeedsTheWeChatAppAndUnbindingDropsTheBinding() {
         AppTestSupport.login();
-        SystemSettingActivity settings = MineTestSupport.open(SystemSettingActivity.class);
+        SystemSettingActivity settings = Ui.open(SystemSettingActivity.class);
         SwitchButton weixin = settings.findViewById(R.id.switchButton_receiveNotice);
         assertFalse(weixin.getOpenState());
         weixin.performClick();
-        MineTestSupport.answerDialog();
-        assertEquals("请先安装微信，再进行微信登录!", MineTestSupport.toast());
-        assertNull(Backend.store().find("weixin", "userId", 1));
+        Ui.answer();
+        assertEquals("请先安装微信，再进行微信登录!", Ui.toast());
+        assertNull(Ui.row("weixin", "userId", 1));
 
         AppTestSupport.login("13800000002", "654321");
-        SystemSettingActivity bound = MineTestSupport.open(SystemSettingActivity.class);
+        SystemSettingActivity bound = Ui.open(SystemSettingActivity.class);
         SwitchButton on = bound.findViewById(R.id.switchButton_receiveNotice);
         AppTestSupport.await(on::getOpenState);
         on.performClick();
-        MineTestSupport.answerDialog();
-        MineTestSupport.answerDialog();
-        assertNull(Backend.store().find("weixin", "userId", 2));
+        Ui.answer();
+        Ui.answer();
+        assertNull(Ui.row("weixin", "userId", 2));
         assertFalse(on.getOpenState());
     }
 
     @Test
     public void logOutReturnsToTheLoggedOutMineTab() {
         AppTestSupport.login();
-        MainActivity main = MineTestSupport.open(MainActivity.class);
+        MainActivity main = Ui.open(MainActivity.class);
         main.findViewById(R.id.radioButton_mine).performClick();
         AppTestSupport.await(() -> true);
-        View tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            tab = fragment instanceof MineFragment ? fragment.getView() : tab;
-        }
-        View mine = tab;
+        View mine = Ui.fragment(main, MineFragment.class).getView();
         AppTestSupport.await(() -> mine.findViewById(R.id.linearLayout_userInfo).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.linearLayout_systemSetting).performClick();
-        SystemSettingActivity settings = MineTestSupport.follow(main, SystemSettingActivity.class);
+        SystemSettingActivity settings = Ui.next(main, SystemSettingActivity.class);
         MineTestSupport.click(settings, R.id.linearLayout_loginout);
-        assertEquals(LoginActivity.class.getName(), MineTestSupport.started(settings));
+        assertEquals(LoginActivity.class.getName(), Ui.startedName(settings));
         assertEquals("", SPUtils.getInstance().getString(Constant.access_token));
         assertNull(MiPushClient.getRegId(settings));
         MineTestSupport.returnResult(main, settings);
@@ -110,24 +103,24 @@ public class SettingsTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
         Files.write(cached.toPath(), new byte[4096]);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SystemSettingActivity settings = MineTestSupport.open(SystemSettingActivity.class);
-        assertTrue(MineTestSupport.text(settings, R.id.textView_cache).endsWith("KB"));
+        SystemSettingActivity settings = Ui.open(SystemSettingActivity.class);
+        assertTrue(Ui.text(settings, R.id.textView_cache).endsWith("KB"));
         MineTestSupport.click(settings, R.id.linearLayout_clearCache);
-        MineTestSupport.answerDialog();
+        Ui.answer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(cached.exists());
-        assertEquals("0K", MineTestSupport.text(settings, R.id.textView_cache));
+        assertEquals("0K", Ui.text(settings, R.id.textView_cache));
     }
 
     @Test
     public void permissionListAndPushSettings() {
         AppTestSupport.login();
-        SystemSettingActivity settings = MineTestSupport.open(SystemSettingActivity.class);
+        SystemSettingActivity settings = Ui.open(SystemSettingActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         MineTestSupport.click(settings, R.id.linearLayout_promission);
-        PermissionActivity permissions = MineTestSupport.follow(settings, PermissionActivity.class);
-        MineTestSupport.row(MineTestSupport.list(permissions), "相机");
-        MineTestSupport.row(MineTestSupport.list(permissions), "定位");
+        PermissionActivity permissions = Ui.next(settings, PermissionActivity.class);
+        Ui.row(MineTestSupport.list(permissions), "相机");
+        Ui.row(MineTestSupport.list(permissions), "定位");
 
         // push is on at first; turned off it unregisters the device, turned on again it is kept
         MineTestSupport.click(settings, R.id.linearLayout_remind);
@@ -136,13 +129,13 @@ public class SettingsTest {
         SwitchButton notice = controller.get().findViewById(R.id.switchButton_receiveNotice);
         assertTrue(notice.getOpenState());
         notice.performClick();
-        MineTestSupport.answerDialog();
+        Ui.answer();
         assertNull(MiPushClient.getRegId(controller.get()));
         notice.performClick();
         String regId = MiPushClient.getRegId(controller.get());
         assertNotNull(regId);
         AppTestSupport.await(() -> controller.get().findViewById(R.id.switchButton_voiceRemind).getVisibility() == View.VISIBLE);
-        JSONObject device = Backend.store().find("home_devicePush", "phoneToken", regId);
+        JSONObject device = Ui.row("home_devicePush", "phoneToken", regId);
         assertEquals(1, device.getIntValue("userId"));
         controller.pause().stop().destroy();
         assertTrue(SPUtils.getInstance().getString("remidConfig").contains("\"receiveNotice\":true"));
@@ -150,27 +143,25 @@ public class SettingsTest {
 
     @Test
     public void helpCenterOpensAnEntrysPage() throws Exception {
-        HelpCenterActivity help = MineTestSupport.open(HelpCenterActivity.class);
-        MineTestSupport.row(MineTestSupport.list(help), "推广收益如何提现？");
-        MineTestSupport.row(MineTestSupport.list(help), "如何修改收货地址？").performClick();
-        HelpContentActivity content = MineTestSupport.follow(help, HelpContentActivity.class);
+        HelpCenterActivity help = Ui.open(HelpCenterActivity.class);
+        Ui.row(MineTestSupport.list(help), "推广收益如何提现？");
+        Ui.row(MineTestSupport.list(help), "如何修改收货地址？").performClick();
+        HelpContentActivity content = Ui.next(help, HelpContentActivity.class);
         String url = shadowOf((WebView) content.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(Backend.ROOT + "api/cms/article/7001", url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("长按地址可删除"));
-        }
+        assertTrue(Ui.fetch(url).contains("长按地址可删除"));
     }
 
     @Test
     public void feedbackNeedsTextAndIsKept() {
         AppTestSupport.login();
-        FeedBackActivity feedback = MineTestSupport.open(FeedBackActivity.class);
+        FeedBackActivity feedback = Ui.open(FeedBackActivity.class);
         MineTestSupport.click(feedback, R.id.textView_submit);
-        assertEquals("请先填写您的宝贵意见", MineTestSupport.answerDialog());
+        assertEquals("请先填写您的宝贵意见", Ui.answer());
         ((EditText) feedback.findViewById(R.id.editText_feedback)).setText("字再大一点就好了");
         ((EditText) feedback.findViewById(R.id.editText_phone)).setText("13800000001");
         MineTestSupport.click(feedback, R.id.textView_submit);
-        MineTestSupport.answerDialog();
+        Ui.answer();
         assertTrue(feedback.isFinishing());
         JSONObject row = Backend.store().table("mine_feedback").get(0);
         assertEquals("字再大一点就好了", row.getString("content"));

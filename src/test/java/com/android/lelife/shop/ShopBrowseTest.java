@@ -1,27 +1,26 @@
 package com.android.lelife.shop;
 
+import static com.android.lelife.Ui.holds;
+import static com.android.lelife.Ui.layout;
+import static com.android.lelife.Ui.next;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.started;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.shop.ShopTestSupport.extras;
-import static com.android.lelife.shop.ShopTestSupport.follow;
-import static com.android.lelife.shop.ShopTestSupport.holds;
-import static com.android.lelife.shop.ShopTestSupport.layout;
-import static com.android.lelife.shop.ShopTestSupport.open;
-import static com.android.lelife.shop.ShopTestSupport.row;
 import static com.android.lelife.shop.ShopTestSupport.shows;
-import static com.android.lelife.shop.ShopTestSupport.started;
-import static com.android.lelife.shop.ShopTestSupport.text;
-import static com.android.lelife.shop.ShopTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.common.model.bean.BannerBean;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.ui.shop.view.activity.BannerProductsActivity;
@@ -48,17 +47,6 @@ public class ShopBrowseTest {
         AppTestSupport.resetBackend();
     }
 
-    /** The view that takes the tap on the text (the text view or the nearest parent with a listener). */
-    static View tap(View root, String text) {
-        View view = withText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppTestSupport.await(() -> true);
-        return view;
-    }
-
     /** The position of the list's row that shows the text, or -1. */
     private static int index(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -71,10 +59,10 @@ public class ShopBrowseTest {
 
     @Test
     public void s1_theHomeGridOpensTheShopWithBannersCategoriesFlashSaleAndRecommendations() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class);
         layout(main.getWindow().getDecorView());
-        tap(main.getWindow().getDecorView(), "乐购");
-        ShopHomeActivity shop = follow(main, ShopHomeActivity.class);
+        Ui.tap(main, "乐购");
+        ShopHomeActivity shop = next(main, ShopHomeActivity.class);
         shows(shop, "推荐商品");
         shows(shop, "老年智能手表");
         shows(shop, "数码家电");
@@ -83,17 +71,17 @@ public class ShopBrowseTest {
         assertFalse(holds(shop.getWindow().getDecorView(), "颈椎按摩坐垫"));
 
         // a category of the grid lists its products
-        tap(shop.getWindow().getDecorView(), "数码家电");
+        Ui.tap(shop, "数码家电");
         Intent list = started(shop, ShopProductListActivity.class);
         assertEquals(1002, list.getLongExtra("categoryId", 0));
         // a recommended product opens its detail
-        tap(shop.getWindow().getDecorView(), "东北有机大米");
+        Ui.tap(shop, "东北有机大米");
         assertEquals(5001, started(shop, GoodsDetailActivity.class).getLongExtra("productId", 0));
     }
 
     @Test
     public void s2_categoriesListTheirProductsSubCategoriesAndOffers() {
-        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_news).performClick();
         AppTestSupport.await(() -> true);
         RecyclerView categories = shop.findViewById(R.id.recyclerView_category);
@@ -103,12 +91,12 @@ public class ShopBrowseTest {
 
         row(categories, "粮油副食").findViewById(R.id.linearLayout_category).performClick();
         row(goods, "百花蜂蜜礼盒");
-        assertTrue(ShopTestSupport.find(goods, "老年智能手表") == null);
+        assertTrue(Ui.rowOf(goods, "老年智能手表") == null);
 
         // 休闲食品 shows its sub-categories; one opens its product list
         row(categories, "休闲食品").findViewById(R.id.linearLayout_category).performClick();
         row(goods, "茶叶").findViewById(R.id.linearLayout_content).performClick();
-        ShopProductListActivity teas = follow(shop, ShopProductListActivity.class);
+        ShopProductListActivity teas = next(shop, ShopProductListActivity.class);
         assertEquals("茶叶", text(teas, R.id.textView_title));
         row(teas.findViewById(R.id.recyclerView_data), "西湖龙井");
 
@@ -121,24 +109,24 @@ public class ShopBrowseTest {
 
     @Test
     public void s3_searchFindsProductsByName() {
-        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.relativeLayout_query).performClick();
-        ProductQueryResultActivity query = follow(shop, ProductQueryResultActivity.class);
+        ProductQueryResultActivity query = next(shop, ProductQueryResultActivity.class);
         RecyclerView results = query.findViewById(R.id.recyclerView_data);
         // opened with an empty keyword it lists everything, a page at a time
         row(results, "西湖龙井");
         AppTestSupport.await(() -> {
             layout(results);
-            return results.getChildCount() == ShopTestSupport.rows("product", x -> true).size();
+            return results.getChildCount() == Ui.rows("product", x -> true).size();
         });
 
         ((EditText) query.findViewById(R.id.editText_query)).setText("手表");
         query.findViewById(R.id.textView_query).performClick();
         AppTestSupport.await(() -> {
             layout(results);
-            return ShopTestSupport.find(results, "老年智能手表") != null && ShopTestSupport.find(results, "西湖龙井") == null;
+            return Ui.rowOf(results, "老年智能手表") != null && Ui.rowOf(results, "西湖龙井") == null;
         });
-        ShopTestSupport.find(results, "老年智能手表").performClick();
+        Ui.rowOf(results, "老年智能手表").performClick();
         assertEquals(5002, started(query, GoodsDetailActivity.class).getLongExtra("productId", 0));
 
         // nothing found shows so
@@ -151,7 +139,7 @@ public class ShopBrowseTest {
 
     @Test
     public void s4_productDetailShowsPriceCommentsAndItsStore() {
-        ShopTestSupport.login();
+        Ui.login();
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, extras("productId", 5001L));
         shows(detail, "东北有机大米");
         shows(detail, "¥59.90");
@@ -162,17 +150,17 @@ public class ShopBrowseTest {
 
         // the comments: all of them, then the good ones; one opens with its reply
         detail.findViewById(R.id.linearLayout_more).performClick();
-        ProductCommentListActivity comments = follow(detail, ProductCommentListActivity.class);
+        ProductCommentListActivity comments = next(detail, ProductCommentListActivity.class);
         RecyclerView list = comments.findViewById(R.id.recyclerView_data);
         row(list, "米很香");
         row(list, "物流有点慢");
         comments.findViewById(R.id.bt_highScore).performClick();
         AppTestSupport.await(() -> {
             layout(list);
-            return ShopTestSupport.find(list, "物流有点慢") == null && ShopTestSupport.find(list, "米很香") != null;
+            return Ui.rowOf(list, "物流有点慢") == null && Ui.rowOf(list, "米很香") != null;
         });
-        ShopTestSupport.find(list, "米很香").findViewById(R.id.linearLayout_content).performClick();
-        PmsCommentDetailActivity comment = follow(comments, PmsCommentDetailActivity.class);
+        Ui.rowOf(list, "米很香").findViewById(R.id.linearLayout_content).performClick();
+        PmsCommentDetailActivity comment = next(comments, PmsCommentDetailActivity.class);
         shows(comment, "感谢您的好评");
 
         // the store row opens the store
@@ -192,7 +180,7 @@ public class ShopBrowseTest {
         row(list, "东北有机大米");
         row(list, "百花蜂蜜礼盒").performClick();
         assertEquals(5004, started(products, GoodsDetailActivity.class).getLongExtra("productId", 0));
-        assertTrue(ShopTestSupport.find(list, "老年智能手表") == null);
+        assertTrue(Ui.rowOf(list, "老年智能手表") == null);
     }
 
     @Test
@@ -202,7 +190,7 @@ public class ShopBrowseTest {
         RecyclerView list = store.findViewById(R.id.recyclerView_data);
         row(list, "老年智能手表");
         row(list, "东北有机大米");
-        assertTrue(ShopTestSupport.find(list, "西湖龙井") == null);
+        assertTrue(Ui.rowOf(list, "西湖龙井") == null);
         assertTrue(index(list, "东北有机大米") < index(list, "老年智能手表"));
         // sorted by price, dearest first
         store.findViewById(R.id.linearLayout_price).performClick();
@@ -213,7 +201,7 @@ public class ShopBrowseTest {
         });
 
         store.findViewById(R.id.linearLayout_more).performClick();
-        StoreInfoActivity info = follow(store, StoreInfoActivity.class);
+        StoreInfoActivity info = next(store, StoreInfoActivity.class);
         shows(info, "北京市东城区东直门南大街1号");
         shows(info, "01088886666");
         shows(info, "北京市·北京市·东城区");

@@ -1,14 +1,14 @@
 package com.android.lelife.shop;
 
-import static com.android.lelife.shop.ShopTestSupport.answer;
-import static com.android.lelife.shop.ShopTestSupport.dialog;
-import static com.android.lelife.shop.ShopTestSupport.follow;
-import static com.android.lelife.shop.ShopTestSupport.open;
-import static com.android.lelife.shop.ShopTestSupport.row;
-import static com.android.lelife.shop.ShopTestSupport.rows;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.awaitDialog;
+import static com.android.lelife.Ui.exact;
+import static com.android.lelife.Ui.next;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.shop.ShopTestSupport.shows;
-import static com.android.lelife.shop.ShopTestSupport.text;
-import static com.android.lelife.shop.ShopTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +19,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.shop.view.activity.GoodsDetailActivity;
 import com.android.lelife.ui.shop.view.activity.ShopHomeActivity;
 import com.android.lelife.ui.shop.view.fragment.ShopCartFragment;
@@ -46,17 +47,17 @@ public class ShopCartTest {
 
     @Test
     public void s5_addWithASkuThenChangeDeleteAndClearTheCart() {
-        ShopTestSupport.login();
+        Ui.login();
         // add two of the 10kg rice from its detail, opened from the shop home
-        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        ShopHomeActivity shop = open(ShopHomeActivity.class);
         shows(shop, "东北有机大米");
-        ShopBrowseTest.tap(shop.getWindow().getDecorView(), "东北有机大米");
-        GoodsDetailActivity detail = follow(shop, GoodsDetailActivity.class);
+        Ui.tap(shop, "东北有机大米");
+        GoodsDetailActivity detail = next(shop, GoodsDetailActivity.class);
         shows(detail, "东北有机大米");
         detail.findViewById(R.id.textView_cart).performClick();
-        Dialog sku = dialog();
+        Dialog sku = awaitDialog();
         assertTrue(sku instanceof GoodsSkuDialog);
-        withText(sku.getWindow().getDecorView(), "10kg").performClick();
+        exact(sku.getWindow().getDecorView(), "10kg").performClick();
         sku.findViewById(R.id.btn_sku_quantity_plus).performClick();
         sku.findViewById(R.id.btn_submit).performClick();
         answer();
@@ -66,13 +67,13 @@ public class ShopCartTest {
         assertEquals(50012, added.getLongValue("productSkuId"));
         assertEquals(2, added.getIntValue("quantity"));
         // back on the shop home the badge counts both rows
-        ShopTestSupport.returnResult(shop, detail);
+        Ui.returnResult(shop, detail);
         AppTestSupport.await(() -> "2".equals(text(shop, R.id.textView_cartCount)));
 
         // the cart tab lists both rows and their total
         shop.findViewById(R.id.radioButton_purchased).performClick();
         AppTestSupport.await(() -> true);
-        View tab = ShopTestSupport.fragment(shop, ShopCartFragment.class).getView();
+        View tab = Ui.fragment(shop, ShopCartFragment.class).getView();
         RecyclerView list = tab.findViewById(R.id.recyclerView_data);
         row(list, "东北有机大米");
         View watch = row(list, "老年智能手表");
@@ -82,8 +83,8 @@ public class ShopCartTest {
         watch.findViewById(R.id.btn_sku_quantity_plus).performClick();
         AppTestSupport.await(() -> cart().get(0).getIntValue("quantity") == 2);
         row(list, "老年智能手表").findViewById(R.id.relativeLayout_skuChange).performClick();
-        Dialog change = dialog();
-        withText(change.getWindow().getDecorView(), "银色").performClick();
+        Dialog change = awaitDialog();
+        exact(change.getWindow().getDecorView(), "银色").performClick();
         change.findViewById(R.id.btn_submit).performClick();
         AppTestSupport.await(() -> cart().get(0).getLongValue("productSkuId") == 50022);
         row(list, "银色");

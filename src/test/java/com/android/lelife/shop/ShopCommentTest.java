@@ -1,15 +1,15 @@
 package com.android.lelife.shop;
 
-import static com.android.lelife.shop.ShopTestSupport.dialog;
+import static com.android.lelife.Ui.awaitDialog;
+import static com.android.lelife.Ui.layout;
+import static com.android.lelife.Ui.next;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.started;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.shop.ShopTestSupport.extras;
-import static com.android.lelife.shop.ShopTestSupport.follow;
-import static com.android.lelife.shop.ShopTestSupport.layout;
-import static com.android.lelife.shop.ShopTestSupport.open;
-import static com.android.lelife.shop.ShopTestSupport.row;
-import static com.android.lelife.shop.ShopTestSupport.rows;
 import static com.android.lelife.shop.ShopTestSupport.shows;
-import static com.android.lelife.shop.ShopTestSupport.started;
-import static com.android.lelife.shop.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +26,7 @@ import android.widget.GridView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.common.model.bean.ImageBean;
 import com.android.lelife.ui.common.view.activity.SelectImagesFromLocalActivity;
 import com.android.lelife.ui.shop.view.activity.CommentChooseActivity;
@@ -86,22 +87,22 @@ public class ShopCommentTest {
 
     @Test
     public void s10_commentOnABoughtItemWithPhotosThenFindItAndReply() throws Exception {
-        ShopTestSupport.login();
+        Ui.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8002L));
         AppTestSupport.await(() -> "已完成".equals(text(detail, R.id.order_status)));
         detail.findViewById(R.id.textView_evaluation).performClick();
-        CommentChooseActivity choose = follow(detail, CommentChooseActivity.class);
+        CommentChooseActivity choose = next(detail, CommentChooseActivity.class);
         row(choose.findViewById(R.id.recyclerView_data), "百花蜂蜜礼盒");
         row(choose.findViewById(R.id.recyclerView_data), "东北有机大米").findViewById(R.id.textView_comment).performClick();
-        ProductCommentActivity comment = follow(choose, ProductCommentActivity.class);
+        ProductCommentActivity comment = next(choose, ProductCommentActivity.class);
         assertEquals("东北有机大米", text(comment, R.id.textView_productName));
 
         // three photos from the album
         GridView grid = comment.findViewById(R.id.gridView_icon);
         layout(grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        dialog().findViewById(R.id.button_selection1).performClick();
+        awaitDialog().findViewById(R.id.button_selection1).performClick();
         Intent pick = started(comment, SelectImagesFromLocalActivity.class);
         Intent picked = new Intent().putParcelableArrayListExtra("imgs", photos());
         shadowOf(comment).receiveResult(pick, 0x21, picked);
@@ -115,28 +116,28 @@ public class ShopCommentTest {
         assertEquals(5, mine.getIntValue("star"));
         assertEquals("5kg", mine.getString("productAttribute"));
         assertEquals(3, mine.getString("pics").split(",").length);
-        JSONObject order = ShopTestSupport.row("shop_order", "id", 8002);
+        JSONObject order = row("shop_order", "id", 8002);
         assertEquals(1, order.getJSONArray("orderItems").getJSONObject(0).getIntValue("commentFlag"));
         assertEquals(0, order.getIntValue("commentFlag"));
 
         // the comment center of the shop's order tab: the honey is still to comment on, the rice is commented
-        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_mine).performClick();
         AppTestSupport.await(() -> true);
-        ShopTestSupport.fragment(shop, ShopOrderFragment.class).getView().findViewById(R.id.textView_right).performClick();
-        PmsCommentCenterActivity center = follow(shop, PmsCommentCenterActivity.class);
+        Ui.fragment(shop, ShopOrderFragment.class).getView().findViewById(R.id.textView_right).performClick();
+        PmsCommentCenterActivity center = next(shop, PmsCommentCenterActivity.class);
         RecyclerView toComment = tab(center, 0);
         row(toComment, "百花蜂蜜礼盒");
-        assertNull(ShopTestSupport.find(toComment, "东北有机大米"));
+        assertNull(Ui.rowOf(toComment, "东北有机大米"));
         ((ViewPager) center.findViewById(R.id.viewPager_content)).setCurrentItem(1);
         AppTestSupport.await(() -> true);
         row(tab(center, 1), "东北有机大米").findViewById(R.id.linearLayout_content).performClick();
-        PmsCommentDetailActivity commentDetail = follow(center, PmsCommentDetailActivity.class);
+        PmsCommentDetailActivity commentDetail = next(center, PmsCommentDetailActivity.class);
         shows(commentDetail, "米粒饱满，煮粥很香");
 
         // a reply
         commentDetail.findViewById(R.id.textView_comment).performClick();
-        Dialog reply = dialog();
+        Dialog reply = awaitDialog();
         ((EditText) reply.findViewById(R.id.dialog_comment_content)).setText("谢谢推荐");
         reply.findViewById(R.id.dialog_comment_send).performClick();
         AppTestSupport.await(() -> rows("shop_comment_reply", x -> x.getLongValue("commentId") == mine.getLongValue("id")).size() == 1);

@@ -1,17 +1,17 @@
 package com.android.lelife.shop;
 
-import static com.android.lelife.shop.ShopTestSupport.answer;
-import static com.android.lelife.shop.ShopTestSupport.dialog;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.awaitDialog;
+import static com.android.lelife.Ui.exact;
+import static com.android.lelife.Ui.layout;
+import static com.android.lelife.Ui.next;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.started;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.shop.ShopTestSupport.extras;
-import static com.android.lelife.shop.ShopTestSupport.follow;
-import static com.android.lelife.shop.ShopTestSupport.layout;
-import static com.android.lelife.shop.ShopTestSupport.open;
-import static com.android.lelife.shop.ShopTestSupport.row;
-import static com.android.lelife.shop.ShopTestSupport.rows;
 import static com.android.lelife.shop.ShopTestSupport.shows;
-import static com.android.lelife.shop.ShopTestSupport.started;
-import static com.android.lelife.shop.ShopTestSupport.text;
-import static com.android.lelife.shop.ShopTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +23,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.ui.mine.view.activity.AddressListActivity;
 import com.android.lelife.ui.shop.view.activity.GoodsDetailActivity;
@@ -53,49 +54,49 @@ public class ShopOrderTest {
     }
 
     static JSONObject account() {
-        return ShopTestSupport.row("account", "userId", 1);
+        return row("account", "userId", 1);
     }
 
     static JSONObject order(long id) {
-        return ShopTestSupport.row("shop_order", "id", id);
+        return row("shop_order", "id", id);
     }
 
     /** Pays the order shown from the wallet and returns the pay dialog. */
     static OrderPayDialog payFromWallet(View payButton) {
         payButton.performClick();
-        OrderPayDialog pay = (OrderPayDialog) dialog();
+        OrderPayDialog pay = (OrderPayDialog) awaitDialog();
         View root = pay.getWindow().getDecorView();
         AppTestSupport.await(() -> {
             layout(root);
-            return withText(root, "余额支付") != null;
+            return exact(root, "余额支付") != null;
         });
         pay.findViewById(R.id.relativeLayout_payNow).performClick();
         // paid it closes; refused it shows why over itself
-        AppTestSupport.await(() -> !pay.isShowing() || ShopTestSupport.asks());
+        AppTestSupport.await(() -> !pay.isShowing() || Ui.asks());
         return pay;
     }
 
     @Test
     public void s6_checkoutTheCartWithAChosenAddressAndPoints() {
-        ShopTestSupport.login();
-        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        Ui.login();
+        ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_purchased).performClick();
         AppTestSupport.await(() -> true);
-        View tab = ShopTestSupport.fragment(shop, ShopCartFragment.class).getView();
+        View tab = Ui.fragment(shop, ShopCartFragment.class).getView();
         row(tab.findViewById(R.id.recyclerView_data), "老年智能手表");
         tab.findViewById(R.id.shopbag_buy).performClick();
-        OrderBlankActivity blank = follow(shop, OrderBlankActivity.class);
+        OrderBlankActivity blank = next(shop, OrderBlankActivity.class);
         AppTestSupport.await(() -> text(blank, R.id.textView_address).contains("东直门南大街1号"));
         assertEquals("309.00", text(blank, R.id.textView_totalPrice));
         assertEquals("1200", text(blank, R.id.textView_points));
 
         // another address from the list
         blank.findViewById(R.id.linearLayout_reciver).performClick();
-        AddressListActivity addresses = follow(blank, AddressListActivity.class);
+        AddressListActivity addresses = next(blank, AddressListActivity.class);
         assertTrue(addresses.getIntent().getBooleanExtra("chooseAble", false));
         row(addresses.findViewById(R.id.recyclerView_data), "南京东路100号").findViewById(R.id.linearLayout_content).performClick();
         AppTestSupport.await(addresses::isFinishing);
-        ShopTestSupport.returnResult(blank, addresses);
+        Ui.returnResult(blank, addresses);
         assertTrue(text(blank, R.id.textView_address).contains("南京东路100号"));
 
         // 1200 points take 12 yuan off
@@ -103,7 +104,7 @@ public class ShopOrderTest {
         assertEquals("297.00", text(blank, R.id.textView_totalPrice));
         blank.findViewById(R.id.textView_payConfirm).performClick();
         AppTestSupport.await(() -> true);
-        OrderDetailActivity detail = follow(blank, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(blank, OrderDetailActivity.class);
         long orderId = detail.getIntent().getLongExtra("orderId", 0);
         JSONObject order = order(orderId);
         assertEquals(29900, order.getLongValue("totalAmount"));
@@ -119,16 +120,16 @@ public class ShopOrderTest {
 
     @Test
     public void s7_buyNowThenPayFromTheWalletAndSeeSuccess() {
-        ShopTestSupport.login();
+        Ui.login();
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, extras("productId", 5004L));
         shows(goods, "百花蜂蜜礼盒");
         goods.findViewById(R.id.textView_buy).performClick();
-        dialog().findViewById(R.id.btn_submit).performClick();
-        OrderBlankActivity blank = follow(goods, OrderBlankActivity.class);
+        awaitDialog().findViewById(R.id.btn_submit).performClick();
+        OrderBlankActivity blank = next(goods, OrderBlankActivity.class);
         AppTestSupport.await(() -> "88.00".equals(text(blank, R.id.textView_totalPrice)));
         blank.findViewById(R.id.textView_payConfirm).performClick();
         AppTestSupport.await(() -> true);
-        OrderDetailActivity detail = follow(blank, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(blank, OrderDetailActivity.class);
         AppTestSupport.await(() -> "待付款".equals(text(detail, R.id.order_status)));
         long orderId = detail.getIntent().getLongExtra("orderId", 0);
 
@@ -138,7 +139,7 @@ public class ShopOrderTest {
         assertEquals(1, order(orderId).getIntValue("status"));
         assertEquals("余额支付", order(orderId).getString("payTypeName"));
         assertEquals(50000 - 8800, account().getLongValue("balance"));
-        JSONObject bill = ShopTestSupport.row("bill", "orderNo", order(orderId).get("orderSn"));
+        JSONObject bill = row("bill", "orderNo", order(orderId).get("orderSn"));
         assertEquals(-8800, bill.getLongValue("amount"));
 
         // the order is now waiting to be shipped
@@ -158,13 +159,13 @@ public class ShopOrderTest {
 
     @Test
     public void s8_ordersByStatusWithDetailCancelDeleteReceiptAndBuyAgain() {
-        ShopTestSupport.login();
+        Ui.login();
         // the mine tab's shop order row
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.radioButton_mine).performClick();
         AppTestSupport.await(() -> true);
         main.findViewById(R.id.linearLayout_orderMall).performClick();
-        ShopOrderActivity orders = follow(main, ShopOrderActivity.class);
+        ShopOrderActivity orders = next(main, ShopOrderActivity.class);
         RecyclerView all = tab(orders, 99);
         row(all, "西湖龙井");
         row(all, "已取消");
@@ -204,7 +205,7 @@ public class ShopOrderTest {
         AppTestSupport.await(() -> order(8003).getBooleanValue("deleted"));
         AppTestSupport.await(() -> {
             layout(all);
-            return ShopTestSupport.find(all, "老年智能手表") == null;
+            return Ui.rowOf(all, "老年智能手表") == null;
         });
 
         // buy the finished one again: its items go into the cart
@@ -217,18 +218,18 @@ public class ShopOrderTest {
 
     @Test
     public void s9_theParcelOfAnOrderIsTracked() {
-        ShopTestSupport.login();
+        Ui.login();
         OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8001L));
         AppTestSupport.await(() -> "待收货".equals(text(detail, R.id.order_status)));
         assertEquals("SF1234567890", text(detail, R.id.textView_logisticsNo));
         detail.findViewById(R.id.linearLayout_logistics).performClick();
-        LogisticsActivity parcel = follow(detail, LogisticsActivity.class);
+        LogisticsActivity parcel = next(detail, LogisticsActivity.class);
         AppTestSupport.await(() -> "在途中".equals(text(parcel, R.id.textView_logisticsStatus)));
         assertEquals("顺丰速运", text(parcel, R.id.textView_logisticsName));
         RecyclerView traces = parcel.findViewById(R.id.recyclerView_data);
         row(traces, "东直门南大街1号");
         // newest first, under the address
-        assertTrue(ShopTestSupport.holds(traces.getChildAt(1), "快件正在派送"));
-        assertTrue(ShopTestSupport.holds(traces.getChildAt(3), "快件已揽收"));
+        assertTrue(Ui.holds(traces.getChildAt(1), "快件正在派送"));
+        assertTrue(Ui.holds(traces.getChildAt(3), "快件已揽收"));
     }
 }

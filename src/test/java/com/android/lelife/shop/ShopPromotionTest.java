@@ -1,13 +1,13 @@
 package com.android.lelife.shop;
 
-import static com.android.lelife.shop.ShopTestSupport.dialog;
+import static com.android.lelife.Ui.awaitDialog;
+import static com.android.lelife.Ui.next;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.started;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.shop.ShopTestSupport.extras;
-import static com.android.lelife.shop.ShopTestSupport.follow;
-import static com.android.lelife.shop.ShopTestSupport.open;
-import static com.android.lelife.shop.ShopTestSupport.row;
 import static com.android.lelife.shop.ShopTestSupport.shows;
-import static com.android.lelife.shop.ShopTestSupport.started;
-import static com.android.lelife.shop.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +18,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.common.view.activity.PosterActivity;
 import com.android.lelife.ui.shop.view.activity.ExchangeOrderBlankActivity;
 import com.android.lelife.ui.shop.view.activity.ExchangeOrderDetailActivity;
@@ -49,7 +50,7 @@ public class ShopPromotionTest {
     /** The newest order of user 1. */
     static JSONObject newestOrder() {
         JSONObject newest = null;
-        for (JSONObject order : ShopTestSupport.rows("shop_order", x -> x.getLongValue("userId") == 1)) {
+        for (JSONObject order : Ui.rows("shop_order", x -> x.getLongValue("userId") == 1)) {
             if (newest == null || order.getLongValue("id") > newest.getLongValue("id")) {
                 newest = order;
             }
@@ -59,22 +60,22 @@ public class ShopPromotionTest {
 
     @Test
     public void s11_aFlashSaleListsItsProductsAndOneIsBoughtAtItsPrice() {
-        ShopTestSupport.login();
+        Ui.login();
         FlashProductsActivity sale = open(FlashProductsActivity.class, extras("promotionId", 601L));
         RecyclerView list = sale.findViewById(R.id.recyclerView_vertical);
         row(list, "保暖内衣 秒杀");
         row(list, "百花蜂蜜礼盒 秒杀").performClick();
-        FlashProductActivity flash = follow(sale, FlashProductActivity.class);
+        FlashProductActivity flash = next(sale, FlashProductActivity.class);
         assertEquals(6011, flash.getIntent().getLongExtra("id", 0));
         shows(flash, "¥49.00");
         shows(flash, "原价¥88.00");
 
         flash.findViewById(R.id.textView_buyNow).performClick();
-        PromotionOrderConfirmActivity confirm = follow(flash, PromotionOrderConfirmActivity.class);
+        PromotionOrderConfirmActivity confirm = next(flash, PromotionOrderConfirmActivity.class);
         AppTestSupport.await(() -> "49.00".equals(text(confirm, R.id.textView_totalPrice)));
         assertTrue(text(confirm, R.id.textView_address).contains("东直门南大街1号"));
         confirm.findViewById(R.id.textView_payConfirm).performClick();
-        OrderDetailActivity detail = follow(confirm, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(confirm, OrderDetailActivity.class);
         AppTestSupport.await(() -> "待付款".equals(text(detail, R.id.order_status)));
         assertEquals(View.GONE, detail.findViewById(R.id.textView_buyAgain).getVisibility());
         JSONObject order = newestOrder();
@@ -85,23 +86,23 @@ public class ShopPromotionTest {
 
     @Test
     public void s14_aPointsProductIsExchangedForPointsAndCash() {
-        ShopTestSupport.login();
-        ShopHomeActivity shop = open(ShopHomeActivity.class, null);
+        Ui.login();
+        ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_news).performClick();
         AppTestSupport.await(() -> true);
         row(shop.findViewById(R.id.recyclerView_category), "积分兑换").findViewById(R.id.linearLayout_category).performClick();
         View cushion = row(shop.findViewById(R.id.recyclerView_goods), "颈椎按摩坐垫");
-        assertTrue(ShopTestSupport.holds(cushion, "¥59.00 + 300积分"));
+        assertTrue(Ui.holds(cushion, "¥59.00 + 300积分"));
         cushion.performClick();
-        GoodsExchagneActivity goods = follow(shop, GoodsExchagneActivity.class);
+        GoodsExchagneActivity goods = next(shop, GoodsExchagneActivity.class);
         shows(goods, "59.00 + 300积分");
 
         goods.findViewById(R.id.relativeLayout_exchagne).performClick();
-        ExchangeOrderBlankActivity blank = follow(goods, ExchangeOrderBlankActivity.class);
+        ExchangeOrderBlankActivity blank = next(goods, ExchangeOrderBlankActivity.class);
         AppTestSupport.await(() -> "-300".equals(text(blank, R.id.textView_points)));
         assertEquals("59.00", text(blank, R.id.textView_totalPrice));
         blank.findViewById(R.id.textView_payConfirm).performClick();
-        ExchangeOrderDetailActivity detail = follow(blank, ExchangeOrderDetailActivity.class);
+        ExchangeOrderDetailActivity detail = next(blank, ExchangeOrderDetailActivity.class);
         AppTestSupport.await(() -> "- 300积分".equals(text(detail, R.id.textView_points)));
         JSONObject order = newestOrder();
         assertEquals(2, order.getIntValue("orderType"));
@@ -111,17 +112,17 @@ public class ShopPromotionTest {
         // the cash part is paid from the wallet
         ShopOrderTest.payFromWallet(detail.findViewById(R.id.textView_payMoney));
         started(detail, ProductPaySuccessActivity.class);
-        assertEquals(1, ShopTestSupport.row("shop_order", "id", order.get("id")).getIntValue("status"));
+        assertEquals(1, row("shop_order", "id", order.get("id")).getIntValue("status"));
         assertEquals(50000 - 5900, ShopOrderTest.account().getLongValue("balance"));
     }
 
     @Test
     public void s15_sharingAProductAndAskingAnotherToPayGoToWeChat() {
-        ShopTestSupport.login();
+        Ui.login();
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, extras("productId", 5002L));
         shows(goods, "老年智能手表");
         goods.findViewById(R.id.relativeLayout_share).performClick();
-        Dialog share = dialog();
+        Dialog share = awaitDialog();
         assertTrue(share instanceof ShareMiniDialog);
         // WeChat is not installed here: the SDK says so and nothing is sent
         share.findViewById(R.id.linearLayout_weChat).performClick();

@@ -1,14 +1,14 @@
 package com.android.lelife.shop;
 
-import static com.android.lelife.shop.ShopTestSupport.answer;
-import static com.android.lelife.shop.ShopTestSupport.dialog;
+import static com.android.lelife.Ui.answer;
+import static com.android.lelife.Ui.awaitDialog;
+import static com.android.lelife.Ui.next;
+import static com.android.lelife.Ui.open;
+import static com.android.lelife.Ui.rows;
+import static com.android.lelife.Ui.started;
+import static com.android.lelife.Ui.text;
 import static com.android.lelife.shop.ShopTestSupport.extras;
-import static com.android.lelife.shop.ShopTestSupport.follow;
-import static com.android.lelife.shop.ShopTestSupport.open;
-import static com.android.lelife.shop.ShopTestSupport.rows;
 import static com.android.lelife.shop.ShopTestSupport.shows;
-import static com.android.lelife.shop.ShopTestSupport.started;
-import static com.android.lelife.shop.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +16,7 @@ import android.os.Bundle;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.shop.model.bean.MallOmsOrderItem;
 import com.android.lelife.ui.shop.view.activity.ExchangeOrderBlankActivity;
@@ -51,23 +52,23 @@ public class ShopRulesTest {
 
     @Test
     public void aStaleLoginIsSentToLogIn() {
-        ShopTestSupport.login();
+        Ui.login();
         Backend.reset();
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, extras("productId", 5001L));
         shows(goods, "东北有机大米");
         goods.findViewById(R.id.textView_cart).performClick();
-        dialog().findViewById(R.id.btn_submit).performClick();
+        awaitDialog().findViewById(R.id.btn_submit).performClick();
         started(goods, LoginActivity.class);
         assertEquals(1, rows("shop_cart", x -> true).size());
 
         // the order list asks to log in
-        ShopOrderActivity list = open(ShopOrderActivity.class, null);
+        ShopOrderActivity list = open(ShopOrderActivity.class);
         shows(list, "您还未登录");
     }
 
     @Test
     public void payingFromTheWalletNeedsTheBalance() {
-        ShopTestSupport.login();
+        Ui.login();
         ShopOrderTest.account().put("balance", 100);
         OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8004L));
         AppTestSupport.await(() -> "待付款".equals(text(detail, R.id.order_status)));
@@ -80,12 +81,12 @@ public class ShopRulesTest {
 
     @Test
     public void anExchangeNeedsThePoints() {
-        ShopTestSupport.login();
+        Ui.login();
         ShopOrderTest.account().put("points", 100);
         GoodsExchagneActivity goods = open(GoodsExchagneActivity.class, extras("productId", 5005L));
         shows(goods, "颈椎按摩坐垫");
         goods.findViewById(R.id.relativeLayout_exchagne).performClick();
-        ExchangeOrderBlankActivity blank = follow(goods, ExchangeOrderBlankActivity.class);
+        ExchangeOrderBlankActivity blank = next(goods, ExchangeOrderBlankActivity.class);
         assertEquals("积分不足", answer());
         assertTrue(blank.isFinishing());
         assertEquals(4, orders());
@@ -94,16 +95,16 @@ public class ShopRulesTest {
 
     @Test
     public void aFlashSaleSellsEachBuyerItsLimit() {
-        ShopTestSupport.login();
+        Ui.login();
         for (int round = 0; round < 2; round++) {
             FlashProductActivity flash = open(FlashProductActivity.class, extras("id", 6012L));
             shows(flash, "保暖内衣 秒杀");
             flash.findViewById(R.id.textView_buyNow).performClick();
-            PromotionOrderConfirmActivity confirm = follow(flash, PromotionOrderConfirmActivity.class);
+            PromotionOrderConfirmActivity confirm = next(flash, PromotionOrderConfirmActivity.class);
             if (round == 0) {
                 AppTestSupport.await(() -> "77.00".equals(text(confirm, R.id.textView_totalPrice)));
                 confirm.findViewById(R.id.textView_payConfirm).performClick();
-                follow(confirm, OrderDetailActivity.class);
+                next(confirm, OrderDetailActivity.class);
             } else {
                 assertEquals("每人限购1件", answer());
             }
@@ -113,13 +114,13 @@ public class ShopRulesTest {
 
     @Test
     public void anOrderNeedsAnAddressAndACommentItsText() {
-        ShopTestSupport.login();
+        Ui.login();
         Backend.store().table("mine_address").removeIf(x -> x.getLongValue("userId") == 1);
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, extras("productId", 5004L));
         shows(goods, "百花蜂蜜礼盒");
         goods.findViewById(R.id.textView_buy).performClick();
-        dialog().findViewById(R.id.btn_submit).performClick();
-        OrderBlankActivity blank = follow(goods, OrderBlankActivity.class);
+        awaitDialog().findViewById(R.id.btn_submit).performClick();
+        OrderBlankActivity blank = next(goods, OrderBlankActivity.class);
         AppTestSupport.await(() -> "88.00".equals(text(blank, R.id.textView_totalPrice)));
         blank.findViewById(R.id.textView_payConfirm).performClick();
         assertEquals("请选择收货地址", answer());

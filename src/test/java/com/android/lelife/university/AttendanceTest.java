@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.university.view.activity.AttendanceHistoryActivity;
 import com.android.lelife.ui.university.view.activity.AttendanceListActivity;
 import com.android.lelife.ui.university.view.activity.AuthenticationActivity;
@@ -27,8 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.List;
-
-import backend.Backend;
 
 /** U6 clocking in to today's class and the attendance history, U7 a leave request and its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class AttendanceTest {
     }
 
     private static List<JSONObject> todaysClockIns() {
-        return Backend.store().where("uni_attendance", x -> LocalDate.now().toString().equals(x.getString("classDate")));
+        return Ui.rows("uni_attendance", x -> LocalDate.now().toString().equals(x.getString("classDate")));
     }
 
     @Test
@@ -73,7 +72,7 @@ public class AttendanceTest {
         assertTrue(clockIn.getIntValue("status") == 1 || clockIn.getIntValue("status") == 2);
 
         Ui.tap(today, "考勤记录");
-        AttendanceHistoryActivity history = Ui.next(today, AttendanceHistoryActivity.class);
+        AttendanceHistoryActivity history = Ui.follow(today, AttendanceHistoryActivity.class);
         AppTestSupport.await(() -> Ui.shows(history, LocalDate.now().toString()));
         assertTrue(Ui.shows(history, "2026-12-15") && Ui.shows(history, "迟到") && Ui.shows(history, "请假"));
     }
@@ -88,12 +87,12 @@ public class AttendanceTest {
 
     @Test
     public void asksForLeaveThenSeesItInTheList() {
-        Ui.authenticated();
+        UniversityTestSupport.authenticated();
         LeaveActivity leave = Ui.open(LeaveActivity.class);
         EditText name = leave.findViewById(R.id.editText_name);
         AppTestSupport.await(() -> "张明".equals(name.getText().toString()));
-        assertEquals("张丽", ((EditText) leave.findViewById(R.id.editText_linkman)).getText().toString());
-        assertEquals("13900000011", ((EditText) leave.findViewById(R.id.editText_contacts)).getText().toString());
+        assertEquals("张丽", Ui.text(leave, R.id.editText_linkman));
+        assertEquals("13900000011", Ui.text(leave, R.id.editText_contacts));
 
         Ui.tap(leave, "提交");
         Ui.answer("请填写[请假事由]", "确定");
@@ -101,10 +100,10 @@ public class AttendanceTest {
         ((EditText) leave.findViewById(R.id.editText_remarks)).setText("腿伤复查");
         Ui.tap(leave, "提交");
         Ui.answer("success", "确定");
-        LeaveListActivity list = Ui.next(leave, LeaveListActivity.class);
+        LeaveListActivity list = Ui.follow(leave, LeaveListActivity.class);
         AppTestSupport.await(() -> Ui.shows(list, "申请病假1天"));
 
-        JSONObject row = Backend.store().where("uni_leave", x -> "腿伤复查".equals(x.getString("reason"))).get(0);
+        JSONObject row = Ui.rows("uni_leave", x -> "腿伤复查".equals(x.getString("reason"))).get(0);
         assertEquals(2, row.getIntValue("leaveType"));
     }
 
@@ -112,8 +111,8 @@ public class AttendanceTest {
     public void leaveNeedsTheRealName() {
         LeaveActivity leave = Ui.open(LeaveActivity.class);
         AppTestSupport.await(() -> leave.findViewById(R.id.relativeLayout_noAuth).getVisibility() == View.VISIBLE);
-        assertEquals("", ((EditText) leave.findViewById(R.id.editText_name)).getText().toString());
+        assertEquals("", Ui.text(leave, R.id.editText_name));
         leave.findViewById(R.id.relativeLayout_noAuth).performClick();
-        Ui.started(leave, AuthenticationActivity.class);
+        Ui.startOf(leave, AuthenticationActivity.class);
     }
 }

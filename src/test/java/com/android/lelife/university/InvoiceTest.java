@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.university.view.activity.InvoiceActivity;
 import com.android.lelife.ui.university.view.activity.InvoiceAddActivity;
 import com.android.lelife.ui.university.view.activity.InvoiceInfoActivity;
@@ -38,7 +39,7 @@ public class InvoiceTest {
     }
 
     private static List<JSONObject> appliedInvoices() {
-        return Backend.store().where("uni_invoice", x -> x.getIntValue("status") == 0);
+        return Ui.rows("uni_invoice", x -> x.getIntValue("status") == 0);
     }
 
     @Test
@@ -47,7 +48,7 @@ public class InvoiceTest {
         AppTestSupport.await(() -> Ui.shows(invoices, "已开票") && Ui.shows(invoices, "合唱团基础班"));
 
         Ui.tap(invoices, "申请开票");
-        Intent toOrders = Ui.started(invoices, InvoiceOrdersActivity.class);
+        Intent toOrders = Ui.startOf(invoices, InvoiceOrdersActivity.class);
         InvoiceOrdersActivity orders = Ui.open(InvoiceOrdersActivity.class, toOrders);
         AppTestSupport.await(() -> Ui.shows(orders, "书法楷书基础班"));
         assertTrue(Ui.shows(orders, "¥210"));
@@ -56,14 +57,14 @@ public class InvoiceTest {
         Ui.tap(orders, "书法楷书基础班");
         Ui.tap(orders, "下一步");
 
-        Intent toAdd = Ui.started(orders, InvoiceAddActivity.class);
+        Intent toAdd = Ui.startOf(orders, InvoiceAddActivity.class);
         InvoiceAddActivity add = Ui.open(InvoiceAddActivity.class, toAdd);
         AppTestSupport.await(() -> Ui.shows(add, "210"));
         assertTrue(Ui.shows(add, "学费"));
         Ui.tap(add, "提交申请");
         Ui.answer("请填写[税号]", "确定");
         Ui.tap(add, "个人");
-        assertEquals("张明", ((EditText) add.findViewById(R.id.edit_invoiceHeader)).getText().toString());
+        assertEquals("张明", Ui.text(add, R.id.edit_invoiceHeader));
         Ui.tap(add, "提交申请");
         Ui.answer("success", "确定");
 
@@ -92,7 +93,7 @@ public class InvoiceTest {
         InvoiceActivity invoices = Ui.open(InvoiceActivity.class);
         AppTestSupport.await(() -> Ui.shows(invoices, "申请中"));
         Ui.tapIn(invoices, R.id.recyclerView_data, "申请中", "修改");
-        InvoiceInfoActivity info = Ui.next(invoices, InvoiceInfoActivity.class);
+        InvoiceInfoActivity info = Ui.follow(invoices, InvoiceInfoActivity.class);
         EditText header = info.findViewById(R.id.edit_invoiceHeader);
         AppTestSupport.await(() -> "张明".equals(header.getText().toString()));
         assertTrue(Ui.shows(info, "个人") && Ui.shows(info, "书法楷书基础班"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.university.view.activity.BannerUnArticlesActivity;
 import com.android.lelife.ui.university.view.activity.RegionSelectorActivity;
 import com.android.lelife.ui.university.view.activity.SchoolNewsListActivity;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 /** U1 the school home, U2 choosing a school, U11 school news and banner articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -47,19 +46,19 @@ public class SchoolHomeTest {
     @Test
     public void firstVisitChoosesASchoolByRegionAndKeepsIt() {
         UniversityMainActivity main = Ui.open(UniversityMainActivity.class);
-        Intent toSelector = Ui.started(main, UniversitySelectorActivity.class);
+        Intent toSelector = Ui.startOf(main, UniversitySelectorActivity.class);
         UniversitySelectorActivity selector = Ui.open(UniversitySelectorActivity.class, toSelector);
         RecyclerView schools = selector.findViewById(R.id.recyclerView);
         AppTestSupport.await(() -> schools.getAdapter().getItemCount() == 3);
 
         selector.findViewById(R.id.linearLayout_regions).performClick();
-        Intent toRegions = Ui.started(selector, RegionSelectorActivity.class);
+        Intent toRegions = Ui.startOf(selector, RegionSelectorActivity.class);
         RegionSelectorActivity regions = Ui.open(RegionSelectorActivity.class, toRegions);
         AppTestSupport.await(() -> Ui.find(regions.findViewById(R.id.recyclerView), "上海") != null);
         Ui.tap(regions, "上海");
         shadowOf(selector).receiveResult(toRegions, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
         AppTestSupport.await(() -> schools.getAdapter().getItemCount() == 1);
-        assertEquals("上海", ((TextView) selector.findViewById(R.id.textView_regions)).getText().toString());
+        assertEquals("上海", Ui.text(selector, R.id.textView_regions));
 
         Ui.tap(selector, "申城老年大学");
         shadowOf(main).receiveResult(toSelector, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
@@ -68,7 +67,7 @@ public class SchoolHomeTest {
 
         // kept: the sign-up screen opens on the same school
         SignUpActivity signUp = Ui.open(SignUpActivity.class);
-        assertEquals("申城老年大学", ((TextView) signUp.findViewById(R.id.textView_collegeName)).getText().toString());
+        assertEquals("申城老年大学", Ui.text(signUp, R.id.textView_collegeName));
         AppTestSupport.await(() -> Ui.shows(signUp, "音乐学院"));
     }
 
@@ -76,17 +75,17 @@ public class SchoolHomeTest {
     @Test
     public void schoolHomeShowsBannersNewsCalendarAndCourses() {
         UniversityMainActivity main = Ui.open(UniversityMainActivity.class);
-        Ui.chooseSchool(main, "乐龄老年大学");
+        UniversityTestSupport.chooseSchool(main, "乐龄老年大学");
         AppTestSupport.await(() -> Ui.shows(main, "秋季开学典礼举行"));
 
         assertTrue(Ui.shows(main, "选课须知"));
         // the cloud class: the courses of the school's department
-        String course = Backend.store().where("course", x -> x.getLongValue("deptId") == 11).get(0).getString("title");
+        String course = Ui.rows("course", x -> x.getLongValue("deptId") == 11).get(0).getString("title");
         assertTrue(Ui.shows(main, course));
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayout_banner).getVisibility());
 
         Ui.tap(main, "2026年秋季学期校历");
-        Intent calendar = Ui.started(main, UnWebViewActivity.class);
+        Intent calendar = Ui.startOf(main, UnWebViewActivity.class);
         assertTrue(calendar.getStringExtra("url").endsWith("api/cms/article/8301"));
     }
 
@@ -94,7 +93,7 @@ public class SchoolHomeTest {
     @Test
     public void newsAndBannerArticlesAreReadAndShared() {
         UniversityMainActivity main = Ui.open(UniversityMainActivity.class);
-        Ui.chooseSchool(main, "乐龄老年大学");
+        UniversityTestSupport.chooseSchool(main, "乐龄老年大学");
         AppTestSupport.await(() -> Ui.shows(main, "秋季开学典礼举行"));
 
         View label = Ui.find(main.getWindow().getDecorView(), "校园资讯");
@@ -102,11 +101,11 @@ public class SchoolHomeTest {
             label = (View) label.getParent();
         }
         label.findViewById(R.id.linearLayout_more).performClick();
-        SchoolNewsListActivity list = Ui.next(main, SchoolNewsListActivity.class);
+        SchoolNewsListActivity list = Ui.follow(main, SchoolNewsListActivity.class);
         AppTestSupport.await(() -> Ui.shows(list, "作品展开幕"));
 
         Ui.tap(list, "作品展开幕");
-        UnArticleContentActivity article = Ui.next(list, UnArticleContentActivity.class);
+        UnArticleContentActivity article = Ui.follow(list, UnArticleContentActivity.class);
         WebView webView = article.findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("api/cms/article/8103"));
         article.findViewById(R.id.imageView_right).performClick();
@@ -115,7 +114,7 @@ public class SchoolHomeTest {
 
         // the first banner (module 6) links two articles
         page((Banner) main.findViewById(R.id.banner)).performClick();
-        BannerUnArticlesActivity banner = Ui.next(main, BannerUnArticlesActivity.class);
+        BannerUnArticlesActivity banner = Ui.follow(main, BannerUnArticlesActivity.class);
         AppTestSupport.await(() -> Ui.shows(banner, "秋季开学典礼举行") && Ui.shows(banner, "选课须知"));
     }
 

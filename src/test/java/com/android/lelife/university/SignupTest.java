@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.aliyun.svideo.common.utils.InvokeIntervalUtils;
 import com.android.lelife.ui.university.view.activity.AuthenticationActivity;
@@ -48,13 +49,13 @@ public class SignupTest {
     /** Opens the classes of a college of 乐龄老年大学 from the sign-up screen. */
     private static SignupListActivity classesOf(String college, String className) {
         SignUpActivity signUp = Ui.open(SignUpActivity.class);
-        Ui.chooseSchool(signUp, "乐龄老年大学");
+        UniversityTestSupport.chooseSchool(signUp, "乐龄老年大学");
         AppTestSupport.await(() -> Ui.shows(signUp, college));
         // the class list refuses a load within a second of the last one (kept app-wide, across tests too)
         InvokeIntervalUtils.isFastInvoke(0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Ui.tap(signUp, college);
-        SignupListActivity classes = Ui.next(signUp, SignupListActivity.class);
+        SignupListActivity classes = Ui.follow(signUp, SignupListActivity.class);
         AppTestSupport.await(() -> Ui.shows(classes, className));
         return classes;
     }
@@ -62,27 +63,27 @@ public class SignupTest {
     /** U3: departments, classes, a class's timetable, validation, terms and submitting a paid class. */
     @Test
     public void signsUpForAPaidClassAfterReadingTheTerms() {
-        Ui.authenticated();
+        UniversityTestSupport.authenticated();
         SignupListActivity classes = classesOf("书画学院", "摄影入门班");
 
         Ui.tapIn(classes, R.id.recyclerView_data, "山水画提高班", "课程表");
-        CourseInfoActivity timetable = Ui.next(classes, CourseInfoActivity.class);
+        CourseInfoActivity timetable = Ui.follow(classes, CourseInfoActivity.class);
         AppTestSupport.await(() -> Ui.shows(timetable, "周二") && Ui.shows(timetable, "周四"));
         assertTrue(Ui.shows(timetable, "东城校区,书画室301"));
 
         Ui.tapIn(classes, R.id.recyclerView_data, "山水画提高班", "立即报名");
-        SignupConfirmAcitvity confirm = Ui.next(classes, SignupConfirmAcitvity.class);
+        SignupConfirmAcitvity confirm = Ui.follow(classes, SignupConfirmAcitvity.class);
         assertTrue(Ui.shows(confirm, "¥300") && Ui.shows(confirm, "¥20") && Ui.shows(confirm, "老学员续报优惠"));
 
         Ui.tap(confirm, "《报名条款》");
-        assertTrue(Ui.started(confirm, UnWebViewActivity.class).getStringExtra("url").endsWith("api/cms/article/8201"));
+        assertTrue(Ui.startOf(confirm, UnWebViewActivity.class).getStringExtra("url").endsWith("api/cms/article/8201"));
         Ui.tap(confirm, "确认报名");
         Ui.answer("请阅读并勾选", "确定");
         confirm.findViewById(R.id.linearLayout_protocol).performClick();
         Ui.tap(confirm, "确认报名");
         Ui.answer("success", "确定");
 
-        Intent toPay = Ui.started(confirm, SignupPayActivity.class);
+        Intent toPay = Ui.startOf(confirm, SignupPayActivity.class);
         JSONObject record = Ui.row("uni_record", "recordId", toPay.getLongExtra("recordId", 0));
         assertEquals("山水画提高班", record.getString("className"));
         assertEquals(0, record.getIntValue("status"));
@@ -94,13 +95,13 @@ public class SignupTest {
     /** U3: a free class is signed up and paid from the wallet at once. */
     @Test
     public void aFreeClassIsPaidFromTheWalletAtOnce() {
-        Ui.authenticated();
+        UniversityTestSupport.authenticated();
         SignupListActivity health = classesOf("养生学院", "八段锦公益班");
 
         Ui.tapIn(health, R.id.recyclerView_data, "八段锦公益班", "立即报名");
         Ui.answer("报名成功", "确定");
-        Ui.started(health, RecordListActivity.class);
-        List<JSONObject> mine = Backend.store().where("uni_record", x -> x.getIntValue("signupId") == 9404 && x.getIntValue("status") == 1);
+        Ui.startOf(health, RecordListActivity.class);
+        List<JSONObject> mine = Ui.rows("uni_record", x -> x.getIntValue("signupId") == 9404 && x.getIntValue("status") == 1);
         assertEquals(1, mine.size());
         assertEquals("QB", Ui.row("payOrder", "orderNo", mine.get(0).get("orderNo")).getString("payType"));
     }
@@ -111,19 +112,19 @@ public class SignupTest {
         RecordListActivity records = Ui.open(RecordListActivity.class);
         AppTestSupport.await(() -> Ui.shows(records, "摄影入门班"));
         Ui.tapIn(records, R.id.recyclerView_data, "摄影入门班", "去缴费");
-        SignupPayActivity pay = Ui.next(records, SignupPayActivity.class);
+        SignupPayActivity pay = Ui.follow(records, SignupPayActivity.class);
         AppTestSupport.await(() -> Ui.shows(pay, "¥260.00"));
         assertTrue(Ui.shows(pay, "请在2小时内完成支付"));
 
         Ui.tap(pay, "立即支付");
         AppTestSupport.await(() -> Ui.dialogText().contains("余额支付"));
         Ui.dialog().findViewById(R.id.relativeLayout_payNow).performClick();
-        SignUpSuccessActivity success = Ui.next(pay, SignUpSuccessActivity.class);
+        SignUpSuccessActivity success = Ui.follow(pay, SignUpSuccessActivity.class);
         assertEquals(1, Ui.row("uni_record", "recordId", 9605).getIntValue("status"));
         assertEquals(50000 - 26000, Ui.row("account", "userId", 1).getLongValue("balance"));
         // five seconds later the records follow
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Ui.started(success, RecordListActivity.class);
+        Ui.startOf(success, RecordListActivity.class);
     }
 
     /** U4: a waiting sign-up is cancelled from the records, then the cancelled one deleted. */
@@ -149,9 +150,9 @@ public class SignupTest {
         SignupListActivity classes = classesOf("书画学院", "摄影入门班");
         Ui.tapIn(classes, R.id.recyclerView_data, "山水画提高班", "立即报名");
         Ui.answer("请先完成实名认证", "确定");
-        Ui.started(classes, AuthenticationActivity.class);
+        Ui.startOf(classes, AuthenticationActivity.class);
 
-        Ui.authenticated();
+        UniversityTestSupport.authenticated();
         Ui.tapIn(classes, R.id.recyclerView_data, "书法楷书基础班", "立即报名");
         Ui.answer("请勿重复报名", "确定");
         assertTrue(Ui.shows(classes, "人数已满"));
@@ -160,7 +161,7 @@ public class SignupTest {
         RecordListActivity records = Ui.open(RecordListActivity.class);
         AppTestSupport.await(() -> Ui.shows(records, "摄影入门班"));
         Ui.tapIn(records, R.id.recyclerView_data, "摄影入门班", "去缴费");
-        SignupPayActivity pay = Ui.next(records, SignupPayActivity.class);
+        SignupPayActivity pay = Ui.follow(records, SignupPayActivity.class);
         AppTestSupport.await(() -> Ui.shows(pay, "¥260.00"));
         Ui.tap(pay, "立即支付");
         AppTestSupport.await(() -> Ui.dialogText().contains("余额支付"));
@@ -173,7 +174,7 @@ public class SignupTest {
         RecordListActivity stale = Ui.open(RecordListActivity.class);
         AppTestSupport.await(() -> Ui.shows(stale, "请重新登录"));
         Ui.tap(stale, "点击登录");
-        Ui.started(stale, LoginActivity.class);
+        Ui.startOf(stale, LoginActivity.class);
         assertFalse(Ui.shows(stale, "摄影入门班"));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.shop.model.bean.MallProduct;
 import com.android.lelife.ui.university.view.activity.UnStoreActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -39,7 +40,7 @@ public class StoreTest {
     public void textbooksOfTheSchoolLoadPageAfterPageAndAreSearched() {
         UnStoreActivity store = Ui.open(UnStoreActivity.class);
         Ui.answer("请先选择老年大学", "确定");
-        Ui.chooseSchool(store, "乐龄老年大学");
+        UniversityTestSupport.chooseSchool(store, "乐龄老年大学");
         AppTestSupport.await(() -> Ui.shows(store, "乐龄老年大学教材部"));
         // the first page holds ten; reaching its end loads the other two
         AppTestSupport.await(() -> products(store).size() == 12);

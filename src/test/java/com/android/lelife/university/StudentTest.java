@@ -13,11 +13,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.university.view.activity.AuthenticationActivity;
 import com.android.lelife.ui.university.view.activity.FaceImgActivity;
 import com.android.lelife.ui.university.view.activity.StudentInfoActivity;
@@ -57,19 +57,15 @@ public class StudentTest {
         return file;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** U8: the record with the real-name data is shown, edited and saved. */
     @Test
     public void studentRecordIsShownAndSaved() {
-        Ui.authenticated();
+        UniversityTestSupport.authenticated();
         StudentInfoActivity info = Ui.open(StudentInfoActivity.class);
-        AppTestSupport.await(() -> "110101195801010017".equals(text(info, R.id.textView_idcardNo)));
-        assertEquals("张明", text(info, R.id.textView_idcardName));
-        assertEquals("1958", text(info, R.id.textView_birthYear));
-        assertEquals("东城区第一中学", text(info, R.id.editText_workunit));
+        AppTestSupport.await(() -> "110101195801010017".equals(Ui.text(info, R.id.textView_idcardNo)));
+        assertEquals("张明", Ui.text(info, R.id.textView_idcardName));
+        assertEquals("1958", Ui.text(info, R.id.textView_birthYear));
+        assertEquals("东城区第一中学", Ui.text(info, R.id.editText_workunit));
 
         ((EditText) info.findViewById(R.id.editText_workunit)).setText("东城区文化馆");
         info.findViewById(R.id.lv_political_status).performClick();
@@ -88,11 +84,11 @@ public class StudentTest {
     /** U8: a new face photo from the gallery is cropped and uploaded. */
     @Test
     public void facePhotoIsPickedCroppedAndUploaded() throws IOException {
-        Ui.authenticated();
+        UniversityTestSupport.authenticated();
         StudentInfoActivity info = Ui.open(StudentInfoActivity.class);
-        AppTestSupport.await(() -> "东城区第一中学".equals(text(info, R.id.editText_workunit)));
+        AppTestSupport.await(() -> "东城区第一中学".equals(Ui.text(info, R.id.editText_workunit)));
         info.findViewById(R.id.imageView_head).performClick();
-        Intent toFace = Ui.started(info, FaceImgActivity.class);
+        Intent toFace = Ui.startOf(info, FaceImgActivity.class);
         assertTrue(toFace.getStringExtra("faceImg").endsWith("files/university_face.png"));
         FaceImgActivity face = Ui.open(FaceImgActivity.class, toFace);
 
@@ -126,7 +122,7 @@ public class StudentTest {
             View tile = auth.findViewById(side == 0 ? R.id.linearLayout_idcardFront : R.id.linearLayout_idcardBack);
             tile.performClick();
             Ui.answer("拍照", "拍照");
-            Intent toCamera = Ui.started(auth, CameraActivity.class);
+            Intent toCamera = Ui.startOf(auth, CameraActivity.class);
             assertEquals(side, toCamera.getIntExtra("type", -1));
             CameraActivity camera = Ui.open(CameraActivity.class, toCamera);
             camera.findViewById(R.id.textView_take).performClick();
@@ -134,9 +130,9 @@ public class StudentTest {
             // a recognised side hides its tile
             AppTestSupport.await(() -> tile.getVisibility() == View.GONE);
         }
-        assertEquals("110101195801010017", text(auth, R.id.editText_idcardNo));
-        assertEquals("张明", text(auth, R.id.editText_idcardName));
-        assertEquals("北京市公安局东城分局", text(auth, R.id.editText_authority));
+        assertEquals("110101195801010017", Ui.text(auth, R.id.editText_idcardNo));
+        assertEquals("张明", Ui.text(auth, R.id.editText_idcardName));
+        assertEquals("北京市公安局东城分局", Ui.text(auth, R.id.editText_authority));
 
         Ui.tap(auth, "保存");
         Ui.answer("请您检查核对实名信息", "确定");
@@ -152,14 +148,14 @@ public class StudentTest {
     @Test
     public void recordNeedsTheRealNameAndAMalformedIdNumberIsRefused() {
         StudentInfoActivity info = Ui.open(StudentInfoActivity.class);
-        AppTestSupport.await(() -> "东城区第一中学".equals(text(info, R.id.editText_workunit)));
+        AppTestSupport.await(() -> "东城区第一中学".equals(Ui.text(info, R.id.editText_workunit)));
         Ui.tap(info, "保存");
         Ui.answer("隐私政策", "确定");
         info.findViewById(R.id.linearLayout_protocol).performClick();
         Ui.tap(info, "保存");
         Ui.answer("请先进行实名认证", "确定");
         Ui.tap(info, "您还没有实名认证");
-        AuthenticationActivity auth = Ui.next(info, AuthenticationActivity.class);
+        AuthenticationActivity auth = Ui.follow(info, AuthenticationActivity.class);
         AppTestSupport.await(() -> Ui.shows(auth, "手动填写实名信息"));
 
         auth.findViewById(R.id.linearLayout_protocol).performClick();

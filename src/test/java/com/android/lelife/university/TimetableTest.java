@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.university.view.activity.CourseTableActivity;
 import com.android.lelife.ui.university.view.activity.SchoolTableActivity;
 import com.android.lelife.ui.university.view.activity.SchoolTableInfoActivity;
@@ -36,9 +37,9 @@ public class TimetableTest {
     @Test
     public void schoolTimetableByWeekdayAndItsDetail() {
         SignUpActivity signUp = Ui.open(SignUpActivity.class);
-        Ui.chooseSchool(signUp, "乐龄老年大学");
+        UniversityTestSupport.chooseSchool(signUp, "乐龄老年大学");
         signUp.findViewById(R.id.linearLayout_courseTable).performClick();
-        SchoolTableActivity table = Ui.next(signUp, SchoolTableActivity.class);
+        SchoolTableActivity table = Ui.follow(signUp, SchoolTableActivity.class);
         AppTestSupport.await(() -> Ui.shows(table, "2026年秋季学期"));
         assertTrue(Ui.shows(table, "乐龄老年大学"));
         assertTrue(Ui.shows(table, "星期一") && Ui.shows(table, "摄影入门班") && Ui.shows(table, "国画写意班"));
@@ -50,7 +51,7 @@ public class TimetableTest {
         assertFalse(Ui.shows(table, "书法楷书基础班"));
 
         Ui.tap(table, "山水画提高班");
-        SchoolTableInfoActivity info = Ui.next(table, SchoolTableInfoActivity.class);
+        SchoolTableInfoActivity info = Ui.follow(table, SchoolTableInfoActivity.class);
         assertTrue(Ui.shows(info, "王书文 李文"));
         assertTrue(Ui.shows(info, "周二") && Ui.shows(info, "东城校区·书画室301"));
     }
@@ -78,7 +79,7 @@ public class TimetableTest {
         assertTrue(navi.getDataString().contains("lat=31.23&lon=121.47"));
 
         Ui.tapIn(courses, R.id.recyclerView_data, "申城老年大学", "学校课程表");
-        Intent schoolTable = Ui.started(courses, SchoolTableActivity.class);
+        Intent schoolTable = Ui.startOf(courses, SchoolTableActivity.class);
         assertEquals(9002L, schoolTable.getLongExtra("schoolId", 0));
         assertEquals(9102L, schoolTable.getLongExtra("yearId", 0));
     }

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.article.view.activity.HdArticleCenterActivity;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.veteran.view.activity.BannerWebViewActivity;
@@ -47,7 +47,7 @@ public class ActivityHomeTest {
 
     @Test
     public void homeShowsTheGridAndHotArticlesAndABannerOpensItsPage() {
-        SCACHomeActivity home = Ui.open(SCACHomeActivity.class, intent(SCACHomeActivity.class));
+        SCACHomeActivity home = Ui.open(SCACHomeActivity.class);
         Ui.awaitShows(home, "合唱团排练走进社区");
         assertTrue(Ui.shows(home, "健步走打卡活动回顾"));
         assertTrue(Ui.shows(home, "活动投票"));
@@ -65,7 +65,7 @@ public class ActivityHomeTest {
     @Test
     public void anOpenActivityIsReadThenEnrolledAndItsVenueNavigatedTo() {
         Ui.login(AppTestSupport.MOBILE, AppTestSupport.PASSWORD);
-        EnrollListActivity list = Ui.open(EnrollListActivity.class, intent(EnrollListActivity.class));
+        EnrollListActivity list = Ui.open(EnrollListActivity.class);
         Ui.awaitShows(list, "重阳节文艺汇演");
         assertTrue(Ui.shows(list, "¥30.00/每人"));
         assertTrue(Ui.shows(list, "免费活动"));
@@ -82,7 +82,7 @@ public class ActivityHomeTest {
         Ui.tap(list, "重阳节文艺汇演");
         EnrollActivity detail = Ui.next(list, EnrollActivity.class);
         assertEquals(Backend.ROOT + "api/activity/detail/9101", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertTrue(((TextView) detail.findViewById(R.id.textView_endDate)).getText().toString().startsWith("立即报名(剩余"));
+        assertTrue(Ui.text(detail, R.id.textView_endDate).startsWith("立即报名(剩余"));
         detail.findViewById(R.id.btn_enroll1).performClick();
         assertEquals(9101L, Ui.started(detail, EnrollStepsActivity.class).getLongExtra("activityId", 0));
         assertTrue(detail.isFinishing());
@@ -90,7 +90,7 @@ public class ActivityHomeTest {
 
     @Test
     public void enrollingNeedsALoginAndAnEndedActivityCannotBeEnrolled() {
-        EnrollListActivity list = Ui.open(EnrollListActivity.class, intent(EnrollListActivity.class));
+        EnrollListActivity list = Ui.open(EnrollListActivity.class);
         Ui.awaitShows(list, "春季书画展");
         Ui.tap(list, "重阳节文艺汇演");
         EnrollActivity open = Ui.next(list, EnrollActivity.class);
@@ -100,7 +100,7 @@ public class ActivityHomeTest {
 
         Ui.tap(list, "春季书画展");
         EnrollActivity detail = Ui.next(list, EnrollActivity.class);
-        assertEquals("报名已结束", ((TextView) detail.findViewById(R.id.textView_endDate)).getText().toString());
+        assertEquals("报名已结束", Ui.text(detail, R.id.textView_endDate));
         detail.findViewById(R.id.btn_enroll1).performClick();
         Ui.settle();
         assertTrue(Ui.dialogText().contains("活动报名己结束"));
@@ -109,7 +109,7 @@ public class ActivityHomeTest {
 
     @Test
     public void anOpenVoteOpensItsPageAndOneNotStartedSaysWhen() {
-        VoteListActivity votes = Ui.open(VoteListActivity.class, intent(VoteListActivity.class));
+        VoteListActivity votes = Ui.open(VoteListActivity.class);
         Ui.awaitShows(votes, "春季书画展作品投票");
 
         Ui.tap(votes, "重阳节文艺汇演节目投票");
@@ -120,12 +120,8 @@ public class ActivityHomeTest {
         Intent toVote = Ui.started(votes, VoteWebViewActivity.class);
         assertEquals(9103L, toVote.getLongExtra("activityId", 0));
         VoteWebViewActivity page = Ui.open(VoteWebViewActivity.class, toVote);
-        assertEquals("春季书画展作品投票", ((TextView) page.findViewById(R.id.textView_title)).getText().toString());
+        assertEquals("春季书画展作品投票", Ui.text(page, R.id.textView_title));
         assertEquals(Backend.ROOT + "api/activity/vote/9103", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     /** The first image under root that takes taps (the banner's shown page). */

@@ -12,11 +12,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.veteran.view.activity.EnrollStepsActivity;
 import com.android.lelife.ui.veteran.view.activity.ShowItemAddActivity;
 import com.android.lelife.ui.veteran.view.fragment.EnrollStep1Fragment;
@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** V3 enrolling in an activity: member details, a leader's own team or a member's application, programmes, approval, paying. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +71,8 @@ public class EnrollTest {
         Ui.tap(add, "节目类型：");
         Ui.tapDialog("合唱");
         ViewGroup form = add.findViewById(R.id.linearLayout_content);
-        first(form, EditText.class, 0).setText("黄河大合唱");
-        first(form, EditText.class, 1).setText("24");
+        Ui.all(form, EditText.class).get(0).setText("黄河大合唱");
+        Ui.all(form, EditText.class).get(1).setText("24");
         Ui.tap(add, "提交");
         AppTestSupport.await(add::isFinishing);
         shadowOf(steps).receiveResult(toAdd, Activity.RESULT_OK, new Intent());
@@ -86,7 +84,7 @@ public class EnrollTest {
         View members = page(steps, MembersInTeamFragment.class);
         AppTestSupport.await(() -> Ui.find(members, "姓名:赵建国") != null);
         Ui.tapIn(steps, "姓名:赵建国", "同意");
-        AppTestSupport.await(() -> Backend.store().find("veteran_relation", "relationId", 7013).getIntValue("joinStatus") == 1);
+        AppTestSupport.await(() -> Ui.row("veteran_relation", "relationId", 7013).getIntValue("joinStatus") == 1);
         Ui.tap(members, "下一步");
 
         awaitPage(steps, 7);
@@ -102,10 +100,10 @@ public class EnrollTest {
 
         JSONObject step = Ui.row("veteran_steps", "teamId", 701, "activityId", 9101);
         assertEquals(5, step.getIntValue("stepsStatus"));
-        JSONObject order = Backend.store().find("veteran_order", "orderNo", step.getString("orderNo"));
+        JSONObject order = Ui.row("veteran_order", "orderNo", step.getString("orderNo"));
         assertEquals(1, order.getIntValue("orderStatus"));
-        assertEquals(50000 - 12000, Backend.store().find("account", "userId", 1).getLongValue("balance"));
-        assertNotNull(Backend.store().find("bill", "orderNo", order.getString("orderNo")));
+        assertEquals(50000 - 12000, Ui.row("account", "userId", 1).getLongValue("balance"));
+        assertNotNull(Ui.row("bill", "orderNo", order.getString("orderNo")));
         assertEquals("黄河大合唱", Ui.row("veteran_item", "teamId", 701, "activityBaseId", 9101).getString("programName"));
     }
 
@@ -114,12 +112,12 @@ public class EnrollTest {
         Ui.login("13800000002", "654321");
         EnrollStepsActivity steps = enroll(9101);
         View details = page(steps, EnrollStep1Fragment.class);
-        assertEquals("13800000002", ((EditText) details.findViewById(R.id.editText_phoneno)).getText().toString());
+        assertEquals("13800000002", Ui.text(details, R.id.editText_phoneno));
         Ui.tap(details, "下一步");
         assertEquals("请填写'姓名'", ShadowToast.getTextOfLatestToast());
         fillInDetails(steps, "李芳", "女", "64");
         awaitPage(steps, 1);
-        assertEquals("李芳", Backend.store().find("veteran_member", "userId", 2).getString("memberName"));
+        assertEquals("李芳", Ui.row("veteran_member", "userId", 2).getString("memberName"));
 
         Ui.tap(page(steps, EnrollStep2Fragment.class), "个人报名");
         View teams = page(steps, PersonEnrollFragment.class);
@@ -139,7 +137,7 @@ public class EnrollTest {
         Ui.tapDialog("立即支付");
         AppTestSupport.await(() -> Ui.dialogText().contains("余额不足"));
         assertEquals(7, ((ViewPager) steps.findViewById(R.id.viewPager)).getCurrentItem());
-        assertEquals(2, Backend.store().find("veteran_steps", "userId", 2).getIntValue("stepsStatus"));
+        assertEquals(2, Ui.row("veteran_steps", "userId", 2).getIntValue("stepsStatus"));
     }
 
     /** The steps screen as EnrollActivity's "立即报名" opens it. */
@@ -175,23 +173,5 @@ public class EnrollTest {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** The index-th view of the type under root. */
-    static <T extends View> T first(View root, Class<T> type, int index) {
-        java.util.List<T> found = new java.util.ArrayList<>();
-        collect(root, type, found);
-        return found.get(index);
-    }
-
-    private static <T extends View> void collect(View root, Class<T> type, java.util.List<T> found) {
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collect(((ViewGroup) root).getChildAt(i), type, found);
-            }
-        }
     }
 }

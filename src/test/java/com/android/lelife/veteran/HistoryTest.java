@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 import com.android.lelife.ui.veteran.view.activity.EnrollListActivity;
 import com.android.lelife.ui.veteran.view.activity.EnrollPayActivity;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -85,7 +85,7 @@ public class HistoryTest {
 
     @Test
     public void myActivitiesOpenTheirHistoryAndAnUnpaidOneIsPaid() {
-        MyActivitiesActivity mine = Ui.open(MyActivitiesActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivitiesActivity.class));
+        MyActivitiesActivity mine = Ui.open(MyActivitiesActivity.class);
         Ui.awaitShows(mine, "社区健步走大赛");
         assertTrue(Ui.texts(Ui.row(mine, "春季书画展")).contains("报名已结束"));
         Ui.tap(mine, "春季书画展");
@@ -112,7 +112,7 @@ public class HistoryTest {
 
     /** The enrollment records, as EnrollListActivity's "报名记录" opens them. */
     private static StepsHistoryActivity history() {
-        EnrollListActivity list = Ui.open(EnrollListActivity.class, new Intent(RuntimeEnvironment.getApplication(), EnrollListActivity.class));
+        EnrollListActivity list = Ui.open(EnrollListActivity.class);
         Ui.tap(list, "报名记录");
         StepsHistoryActivity history = Ui.next(list, StepsHistoryActivity.class);
         Ui.awaitShows(history, "元旦联欢会");

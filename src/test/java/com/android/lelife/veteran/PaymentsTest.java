@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.veteran.view.activity.MyActivitiesActivity;
 import com.android.lelife.ui.veteran.view.activity.OrderDetailActivity;
 import com.android.lelife.ui.veteran.view.activity.PayMemberListActivity;
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** V5 the payments: the list, paying again, an order's detail and members, cancelling and deleting. */
@@ -79,7 +79,7 @@ public class PaymentsTest {
 
     /** The payment records, as MyActivitiesActivity's "付款记录" opens them. */
     private static PayRecordsActivity records() {
-        MyActivitiesActivity mine = Ui.open(MyActivitiesActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivitiesActivity.class));
+        MyActivitiesActivity mine = Ui.open(MyActivitiesActivity.class);
         Ui.tap(mine, "付款记录");
         PayRecordsActivity records = Ui.next(mine, PayRecordsActivity.class);
         Ui.awaitShows(records, "社区健步走大赛");

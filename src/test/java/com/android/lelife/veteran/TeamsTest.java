@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
+import com.android.lelife.Ui;
 import com.android.lelife.ui.veteran.view.activity.MyTeamActivity;
 import com.android.lelife.ui.veteran.view.activity.MyTeamDetailActivity;
 import com.android.lelife.ui.veteran.view.activity.ShowItemAddActivity;
@@ -48,7 +49,7 @@ public class TeamsTest {
 
     @Test
     public void leaderApprovesAndRemovesMembersAndRenamesTheTeam() {
-        MyTeamActivity teams = Ui.open(MyTeamActivity.class, intent(MyTeamActivity.class));
+        MyTeamActivity teams = Ui.open(MyTeamActivity.class);
         Ui.awaitShows(teams, "团队名称:夕阳红书画社");
         assertTrue(Ui.texts(Ui.row(teams, "团队名称:夕阳红书画社")).contains("自建团队"));
         assertTrue(Ui.texts(Ui.row(teams, "团队名称:银龄舞蹈队")).contains("加入他团"));
@@ -138,7 +139,7 @@ public class TeamsTest {
         Intent toEdit = Ui.started(items, ShowItemAddActivity.class);
         ShowItemAddActivity edit = Ui.open(ShowItemAddActivity.class, toEdit);
         assertTrue(Ui.shows(edit, "编辑节目"));
-        EditText work = EnrollTest.first(edit.findViewById(R.id.linearLayout_content), EditText.class, 0);
+        EditText work = Ui.all(edit.findViewById(R.id.linearLayout_content), EditText.class).get(0);
         assertEquals("墨竹图", work.getText().toString());
         work.setText("墨竹新韵");
         Ui.tap(edit, "提交");

@@ -1,7 +1,7 @@
 package com.android.lelife.yoosure;
 
-import static com.android.lelife.yoosure.SignupTest.awaitStarted;
-import static com.android.lelife.yoosure.SignupTest.open;
+import static com.android.lelife.Ui.nextStarted;
+import static com.android.lelife.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.yoosure.view.activity.DiplomaActivity;
 import com.android.lelife.ui.yoosure.view.activity.StCertGranListActivity;
@@ -30,8 +31,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-import backend.Backend;
-
 /** Y7 a certificate is opened and saved; Y8 feedback is listed, added and read with its reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -40,18 +39,18 @@ public class CertificateAndFeedbackTest {
     @Before
     public void setUp() {
         AppTestSupport.resetBackend();
-        Screens.login();
+        Ui.login();
         Screens.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
     public void aCertificateIsOpenedAndSavedToTheAlbum() {
         StCertGranListActivity certs = open(StCertGranListActivity.class, Screens.tile(StCertGranListActivity.class, "游学证书"));
-        AppTestSupport.await(() -> Screens.shows(certs, "大理古城人文游学结业证书"));
-        Screens.tap(certs, "查看证书");
-        DiplomaActivity diploma = open(DiplomaActivity.class, awaitStarted(certs));
-        Screens.tap(diploma, "保存到相册");
-        AppTestSupport.await(() -> Screens.dialogText().contains("游学证书保存成功"));
+        AppTestSupport.await(() -> Ui.shows(certs, "大理古城人文游学结业证书"));
+        Ui.tap(certs, "查看证书");
+        DiplomaActivity diploma = open(DiplomaActivity.class, nextStarted(certs));
+        Ui.tap(diploma, "保存到相册");
+        AppTestSupport.await(() -> Ui.dialogText().contains("游学证书保存成功"));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().orElse(null);
         assertNotNull(scan);
@@ -61,24 +60,24 @@ public class CertificateAndFeedbackTest {
     @Test
     public void feedbackIsAddedWithAPhotoThenListedAndARepliedOneShowsItsReply() {
         StFeedBackListActivity list = open(StFeedBackListActivity.class, Screens.tile(StFeedBackListActivity.class, "游学反馈"));
-        AppTestSupport.await(() -> Screens.shows(list, "希望增加滇池的游学班次。"));
+        AppTestSupport.await(() -> Ui.shows(list, "希望增加滇池的游学班次。"));
         list.findViewById(R.id.textView_right).performClick();
         Intent toAdd = shadowOf(list).getNextStartedActivity();
         StFeedBackAddActivity add = open(StFeedBackAddActivity.class, toAdd);
         ((EditText) add.findViewById(R.id.editText_feedback)).setText("骑行路线可以再短一些");
         ((GridView) add.findViewById(R.id.gridView_icon)).performItemClick(null, 0, 0);
-        Screens.tapDialog("从相册中选取");
+        Ui.tapDialog("从相册中选取");
         Screens.pick(add, 33, Screens.picture("yoosure_moment1.png"));
-        Screens.tap(add, "提交");
-        AppTestSupport.await(() -> Screens.dialogText().contains("success"));
-        Screens.tapDialog("确定");
+        Ui.tap(add, "提交");
+        AppTestSupport.await(() -> Ui.dialogText().contains("success"));
+        Ui.tapDialog("确定");
         assertTrue(add.isFinishing());
-        assertEquals(1L, Backend.store().find("yoosure_feedback", "content", "骑行路线可以再短一些").getLongValue("userId"));
+        assertEquals(1L, Ui.row("yoosure_feedback", "content", "骑行路线可以再短一些").getLongValue("userId"));
 
         shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        AppTestSupport.await(() -> Screens.shows(list, "骑行路线可以再短一些"));
-        Screens.tap(list, "大理游学的住宿很干净，希望多安排些自由活动时间。");
-        StFeedBackDetailActivity detail = open(StFeedBackDetailActivity.class, awaitStarted(list));
-        AppTestSupport.await(() -> Screens.shows(detail, "感谢您的建议，下期会增加半天自由活动。"));
+        AppTestSupport.await(() -> Ui.shows(list, "骑行路线可以再短一些"));
+        Ui.tap(list, "大理游学的住宿很干净，希望多安排些自由活动时间。");
+        StFeedBackDetailActivity detail = open(StFeedBackDetailActivity.class, nextStarted(list));
+        AppTestSupport.await(() -> Ui.shows(detail, "感谢您的建议，下期会增加半天自由活动。"));
     }
 }

@@ -1,7 +1,7 @@
 package com.android.lelife.yoosure;
 
-import static com.android.lelife.yoosure.SignupTest.awaitStarted;
-import static com.android.lelife.yoosure.SignupTest.open;
+import static com.android.lelife.Ui.nextStarted;
+import static com.android.lelife.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,10 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.circle.model.bean.CmsCircleAuthor;
 import com.android.lelife.ui.circle.view.activity.AuthorMainPageActivity;
@@ -46,77 +46,77 @@ public class MomentsTest {
     @Before
     public void setUp() {
         AppTestSupport.resetBackend();
-        Screens.login();
+        Ui.login();
     }
 
     @Test
     public void allMomentsThenTheUsersOwnOfWhichOneIsDeleted() {
         StMomentListActivity all = moments(StMomentListActivity.ALL);
-        AppTestSupport.await(() -> Screens.shows(all, "滇池看海鸥，一年一度的约会"));
-        assertTrue(Screens.shows(all, "游学安全须知"));
-        assertTrue(Screens.shows(all, "石林游学第一天"));
-        assertEquals("发现", ((TextView) all.findViewById(R.id.textView_title)).getText().toString());
-        Screens.tapIn(all, "滇池看海鸥，一年一度的约会", "李阿姨");
+        AppTestSupport.await(() -> Ui.shows(all, "滇池看海鸥，一年一度的约会"));
+        assertTrue(Ui.shows(all, "游学安全须知"));
+        assertTrue(Ui.shows(all, "石林游学第一天"));
+        assertEquals("发现", Ui.text(all, R.id.textView_title));
+        Ui.tapIn(all, "滇池看海鸥，一年一度的约会", "李阿姨");
         Intent toAuthor = shadowOf(all).getNextStartedActivity();
         assertEquals(AuthorMainPageActivity.class.getName(), toAuthor.getComponent().getClassName());
         assertEquals(2L, (long) ((CmsCircleAuthor) toAuthor.getSerializableExtra("obj")).getUserId());
 
         StMomentListActivity mine = moments(StMomentListActivity.MY);
-        AppTestSupport.await(() -> Screens.shows(mine, "石林游学第一天"));
-        assertFalse(Screens.shows(mine, "滇池看海鸥，一年一度的约会"));
-        Screens.tapIn(mine, "石林游学第一天", "删除");
-        Screens.tapDialog("确定");
-        AppTestSupport.await(() -> Screens.dialogText().contains("success"));
-        Screens.tapDialog("确定");
-        AppTestSupport.await(() -> !Screens.shows(mine, "石林游学第一天"));
-        assertNull(Backend.store().find("moment", "momentId", 1102));
+        AppTestSupport.await(() -> Ui.shows(mine, "石林游学第一天"));
+        assertFalse(Ui.shows(mine, "滇池看海鸥，一年一度的约会"));
+        Ui.tapIn(mine, "石林游学第一天", "删除");
+        Ui.tapDialog("确定");
+        AppTestSupport.await(() -> Ui.dialogText().contains("success"));
+        Ui.tapDialog("确定");
+        AppTestSupport.await(() -> !Ui.shows(mine, "石林游学第一天"));
+        assertNull(Ui.row("moment", "momentId", 1102));
     }
 
     @Test
     public void aMomentsPageIsCommentedStarredFollowedAndShared() {
         StMomentContentActivity page = momentPage();
-        assertEquals("2", ((TextView) page.findViewById(R.id.textView_shareCount)).getText().toString());
+        assertEquals("2", Ui.text(page, R.id.textView_shareCount));
 
-        Screens.tap(page, "写评论...");
-        Dialog comment = Screens.dialog();
+        Ui.tap(page, "写评论...");
+        Dialog comment = Ui.dialog();
         ((EditText) comment.findViewById(R.id.dialog_comment_content)).setText("我也想去看海鸥");
         comment.findViewById(R.id.dialog_comment_send).performClick();
-        AppTestSupport.await(() -> Screens.shows(page, "我也想去看海鸥"));
+        AppTestSupport.await(() -> Ui.shows(page, "我也想去看海鸥"));
 
         page.findViewById(R.id.linearLayout_thumbup).performClick();
-        AppTestSupport.await(() -> "2".equals(((TextView) page.findViewById(R.id.textView_thumbupCount)).getText().toString()));
+        AppTestSupport.await(() -> "2".equals(Ui.text(page, R.id.textView_thumbupCount)));
 
-        Screens.tap(page, "+ 关注");
-        AppTestSupport.await(() -> Screens.shows(page, "已关注"));
+        Ui.tap(page, "+ 关注");
+        AppTestSupport.await(() -> Ui.shows(page, "已关注"));
 
         page.findViewById(R.id.linearLayout_share).performClick();
         assertEquals("请先安装微信，才能分享到朋友圈!", ShadowToast.getTextOfLatestToast());
 
-        JSONObject added = Backend.store().find("moment_comment", "content", "我也想去看海鸥");
+        JSONObject added = Ui.row("moment_comment", "content", "我也想去看海鸥");
         assertEquals(1101L, added.getLongValue("momentId"));
         assertEquals(1L, added.getLongValue("userId"));
-        assertEquals(1, Backend.store().where("moment_follow", x -> x.getLongValue("userId") == 1 && x.getLongValue("authorId") == 2).size());
-        assertEquals(2, Backend.store().find("moment", "momentId", 1101).getIntValue("starCount"));
+        assertEquals(1, Ui.rows("moment_follow", x -> x.getLongValue("userId") == 1 && x.getLongValue("authorId") == 2).size());
+        assertEquals(2, Ui.row("moment", "momentId", 1101).getIntValue("starCount"));
     }
 
     @Test
     public void aCommentsRepliesAreReadAndAnswered() {
         StMomentContentActivity page = momentPage();
-        AppTestSupport.await(() -> Screens.shows(page, "条回复 >"));
-        Screens.tapIn(page, "拍得真好！", "条回复 >");
-        StCommentRepliesActivity replies = open(StCommentRepliesActivity.class, awaitStarted(page));
-        AppTestSupport.await(() -> Screens.shows(replies, "记得带望远镜。"));
-        assertEquals("3条评论", ((TextView) replies.findViewById(R.id.textView_title)).getText().toString());
+        AppTestSupport.await(() -> Ui.shows(page, "条回复 >"));
+        Ui.tapIn(page, "拍得真好！", "条回复 >");
+        StCommentRepliesActivity replies = open(StCommentRepliesActivity.class, nextStarted(page));
+        AppTestSupport.await(() -> Ui.shows(replies, "记得带望远镜。"));
+        assertEquals("3条评论", Ui.text(replies, R.id.textView_title));
 
-        Screens.tap(replies, "写回复...");
-        Dialog reply = Screens.dialog();
+        Ui.tap(replies, "写回复...");
+        Dialog reply = Ui.dialog();
         ((EditText) reply.findViewById(R.id.dialog_comment_content)).setText("带上了");
         reply.findViewById(R.id.dialog_comment_send).performClick();
-        AppTestSupport.await(() -> Screens.dialogText().contains("success"));
-        Screens.tapDialog("确定");
-        AppTestSupport.await(() -> Screens.shows(replies, "带上了"));
-        assertEquals("4条评论", ((TextView) replies.findViewById(R.id.textView_title)).getText().toString());
-        assertEquals(1201L, Backend.store().find("moment_comment", "content", "带上了").getLongValue("parentCommentId"));
+        AppTestSupport.await(() -> Ui.dialogText().contains("success"));
+        Ui.tapDialog("确定");
+        AppTestSupport.await(() -> Ui.shows(replies, "带上了"));
+        assertEquals("4条评论", Ui.text(replies, R.id.textView_title));
+        assertEquals(1201L, Ui.row("moment_comment", "content", "带上了").getLongValue("parentCommentId"));
     }
 
     /** The moment list the tour home opens (all: model 1, the user's own: model 0). */
@@ -129,14 +129,14 @@ public class MomentsTest {
     /** A moment tapped in the list; its page loads the comments once its web page has loaded. */
     private static StMomentContentActivity momentPage() {
         StMomentListActivity all = moments(StMomentListActivity.ALL);
-        AppTestSupport.await(() -> Screens.shows(all, "滇池看海鸥，一年一度的约会"));
-        Screens.tap(all, "滇池看海鸥，一年一度的约会");
+        AppTestSupport.await(() -> Ui.shows(all, "滇池看海鸥，一年一度的约会"));
+        Ui.tap(all, "滇池看海鸥，一年一度的约会");
         StMomentContentActivity page = open(StMomentContentActivity.class, shadowOf(all).getNextStartedActivity());
-        WebView web = Screens.first(page.getWindow().getDecorView(), WebView.class);
+        WebView web = Ui.first(page.getWindow().getDecorView(), WebView.class);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(Backend.ROOT + "api/cms/moment/1101", shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onProgressChanged(web, 100);
-        AppTestSupport.await(() -> Screens.shows(page, "拍得真好！"));
+        AppTestSupport.await(() -> Ui.shows(page, "拍得真好！"));
         return page;
     }
 }

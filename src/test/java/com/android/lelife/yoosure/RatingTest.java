@@ -1,7 +1,7 @@
 package com.android.lelife.yoosure;
 
-import static com.android.lelife.yoosure.SignupTest.awaitStarted;
-import static com.android.lelife.yoosure.SignupTest.open;
+import static com.android.lelife.Ui.nextStarted;
+import static com.android.lelife.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.yoosure.view.activity.StRatingActivity;
 import com.android.lelife.ui.yoosure.view.activity.StRatingListActivity;
@@ -35,18 +36,18 @@ public class RatingTest {
     @Before
     public void setUp() {
         AppTestSupport.resetBackend();
-        Screens.login();
+        Ui.login();
         Screens.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
     public void aFinishedTourIsRatedWithAPhotoThenListedAsRatedWithThePackagesRatings() {
         StYoosureRatingListActivity tabs = open(StYoosureRatingListActivity.class, Screens.tile(StYoosureRatingListActivity.class, "游学评价"));
-        AppTestSupport.await(() -> Screens.shows(tabs, "大理古城人文游学") && Screens.shows(tabs, "暂无评价"));
-        Screens.tap(tabs, "去评价");
-        Intent toRate = awaitStarted(tabs);
+        AppTestSupport.await(() -> Ui.shows(tabs, "大理古城人文游学") && Ui.shows(tabs, "暂无评价"));
+        Ui.tap(tabs, "去评价");
+        Intent toRate = nextStarted(tabs);
         StRatingActivity rate = open(StRatingActivity.class, toRate);
-        assertTrue(Screens.shows(rate, "大理古城人文游学"));
+        assertTrue(Ui.shows(rate, "大理古城人文游学"));
 
         for (String item : new String[]{"env", "room", "course", "food", "server"}) {
             rate.findViewById(rate.getResources().getIdentifier("imageView_" + item + "_star4", "id", rate.getPackageName())).performClick();
@@ -54,25 +55,25 @@ public class RatingTest {
         ((EditText) rate.findViewById(R.id.editText_content)).setText("洱海边的课堂很有意思");
         GridView photos = rate.findViewById(R.id.gridView_icon);
         photos.performItemClick(null, 0, 0);
-        Screens.tapDialog("从相册中选取");
+        Ui.tapDialog("从相册中选取");
         Screens.pick(rate, 33, Screens.picture("yoosure_moment2.png"));
-        Screens.tap(rate, "提交评价");
-        AppTestSupport.await(() -> Screens.dialog() != null && Screens.dialogText().contains("success"));
-        Screens.tapDialog("确定");
+        Ui.tap(rate, "提交评价");
+        AppTestSupport.await(() -> Ui.dialog() != null && Ui.dialogText().contains("success"));
+        Ui.tapDialog("确定");
         assertTrue(rate.isFinishing());
 
-        JSONObject rating = Backend.store().find("yoosure_rating", "recordId", 702);
+        JSONObject rating = Ui.row("yoosure_rating", "recordId", 702);
         assertEquals(4, rating.getIntValue("score"));
         assertEquals("洱海边的课堂很有意思", rating.getString("content"));
         assertTrue(rating.getString("images").startsWith(Backend.ROOT + "files/"));
         shadowOf(tabs).receiveResult(toRate, Activity.RESULT_OK, null);
-        AppTestSupport.await(() -> Screens.shows(tabs, "暂无待评价的游学"));
+        AppTestSupport.await(() -> Ui.shows(tabs, "暂无待评价的游学"));
 
         StYoosureRatingListActivity again = open(StYoosureRatingListActivity.class, Screens.tile(StYoosureRatingListActivity.class, "游学评价"));
-        AppTestSupport.await(() -> Screens.shows(again, "查看评价"));
-        Screens.tap(again, "查看评价");
-        StRatingListActivity ratings = open(StRatingListActivity.class, awaitStarted(again));
-        AppTestSupport.await(() -> Screens.shows(ratings, "洱海边的课堂很有意思"));
-        assertTrue(Screens.shows(ratings, "古城很美，老师讲解细致。"));
+        AppTestSupport.await(() -> Ui.shows(again, "查看评价"));
+        Ui.tap(again, "查看评价");
+        StRatingListActivity ratings = open(StRatingListActivity.class, nextStarted(again));
+        AppTestSupport.await(() -> Ui.shows(ratings, "洱海边的课堂很有意思"));
+        assertTrue(Ui.shows(ratings, "古城很美，老师讲解细致。"));
     }
 }

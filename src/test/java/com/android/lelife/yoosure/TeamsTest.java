@@ -1,7 +1,7 @@
 package com.android.lelife.yoosure;
 
-import static com.android.lelife.yoosure.SignupTest.awaitStarted;
-import static com.android.lelife.yoosure.SignupTest.open;
+import static com.android.lelife.Ui.nextStarted;
+import static com.android.lelife.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.yoosure.view.activity.StMemberInfoActivity;
 import com.android.lelife.ui.yoosure.view.activity.StMemberListActivity;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.Backend;
-
 /** Y5: the user's teams, a team, its members and a member; the leader edits the team or removes a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -39,25 +38,25 @@ public class TeamsTest {
     @Before
     public void setUp() {
         AppTestSupport.resetBackend();
-        Screens.login();
+        Ui.login();
         Screens.grant(Manifest.permission.CALL_PHONE);
     }
 
     @Test
     public void aTeamItsMembersThenAMemberIsCalled() {
         StTeamInfoActivity team = teamPage();
-        AppTestSupport.await(() -> Screens.shows(team, "洱海骑行研学"));
-        Screens.tap(team, "洱海骑行研学");
-        StMemberListActivity members = open(StMemberListActivity.class, awaitStarted(team));
-        AppTestSupport.await(() -> Screens.shows(members, "李芳"));
-        assertTrue(Screens.shows(members, "领队"));
-        assertFalse(Screens.shows(members, "移出团队"));
+        AppTestSupport.await(() -> Ui.shows(team, "洱海骑行研学"));
+        Ui.tap(team, "洱海骑行研学");
+        StMemberListActivity members = open(StMemberListActivity.class, nextStarted(team));
+        AppTestSupport.await(() -> Ui.shows(members, "李芳"));
+        assertTrue(Ui.shows(members, "领队"));
+        assertFalse(Ui.shows(members, "移出团队"));
 
-        Screens.tap(members, "李芳");
-        StMemberInfoActivity member = open(StMemberInfoActivity.class, awaitStarted(members));
-        AppTestSupport.await(() -> Screens.shows(member, "13800000002"));
-        Screens.tap(member, "13800000002");
-        Screens.tapDialog("确定");
+        Ui.tap(members, "李芳");
+        StMemberInfoActivity member = open(StMemberInfoActivity.class, nextStarted(members));
+        AppTestSupport.await(() -> Ui.shows(member, "13800000002"));
+        Ui.tap(member, "13800000002");
+        Ui.tapDialog("确定");
         Intent call = shadowOf(member).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000002", call.getDataString());
@@ -66,44 +65,44 @@ public class TeamsTest {
     @Test
     public void theLeaderEditsTheTeam() {
         StTeamInfoActivity team = teamPage();
-        Screens.tap(team, "洱海骑行队");
+        Ui.tap(team, "洱海骑行队");
         Intent toEdit = shadowOf(team).getNextStartedActivity();
         StTeamSignupActivity edit = open(StTeamSignupActivity.class, toEdit);
-        assertEquals("EH2024", ((EditText) edit.findViewById(R.id.editText_inviteCode)).getText().toString());
+        assertEquals("EH2024", Ui.text(edit, R.id.editText_inviteCode));
         ((EditText) edit.findViewById(R.id.editText_teamName)).setText("洱海慢骑队");
         ((EditText) edit.findViewById(R.id.editText_memberCount)).setText("8");
         edit.findViewById(R.id.relativeLayout_confirm).performClick();
         AppTestSupport.await(edit::isFinishing);
         shadowOf(team).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        AppTestSupport.await(() -> Screens.shows(team, "洱海慢骑队"));
-        assertEquals(8, Backend.store().find("yoosure_team", "teamId", 502).getIntValue("upperLimit"));
+        AppTestSupport.await(() -> Ui.shows(team, "洱海慢骑队"));
+        assertEquals(8, Ui.row("yoosure_team", "teamId", 502).getIntValue("upperLimit"));
     }
 
     @Test
     public void theLeaderRemovesAMemberWhoHasNotPaid() {
         StRecordListActivity records = open(StRecordListActivity.class, Screens.tile(StRecordListActivity.class, "报名记录"));
-        AppTestSupport.await(() -> Screens.shows(records, "洱海骑行研学"));
-        Screens.tap(records, "洱海骑行研学");
-        StSignupPayActivity pay = open(StSignupPayActivity.class, awaitStarted(records));
-        AppTestSupport.await(() -> Screens.shows(pay, "洱海骑行队"));
-        Screens.tap(pay, "查看团队");
+        AppTestSupport.await(() -> Ui.shows(records, "洱海骑行研学"));
+        Ui.tap(records, "洱海骑行研学");
+        StSignupPayActivity pay = open(StSignupPayActivity.class, nextStarted(records));
+        AppTestSupport.await(() -> Ui.shows(pay, "洱海骑行队"));
+        Ui.tap(pay, "查看团队");
         StMemberListActivity members = open(StMemberListActivity.class, shadowOf(pay).getNextStartedActivity());
-        AppTestSupport.await(() -> Screens.shows(members, "移出团队"));
-        Screens.tapIn(members, "李芳", "移出团队");
-        Screens.tapDialog("确定");
-        AppTestSupport.await(() -> Screens.shows(members, "张明") && !Screens.shows(members, "李芳"));
-        assertNull(Backend.store().find("yoosure_team_member", "relationId", 603));
-        assertEquals(-1, Backend.store().find("yoosure_record", "recordId", 705).getIntValue("status"));
+        AppTestSupport.await(() -> Ui.shows(members, "移出团队"));
+        Ui.tapIn(members, "李芳", "移出团队");
+        Ui.tapDialog("确定");
+        AppTestSupport.await(() -> Ui.shows(members, "张明") && !Ui.shows(members, "李芳"));
+        assertNull(Ui.row("yoosure_team_member", "relationId", 603));
+        assertEquals(-1, Ui.row("yoosure_record", "recordId", 705).getIntValue("status"));
     }
 
     /** The grid's "我的团队", then the user's team. */
     private StTeamInfoActivity teamPage() {
         StTeamListActivity teams = open(StTeamListActivity.class, Screens.tile(StTeamListActivity.class, "我的团队"));
-        AppTestSupport.await(() -> Screens.shows(teams, "洱海骑行队"));
-        assertFalse(Screens.shows(teams, "银发研学队"));
-        Screens.tap(teams, "洱海骑行队");
-        StTeamInfoActivity team = open(StTeamInfoActivity.class, awaitStarted(teams));
-        AppTestSupport.await(() -> Screens.shows(team, "邀请码：EH2024"));
+        AppTestSupport.await(() -> Ui.shows(teams, "洱海骑行队"));
+        assertFalse(Ui.shows(teams, "银发研学队"));
+        Ui.tap(teams, "洱海骑行队");
+        StTeamInfoActivity team = open(StTeamInfoActivity.class, nextStarted(teams));
+        AppTestSupport.await(() -> Ui.shows(team, "邀请码：EH2024"));
         return team;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.yoosure.view.activity.StCollegeSelectorActivity;
 import com.android.lelife.ui.yoosure.view.activity.StMainActivity;
@@ -24,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import backend.Backend;
 
 /**
  * Y1: the tour home. On the first run it asks for a college: the selector offers the one nearest
@@ -44,57 +43,57 @@ public class TourHomeTest {
 
     @Test
     public void firstRunPicksTheNearestCollegeThenShowsItsBannerAndMoments() {
-        Screens.login();
-        StMainActivity main = Robolectric.buildActivity(StMainActivity.class, Screens.tile(StMainActivity.class, "我要游学")).setup().get();
+        Ui.login();
+        StMainActivity main = Ui.build(StMainActivity.class, Screens.tile(StMainActivity.class, "我要游学"));
         Intent toSelector = shadowOf(main).getNextStartedActivity();
         assertEquals(StSelectorActivity.class.getName(), toSelector.getComponent().getClassName());
 
-        StSelectorActivity selector = Robolectric.buildActivity(StSelectorActivity.class, toSelector).setup().get();
+        StSelectorActivity selector = Ui.build(StSelectorActivity.class, toSelector);
         selector.onLocationChanged(fix(25.03, 102.70));
         TextView nearest = selector.findViewById(R.id.textView_mainSchoolName);
         AppTestSupport.await(() -> nearest.getText().length() > 0);
         assertEquals("昆明游学学院", nearest.getText().toString());
-        assertTrue(Screens.shows(selector, "丽江游学学院"));
+        assertTrue(Ui.shows(selector, "丽江游学学院"));
 
         selector.findViewById(R.id.linearLayout_college).performClick();
         assertTrue(selector.isFinishing());
         shadowOf(main).receiveResult(toSelector, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
-        AppTestSupport.await(() -> Screens.shows(main, "滇池看海鸥"));
-        assertEquals("昆明游学学院", ((TextView) main.findViewById(R.id.textView_title)).getText().toString());
-        assertTrue(Screens.shows(main, "游学安全须知"));
-        assertTrue(Screens.shows(main, "石林游学第一天"));
+        AppTestSupport.await(() -> Ui.shows(main, "滇池看海鸥"));
+        assertEquals("昆明游学学院", Ui.text(main, R.id.textView_title));
+        assertTrue(Ui.shows(main, "游学安全须知"));
+        assertTrue(Ui.shows(main, "石林游学第一天"));
 
         // following the author and starring a moment from the home reach the server
-        Screens.tapIn(main, "滇池看海鸥，一年一度的约会", "+ 关注");
-        Screens.row(main, "滇池看海鸥，一年一度的约会").findViewById(R.id.linearLayout_thumbup).performClick();
-        AppTestSupport.await(() -> !Backend.store().where("moment_follow", x -> x.getLongValue("userId") == 1 && x.getLongValue("authorId") == 2).isEmpty()
-                && !Backend.store().where("moment_star", x -> x.getLongValue("userId") == 1 && x.getLongValue("momentId") == 1101).isEmpty());
-        assertEquals(2, Backend.store().find("moment", "momentId", 1101).getIntValue("starCount"));
+        Ui.tapIn(main, "滇池看海鸥，一年一度的约会", "+ 关注");
+        Ui.row(main, "滇池看海鸥，一年一度的约会").findViewById(R.id.linearLayout_thumbup).performClick();
+        AppTestSupport.await(() -> !Ui.rows("moment_follow", x -> x.getLongValue("userId") == 1 && x.getLongValue("authorId") == 2).isEmpty()
+                && !Ui.rows("moment_star", x -> x.getLongValue("userId") == 1 && x.getLongValue("momentId") == 1101).isEmpty());
+        assertEquals(2, Ui.row("moment", "momentId", 1101).getIntValue("starCount"));
 
         // the next start remembers the college
-        StMainActivity again = Robolectric.buildActivity(StMainActivity.class, Screens.tile(StMainActivity.class, "我要游学")).setup().get();
+        StMainActivity again = Ui.build(StMainActivity.class, Screens.tile(StMainActivity.class, "我要游学"));
         assertNull(shadowOf(again).getNextStartedActivity());
-        AppTestSupport.await(() -> Screens.shows(again, "滇池看海鸥"));
+        AppTestSupport.await(() -> Ui.shows(again, "滇池看海鸥"));
     }
 
     @Test
     public void withoutAFixTheRegionPickerChoosesTheCollegeWhoseStationsAreListed() {
-        StSelectorActivity selector = Robolectric.buildActivity(StSelectorActivity.class).setup().get();
+        StSelectorActivity selector = Ui.build(StSelectorActivity.class);
         AMapLocation failed = fix(0, 0);
         failed.setErrorCode(12);
         selector.onLocationChanged(failed);
         Intent toRegions = shadowOf(selector).getNextStartedActivity();
         assertEquals(StCollegeSelectorActivity.class.getName(), toRegions.getComponent().getClassName());
 
-        StCollegeSelectorActivity regions = Robolectric.buildActivity(StCollegeSelectorActivity.class, toRegions).setup().get();
-        AppTestSupport.await(() -> Screens.shows(regions, "大理游学学院"));
-        assertFalse(Screens.shows(regions, "滇池研学站"));
-        Screens.tap(regions, "昆明游学学院");
+        StCollegeSelectorActivity regions = Ui.build(StCollegeSelectorActivity.class, toRegions);
+        AppTestSupport.await(() -> Ui.shows(regions, "大理游学学院"));
+        assertFalse(Ui.shows(regions, "滇池研学站"));
+        Ui.tap(regions, "昆明游学学院");
         shadowOf(selector).receiveResult(toRegions, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
-        AppTestSupport.await(() -> Screens.shows(selector, "石林研学站"));
-        assertEquals("昆明游学学院", ((TextView) selector.findViewById(R.id.textView_mainSchoolName)).getText().toString());
-        assertTrue(Screens.shows(selector, "滇池研学站"));
-        assertFalse(Screens.shows(selector, "大理游学学院"));
+        AppTestSupport.await(() -> Ui.shows(selector, "石林研学站"));
+        assertEquals("昆明游学学院", Ui.text(selector, R.id.textView_mainSchoolName));
+        assertTrue(Ui.shows(selector, "滇池研学站"));
+        assertFalse(Ui.shows(selector, "大理游学学院"));
     }
 
     static AMapLocation fix(double lat, double lng) {

@@ -1,7 +1,7 @@
 package com.android.lelife.yoosure;
 
-import static com.android.lelife.yoosure.SignupTest.awaitStarted;
-import static com.android.lelife.yoosure.SignupTest.open;
+import static com.android.lelife.Ui.nextStarted;
+import static com.android.lelife.Ui.open;
 import static com.android.lelife.yoosure.SignupTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.android.lelife.AppTestSupport;
+import com.android.lelife.Ui;
 import com.android.lelife.R;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.yoosure.model.bean.StEnrollEntity;
@@ -44,7 +45,7 @@ public class TourRulesTest {
     @Before
     public void setUp() {
         AppTestSupport.resetBackend();
-        Screens.login();
+        Ui.login();
         Screens.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
@@ -52,98 +53,98 @@ public class TourRulesTest {
     public void aStaleLoginIsSentToTheLoginScreen() {
         Backend.reset();
         StSignupActivity list = packages();
-        Screens.tapIn(list, "滇池湿地春季研学", "立即报名");
-        AppTestSupport.await(() -> Screens.dialogText().contains("登录已失效"));
-        Screens.tapDialog("确定");
-        assertEquals(LoginActivity.class.getName(), awaitStarted(list).getComponent().getClassName());
+        Ui.tapIn(list, "滇池湿地春季研学", "立即报名");
+        AppTestSupport.await(() -> Ui.dialogText().contains("登录已失效"));
+        Ui.tapDialog("确定");
+        assertEquals(LoginActivity.class.getName(), nextStarted(list).getComponent().getClassName());
     }
 
     @Test
     public void aPackageIsSignedUpForOnceAndTheConfirmScreenWantsTheTermsAndTheReport() {
         StSignupActivity list = packages();
-        Screens.tapIn(list, "洱海骑行研学", "立即报名");
-        AppTestSupport.await(() -> Screens.dialogText().contains("您已报名该游学"));
-        Screens.tapDialog("确定");
+        Ui.tapIn(list, "洱海骑行研学", "立即报名");
+        AppTestSupport.await(() -> Ui.dialogText().contains("您已报名该游学"));
+        Ui.tapDialog("确定");
 
-        Screens.tapIn(list, "滇池湿地春季研学", "立即报名");
-        StSignupConfirmAcitvity confirm = open(StSignupConfirmAcitvity.class, awaitStarted(list));
-        Screens.tap(confirm, "成员报名");
+        Ui.tapIn(list, "滇池湿地春季研学", "立即报名");
+        StSignupConfirmAcitvity confirm = open(StSignupConfirmAcitvity.class, nextStarted(list));
+        Ui.tap(confirm, "成员报名");
         confirm.findViewById(R.id.relativeLayout_goNext).performClick();
-        assertTrue(Screens.dialogText().contains("请阅读并同意《游学报名条款》"));
-        Screens.tapDialog("确定");
+        assertTrue(Ui.dialogText().contains("请阅读并同意《游学报名条款》"));
+        Ui.tapDialog("确定");
         ((CheckBox) confirm.findViewById(R.id.checkbox_protocol)).setChecked(true);
         ((CheckBox) confirm.findViewById(R.id.checkbox_memberDeclare)).setChecked(true);
         confirm.findViewById(R.id.relativeLayout_goNext).performClick();
-        assertTrue(Screens.dialogText().contains("请上传您的健康报告"));
+        assertTrue(Ui.dialogText().contains("请上传您的健康报告"));
     }
 
     @Test
     public void aFullTeamCannotBeJoinedAndANewTeamNeedsAName() {
-        Backend.store().find("yoosure_team", "teamId", 501).put("upperLimit", 1);
+        Ui.row("yoosure_team", "teamId", 501).put("upperLimit", 1);
         StSignupActivity list = packages();
-        Screens.tapIn(list, "滇池湿地春季研学", "立即报名");
-        StSignupConfirmAcitvity confirm = open(StSignupConfirmAcitvity.class, awaitStarted(list));
-        Screens.tap(confirm, "成员报名");
+        Ui.tapIn(list, "滇池湿地春季研学", "立即报名");
+        StSignupConfirmAcitvity confirm = open(StSignupConfirmAcitvity.class, nextStarted(list));
+        Ui.tap(confirm, "成员报名");
         ((CheckBox) confirm.findViewById(R.id.checkbox_protocol)).setChecked(true);
         ((CheckBox) confirm.findViewById(R.id.checkbox_memberDeclare)).setChecked(true);
-        Screens.tap(confirm, "点击上传");
+        Ui.tap(confirm, "点击上传");
         Screens.pick(confirm, Activity.RESULT_OK, Screens.picture("yoosure_moment1.png"));
         confirm.findViewById(R.id.relativeLayout_goNext).performClick();
-        StSignupValidateActivity teams = open(StSignupValidateActivity.class, awaitStarted(confirm));
-        AppTestSupport.await(() -> Screens.shows(teams, "银发研学队"));
-        Screens.tapIn(teams, "银发研学队", "加入团队");
-        AppTestSupport.await(() -> Screens.dialogText().contains("该团队人数已满"));
-        assertEquals(1, Backend.store().where("yoosure_team_member", x -> x.getLongValue("teamId") == 501).size());
+        StSignupValidateActivity teams = open(StSignupValidateActivity.class, nextStarted(confirm));
+        AppTestSupport.await(() -> Ui.shows(teams, "银发研学队"));
+        Ui.tapIn(teams, "银发研学队", "加入团队");
+        AppTestSupport.await(() -> Ui.dialogText().contains("该团队人数已满"));
+        assertEquals(1, Ui.rows("yoosure_team_member", x -> x.getLongValue("teamId") == 501).size());
 
         StEnrollEntity enroll = new StEnrollEntity();
         enroll.setEnrollId(1L);
         Intent toCreate = new Intent(confirm, StTeamSignupActivity.class).putExtra("model", 2).putExtra("objKey", enroll);
         StTeamSignupActivity create = open(StTeamSignupActivity.class, toCreate);
         create.findViewById(R.id.relativeLayout_confirm).performClick();
-        assertTrue(Screens.dialogText().contains("请填写“团队名称”"));
+        assertTrue(Ui.dialogText().contains("请填写“团队名称”"));
     }
 
     @Test
     public void payingWithTooLittleBalanceIsRefused() {
-        Backend.store().find("yoosure_record", "recordId", 704).put("auditStatus", 1);
-        Backend.store().find("account", "userId", 1).put("balance", 100);
+        Ui.row("yoosure_record", "recordId", 704).put("auditStatus", 1);
+        Ui.row("account", "userId", 1).put("balance", 100);
         StRecordListActivity records = open(StRecordListActivity.class, Screens.tile(StRecordListActivity.class, "报名记录"));
-        AppTestSupport.await(() -> Screens.shows(records, "洱海骑行研学"));
-        Screens.tap(records, "洱海骑行研学");
-        StSignupPayActivity pay = open(StSignupPayActivity.class, awaitStarted(records));
+        AppTestSupport.await(() -> Ui.shows(records, "洱海骑行研学"));
+        Ui.tap(records, "洱海骑行研学");
+        StSignupPayActivity pay = open(StSignupPayActivity.class, nextStarted(records));
         AppTestSupport.await(() -> status(pay).equals("审核通过"));
         pay.findViewById(R.id.linearLayout_payFee).performClick();
-        Screens.tapDialog("现在缴费");
-        Dialog payDialog = Screens.dialog();
-        AppTestSupport.await(() -> Screens.dialogText().contains("余额支付"));
+        Ui.tapDialog("现在缴费");
+        Dialog payDialog = Ui.dialog();
+        AppTestSupport.await(() -> Ui.dialogText().contains("余额支付"));
         payDialog.findViewById(R.id.relativeLayout_payNow).performClick();
-        AppTestSupport.await(() -> Screens.dialogText().contains("余额不足"));
-        assertEquals(0, Backend.store().find("yoosure_record", "recordId", 704).getIntValue("status"));
-        assertEquals(100, Backend.store().find("account", "userId", 1).getLongValue("balance"));
+        AppTestSupport.await(() -> Ui.dialogText().contains("余额不足"));
+        assertEquals(0, Ui.row("yoosure_record", "recordId", 704).getIntValue("status"));
+        assertEquals(100, Ui.row("account", "userId", 1).getLongValue("balance"));
     }
 
     @Test
     public void aRatingWantsEveryScoreAndWordsAndFeedbackWantsWords() {
         StYoosureRatingListActivity tabs = open(StYoosureRatingListActivity.class, Screens.tile(StYoosureRatingListActivity.class, "游学评价"));
-        AppTestSupport.await(() -> Screens.shows(tabs, "去评价"));
-        Screens.tap(tabs, "去评价");
-        StRatingActivity rate = open(StRatingActivity.class, awaitStarted(tabs));
-        Screens.tap(rate, "提交评价");
-        assertTrue(Screens.dialogText().contains("请您填写评价内容"));
-        Screens.tapDialog("确定");
+        AppTestSupport.await(() -> Ui.shows(tabs, "去评价"));
+        Ui.tap(tabs, "去评价");
+        StRatingActivity rate = open(StRatingActivity.class, nextStarted(tabs));
+        Ui.tap(rate, "提交评价");
+        assertTrue(Ui.dialogText().contains("请您填写评价内容"));
+        Ui.tapDialog("确定");
         ((EditText) rate.findViewById(R.id.editText_content)).setText("很好");
-        Screens.tap(rate, "提交评价");
-        assertTrue(Screens.dialogText().contains("请为'基地环境'打分"));
-        assertNull(Backend.store().find("yoosure_rating", "recordId", 702));
+        Ui.tap(rate, "提交评价");
+        assertTrue(Ui.dialogText().contains("请为'基地环境'打分"));
+        assertNull(Ui.row("yoosure_rating", "recordId", 702));
 
         StFeedBackAddActivity add = open(StFeedBackAddActivity.class, new Intent(rate, StFeedBackAddActivity.class));
-        Screens.tap(add, "提交");
-        assertTrue(Screens.dialogText().contains("您还未填写投诉内容"));
+        Ui.tap(add, "提交");
+        assertTrue(Ui.dialogText().contains("您还未填写投诉内容"));
     }
 
     private static StSignupActivity packages() {
         StSignupActivity list = open(StSignupActivity.class, Screens.tile(StSignupActivity.class, "游学报名"));
-        AppTestSupport.await(() -> Screens.shows(list, "洱海骑行研学"));
+        AppTestSupport.await(() -> Ui.shows(list, "洱海骑行研学"));
         return list;
     }
 }
