@@ -174,6 +174,13 @@ public final class Backend {
         }
     }
 
+    /** A plain page with its title, for the WebViews. */
+    public static String page(String title, String body) {
+        title = title == null ? "" : title;
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + (body == null ? "" : body) + "</body></html>";
+    }
+
     private static JSONObject envelope(int code, String msg, Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", code);

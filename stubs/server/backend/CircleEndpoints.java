@@ -79,7 +79,7 @@ public final class CircleEndpoints {
             JSONObject member = new JSONObject();
             member.put("categoryId", circle.get("categoryId"));
             member.put("userId", userId);
-            member.put("createTime", now());
+            member.put("createTime", Store.now());
             s.insert("circle_member", "memberId", member);
             return null;
         });
@@ -305,7 +305,7 @@ public final class CircleEndpoints {
                 JSONObject record = new JSONObject();
                 record.put("userId", viewer.get("userId"));
                 record.put("momentId", moment.get("momentId"));
-                record.put("createTime", now());
+                record.put("createTime", Store.now());
                 s.insert("circle_record", null, record);
             }
             return null;
@@ -501,7 +501,4 @@ public final class CircleEndpoints {
         return data;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

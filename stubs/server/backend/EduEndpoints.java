@@ -11,10 +11,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -206,7 +204,7 @@ public final class EduEndpoints {
             }
             int total = s.where("edu_chapter", x -> Store.same(x.get("courseId"), course.get("id")) && x.getLongValue("parentId") != 0).size();
             history.put("progress", total == 0 ? 0 : Math.min(100, history.getJSONArray("sections").size() * 100 / total));
-            history.put("updateTime", now());
+            history.put("updateTime", Store.now());
             s.table("edu_history").remove(history);
             s.insert("edu_history", null, history);
             return null;
@@ -221,7 +219,7 @@ public final class EduEndpoints {
                 JSONObject row = new JSONObject();
                 row.put("userId", userId);
                 row.put("courseId", course.get("id"));
-                row.put("createTime", now());
+                row.put("createTime", Store.now());
                 s.insert("edu_collect", null, row);
             }
             return null;
@@ -269,7 +267,7 @@ public final class EduEndpoints {
             income.put("remark", task.getString("dicName") + "《" + r.body().getString("courseName") + "》");
             income.put("points", task.get("points"));
             income.put("amount", 0);
-            income.put("createTime", now());
+            income.put("createTime", Store.now());
             s.insert("income", "incomeId", income);
             JSONObject done = new JSONObject();
             done.put("userId", userId);
@@ -331,7 +329,7 @@ public final class EduEndpoints {
             row.put("username", user.get("username"));
             row.put("avatar", user.get("avatar"));
             row.put("content", body.getString("content").trim());
-            row.put("createTime", now());
+            row.put("createTime", Store.now());
             return s.insert("edu_comment", null, row);
         });
 
@@ -363,7 +361,7 @@ public final class EduEndpoints {
                 JSONObject row = new JSONObject();
                 row.put("userId", userId);
                 row.put("lecturerId", lecturer.get("id"));
-                row.put("createTime", now());
+                row.put("createTime", Store.now());
                 s.insert("edu_follow", null, row);
             }
             return null;
@@ -434,7 +432,7 @@ public final class EduEndpoints {
             order.put("status", 0);
             order.put("addressId", r.body().get("addressId"));
             order.put("gifts", course.get("gifts"));
-            order.put("createTime", now());
+            order.put("createTime", Store.now());
             s.insert("edu_order", "orderId", order);
             PayEndpoints.open(s, "edu", userId, order.getString("orderNo"), order.getLongValue("payAmount"), course.getString("title"));
             JSONObject data = new JSONObject();
@@ -634,7 +632,4 @@ public final class EduEndpoints {
         return rows;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -11,10 +11,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 public final class MineEndpoints {
@@ -112,7 +110,7 @@ public final class MineEndpoints {
             row.put("userId", user == null ? null : user.get("userId"));
             row.put("content", content);
             row.put("contact", r.body().getString("contact"));
-            row.put("createTime", now());
+            row.put("createTime", Store.now());
             s.insert("mine_feedback", "feedbackId", row);
             return ok("感谢您的反馈，我们会尽快处理", null);
         });
@@ -174,7 +172,7 @@ public final class MineEndpoints {
             recharge.put("amount", amount);
             recharge.put("rechargeType", r.body().get("rechargeType"));
             recharge.put("status", 0);
-            recharge.put("createTime", now());
+            recharge.put("createTime", Store.now());
             s.insert("mine_recharge", null, recharge);
             return recharge;
         });
@@ -194,7 +192,7 @@ public final class MineEndpoints {
             bill.put("title", "余额充值");
             bill.put("amount", recharge.get("amount"));
             bill.put("billType", 2);
-            bill.put("createTime", now());
+            bill.put("createTime", Store.now());
             s.insert("bill", "billId", bill);
         });
 
@@ -534,7 +532,7 @@ public final class MineEndpoints {
         row.put("remark", remark);
         row.put("amount", -cash * 100);
         row.put("points", 0);
-        row.put("createTime", now());
+        row.put("createTime", Store.now());
         s.insert("income", "incomeId", row);
     }
 
@@ -574,7 +572,4 @@ public final class MineEndpoints {
         return String.format("%d.%02d", fen / 100, fen % 100);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -79,7 +79,7 @@ public final class PayEndpoints {
             bill.put("title", pay.get("title"));
             bill.put("amount", -amount);
             bill.put("billType", 1);
-            bill.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            bill.put("createTime", Store.now());
             s.insert("bill", "billId", bill);
             Consumer<JSONObject> paid = PAID.get(pay.getString("part"));
             if (paid != null) {

@@ -12,11 +12,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -469,7 +467,7 @@ public final class ShopEndpoints {
             comment.put("pics", String.join(",", pics));
             comment.put("memberNickName", user.get("username"));
             comment.put("memberIcon", user.get("avatar"));
-            comment.put("createTime", now());
+            comment.put("createTime", Store.now());
             comment.put("readCount", 0);
             comment.put("replayCount", 0);
             s.insert("shop_comment", "id", comment);
@@ -498,7 +496,7 @@ public final class ShopEndpoints {
             reply.put("memberNickName", user.get("username"));
             reply.put("memberIcon", user.get("avatar"));
             reply.put("content", content);
-            reply.put("createTime", now());
+            reply.put("createTime", Store.now());
             s.insert("shop_comment_reply", "id", reply);
             comment.put("replayCount", comment.getIntValue("replayCount") + 1);
             return null;
@@ -761,7 +759,7 @@ public final class ShopEndpoints {
         order.put("integrationAmount", 0);
         order.put("useIntegration", 0);
         order.put("payTypeName", "");
-        order.put("createTime", now());
+        order.put("createTime", Store.now());
         order.put("receiverName", address.get("name"));
         order.put("receiverPhone", address.get("phoneNumber"));
         order.put("receiverProvince", address.get("province"));
@@ -861,7 +859,4 @@ public final class ShopEndpoints {
         return new ArrayList<>(mobiles);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -107,6 +107,11 @@ public final class Store {
         return ++nextId;
     }
 
+    /** The time as the app shows it. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     public static boolean same(Object a, Object b) {
         return a != null && b != null && Objects.equals(String.valueOf(a), String.valueOf(b));
     }

@@ -14,14 +14,12 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +47,7 @@ public final class UniversityEndpoints {
                 JSONObject payType = s.find("payType", "typeCode", pay.get("payType"));
                 record.put("status", PAID);
                 record.put("payType", payType == null ? null : payType.get("typeName"));
-                record.put("payTime", now());
+                record.put("payTime", Store.now());
             }
         });
 
@@ -158,7 +156,7 @@ public final class UniversityEndpoints {
             record.put("signupFee", fee);
             record.put("insurance", insurance);
             record.put("duration", PAY_HOURS);
-            record.put("signupTime", now());
+            record.put("signupTime", Store.now());
             record.put("status", UNPAID);
             s.insert("uni_record", "recordId", record);
             JSONObject data = new JSONObject();
@@ -301,7 +299,7 @@ public final class UniversityEndpoints {
             session.put("attendanceAddress", body.getString("attendanceAddress"));
             session.put("lat", body.getDoubleValue("lat"));
             session.put("lng", body.getDoubleValue("lng"));
-            session.put("attendanceTime", now());
+            session.put("attendanceTime", Store.now());
             s.insert("uni_attendance", "attendanceId", session);
             return null;
         });
@@ -353,7 +351,7 @@ public final class UniversityEndpoints {
             leave.put("reason", body.getString("reason"));
             leave.put("contacts", body.getString("contacts"));
             leave.put("contactWay", body.getString("contactWay"));
-            leave.put("createTime", now());
+            leave.put("createTime", Store.now());
             s.insert("uni_leave", "leaveId", leave);
             return null;
         });
@@ -541,7 +539,7 @@ public final class UniversityEndpoints {
             invoice.put("invoiceDetail", body.getString("invoiceDetail"));
             invoice.put("invoiceFee", fee);
             invoice.put("status", 0);
-            invoice.put("createTime", now());
+            invoice.put("createTime", Store.now());
             s.insert("uni_invoice", "invoiceId", invoice);
             return null;
         });
@@ -646,7 +644,7 @@ public final class UniversityEndpoints {
                 throw new Backend.ApiError(10103, "您的学籍信息还不完整，请先完善学籍信息");
             }
         }
-        String now = now();
+        String now = Store.now();
         if (cls.getIntValue("status") != 1 || now.compareTo(cls.getString("startTime")) < 0 || now.compareTo(cls.getString("endTime")) > 0) {
             throw new Backend.ApiError(500, "该班级当前不在报名时间内");
         }
@@ -795,7 +793,4 @@ public final class UniversityEndpoints {
         return rows;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

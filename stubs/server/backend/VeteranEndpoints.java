@@ -13,10 +13,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 public final class VeteranEndpoints {
@@ -33,7 +31,7 @@ public final class VeteranEndpoints {
             JSONObject order = s.find("veteran_order", "orderNo", pay.get("orderNo"));
             if (order != null) {
                 order.put("orderStatus", 1);
-                order.put("payTime", now());
+                order.put("payTime", Store.now());
             }
         });
 
@@ -65,7 +63,7 @@ public final class VeteranEndpoints {
         // 轮播图链接的页面
         b.get("api/activity/banner/{bannerId}", r -> {
             JSONObject banner = s.get("veteran_banner", "bannerId", r.path("bannerId"), "页面不存在");
-            return Backend.Raw.html(page(banner.getString("title"), banner.getString("content")));
+            return Backend.Raw.html(Backend.page(banner.getString("title"), banner.getString("content")));
         });
 
         // 活动报名列表
@@ -81,7 +79,7 @@ public final class VeteranEndpoints {
         // 活动详情页
         b.get("api/activity/detail/{activityId}", r -> {
             JSONObject activity = s.get("veteran_activity", "activityBaseId", r.path("activityId"), "活动不存在");
-            return Backend.Raw.html(page(activity.getString("activityName"), "<p>主办方：" + activity.getString("organizer") + "</p>"
+            return Backend.Raw.html(Backend.page(activity.getString("activityName"), "<p>主办方：" + activity.getString("organizer") + "</p>"
                     + "<p>活动地址：" + activity.getString("address") + "</p>"
                     + "<p>报名时间：" + activity.getString("startTime") + " 至 " + activity.getString("endTime") + "</p>"
                     + activity.getString("content")));
@@ -90,7 +88,7 @@ public final class VeteranEndpoints {
         // 费用条款页
         b.get("api/activity/fee/{activityId}", r -> {
             JSONObject activity = s.get("veteran_activity", "activityBaseId", r.path("activityId"), "活动不存在");
-            return Backend.Raw.html(page("费用条款", "<p>报名费：¥" + activity.getLongValue("enrollFee") + "/人，保险费：¥"
+            return Backend.Raw.html(Backend.page("费用条款", "<p>报名费：¥" + activity.getLongValue("enrollFee") + "/人，保险费：¥"
                     + activity.getLongValue("insurance") + "/人</p>" + activity.getString("feeTerms")));
         });
 
@@ -121,7 +119,7 @@ public final class VeteranEndpoints {
                 body.append("<li>").append(item.getString("showName")).append("（").append(item.getString("teamName"))
                         .append("）").append(item.getIntValue("votes")).append("票</li>");
             }
-            return Backend.Raw.html(page(vote.getString("activityName"), body.append("</ol>").toString()));
+            return Backend.Raw.html(Backend.page(vote.getString("activityName"), body.append("</ol>").toString()));
         });
 
         // ---------------- 成员信息、团队 (ActivityEnrollApi, VeteranApi)
@@ -225,7 +223,7 @@ public final class VeteranEndpoints {
             team.put("teamSummary", r.body().getString("teamSummary"));
             team.put("leaderId", userId);
             team.put("upperLimit", 30);
-            team.put("createTime", now());
+            team.put("createTime", Store.now());
             s.insert("veteran_team", "teamId", team);
             team.put("inviteCode", "HD" + team.get("teamId"));
             addRelation(s, team, userId, 1, 1);
@@ -389,7 +387,7 @@ public final class VeteranEndpoints {
                     step.put("activityId", activity.get("activityBaseId"));
                     step.put("joinType", 0);
                     step.put("stepsStatus", 0);
-                    step.put("enrollTime", now());
+                    step.put("enrollTime", Store.now());
                     step.put("delFlag", 0);
                     s.insert("veteran_steps", "stepsId", step);
                     step.put("enrollCode", "BM" + step.get("stepsId"));
@@ -412,7 +410,7 @@ public final class VeteranEndpoints {
                 }
                 step.put("orderNo", order.get("orderNo"));
                 step.put("stepsStatus", step.getIntValue("joinType") == 1 ? 5 : 3);
-                step.put("finishTime", now());
+                step.put("finishTime", Store.now());
             } else if (body.get("teamId") != null) {
                 if (body.get("joinType") == null) {
                     throw refuse(500, "请选择报名方式");
@@ -730,7 +728,7 @@ public final class VeteranEndpoints {
         order.put("activityId", activity.get("activityBaseId"));
         order.put("teamId", team == null ? null : team.get("teamId"));
         order.put("members", members);
-        order.put("orderTime", now());
+        order.put("orderTime", Store.now());
         order.put("orderStatus", 0);
         order.put("cname", member == null ? "" : member.get("memberName"));
         order.put("tel", member == null ? "" : member.get("memberPhone"));
@@ -829,12 +827,5 @@ public final class VeteranEndpoints {
         return row;
     }
 
-    static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
-    }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

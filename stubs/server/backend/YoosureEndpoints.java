@@ -12,10 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 public final class YoosureEndpoints {
@@ -101,7 +99,7 @@ public final class YoosureEndpoints {
         // 套餐详情页 (StEnrollDetialFragment's WebView)
         b.get("api/st/enroll/{enrollId}", r -> {
             JSONObject enroll = s.get("yoosure_enroll", "enrollId", r.path("enrollId"), "套餐不存在");
-            return Backend.Raw.html(page(enroll.getString("packageName"), enroll.getString("content")));
+            return Backend.Raw.html(Backend.page(enroll.getString("packageName"), enroll.getString("content")));
         });
 
         // 报名条款、声明、协议 pages named in the validate reply
@@ -112,7 +110,7 @@ public final class YoosureEndpoints {
             if (text == null) {
                 throw new Backend.ApiError(404, "没有该条款");
             }
-            return Backend.Raw.html(page(enroll.getString("packageName"), text));
+            return Backend.Raw.html(Backend.page(enroll.getString("packageName"), text));
         });
 
         // 报名验证: the package can be signed up for by this user; hands back the package and its clauses
@@ -157,7 +155,7 @@ public final class YoosureEndpoints {
             record.put("enrollType", type);
             record.put("teamId", team == null ? null : team.get("teamId"));
             record.put("status", 0);
-            record.put("enrollTime", now());
+            record.put("enrollTime", Store.now());
             record.put("healthReport", saveImage(s, body.getString("healthReport")));
             record.put("disclaimerAgreement", saveImage(s, body.getString("disclaimerAgreement")));
             long fee = enroll.getLongValue("enrollFee") + enroll.getLongValue("insurance");
@@ -475,7 +473,7 @@ public final class YoosureEndpoints {
             rating.put("score", Math.round(sum / 5f));
             rating.put("content", content);
             rating.put("images", images.isEmpty() ? null : String.join(",", images));
-            rating.put("createTime", now());
+            rating.put("createTime", Store.now());
             s.insert("yoosure_rating", "ratingId", rating);
             record.put("rated", true);
             return null;
@@ -505,7 +503,7 @@ public final class YoosureEndpoints {
             JSONObject feedback = new JSONObject();
             feedback.put("userId", userId);
             feedback.put("content", content);
-            feedback.put("createTime", now());
+            feedback.put("createTime", Store.now());
             s.insert("yoosure_feedback", "feedbackId", feedback);
             return null;
         });
@@ -558,7 +556,7 @@ public final class YoosureEndpoints {
             moment.put("lat", body.get("lat"));
             moment.put("lng", body.get("lng"));
             moment.put("aliyunVideoId", body.get("aliyunVideoId"));
-            moment.put("createTime", now());
+            moment.put("createTime", Store.now());
             moment.put("clicks", 0);
             moment.put("shareCount", 0);
             moment.put("starCount", 0);
@@ -651,7 +649,7 @@ public final class YoosureEndpoints {
             comment.put("userId", user.get("userId"));
             comment.put("toUser", r.body().get("toUser"));
             comment.put("content", content);
-            comment.put("createTime", now());
+            comment.put("createTime", Store.now());
             s.insert("moment_comment", "commentId", comment);
             moment.put("commentCount", moment.getIntValue("commentCount") + 1);
             return null;
@@ -690,7 +688,7 @@ public final class YoosureEndpoints {
                 JSONObject follow = new JSONObject();
                 follow.put("userId", userId);
                 follow.put("authorId", author.get("userId"));
-                follow.put("createTime", now());
+                follow.put("createTime", Store.now());
                 s.insert("moment_follow", null, follow);
             }
             return null;
@@ -715,7 +713,7 @@ public final class YoosureEndpoints {
     /** The package, open for sign-up, that the user has not signed up for yet. */
     static JSONObject checkSignup(Store s, JSONObject user, Long enrollId) {
         JSONObject enroll = s.get("yoosure_enroll", "enrollId", enrollId, "套餐不存在");
-        String now = now();
+        String now = Store.now();
         if (now.compareTo(enroll.getString("startTime")) < 0) {
             throw new Backend.ApiError(500, "报名未开始");
         }
@@ -802,7 +800,7 @@ public final class YoosureEndpoints {
 
     static void markPaid(JSONObject record) {
         record.put("status", 1);
-        record.put("payTime", now());
+        record.put("payTime", Store.now());
     }
 
     /** The review passes once the student info and the health report (where needed) are there. */
@@ -979,12 +977,5 @@ public final class YoosureEndpoints {
         return Backend.ROOT + "files/" + file.getString("name");
     }
 
-    static String page(String title, String body) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + (title == null ? "" : title) + "</title></head><body><h3>"
-                + (title == null ? "" : title) + "</h3>" + (body == null ? "" : body) + "</body></html>";
-    }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }
