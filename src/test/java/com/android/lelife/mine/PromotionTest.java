@@ -118,6 +118,22 @@ public class PromotionTest {
     }
 
     @Test
+    public void cashOutToWeChatSendsTheTypedCount() {
+        AppTestSupport.login("13800000002", "654321");
+        CashOutActivity cash = Ui.open(CashOutActivity.class);
+        AppTestSupport.await(() -> "80.00".equals(Ui.text(cash, R.id.textView_money)));
+        ((EditText) cash.findViewById(R.id.et_sku_quantity_input)).setText("1");
+        MineTestSupport.click(cash, R.id.relativeLayout_next);
+        assertEquals("50.00", Ui.text(cash, R.id.textView_cash));
+        MineTestSupport.click(cash, R.id.btn_send_randCode);
+        AppTestSupport.await(() -> Backend.store().smsCode("13800000002") != null);
+        ((EditText) cash.findViewById(R.id.register_randCode)).setText(Backend.store().smsCode("13800000002"));
+        MineTestSupport.click(cash, R.id.textView_submit);
+        Ui.answer();
+        assertEquals(-5000, cashOuts(2).get(0).getIntValue("amount"));
+    }
+
+    @Test
     public void cashOutToWeChatNeedsTheRealNameFirst() {
         AppTestSupport.login();
         CashOutActivity cash = Ui.open(CashOutActivity.class);
@@ -172,5 +188,24 @@ public class PromotionTest {
         Ui.answer();
         assertEquals(-15000, cashOuts(1).get(0).getIntValue("amount"));
         assertEquals("提现到中国农业银行(8901)", cashOuts(1).get(0).getString("remark"));
+    }
+
+    @Test
+    public void cashOutToCardSendsTheTypedCount() {
+        AppTestSupport.login();
+        CashOutToCardActivity cash = Ui.open(CashOutToCardActivity.class);
+        AppTestSupport.await(() -> "150.00".equals(Ui.text(cash, R.id.textView_money)));
+        for (int i = 0; i < 3; i++) {
+            MineTestSupport.click(cash, R.id.btn_sku_quantity_plus);
+        }
+        ((EditText) cash.findViewById(R.id.et_sku_quantity_input)).setText("1");
+        MineTestSupport.click(cash, R.id.relativeLayout_next);
+        assertEquals("50.00", Ui.text(cash, R.id.textView_cash));
+        MineTestSupport.click(cash, R.id.btn_send_randCode);
+        AppTestSupport.await(() -> Backend.store().smsCode("13800000001") != null);
+        ((EditText) cash.findViewById(R.id.register_randCode)).setText(Backend.store().smsCode("13800000001"));
+        MineTestSupport.click(cash, R.id.textView_submit);
+        Ui.answer();
+        assertEquals(-5000, cashOuts(1).get(0).getIntValue("amount"));
     }
 }

@@ -155,8 +155,8 @@ public class CashOutActivity extends BaseActivity {
                     showAlert("您的收益小于50，暂不能提现");
                     return;
                 }
-                // outCash stays 0 until a step button or "all" sets it, so the code step cannot be
-                // reached without an amount.
+                // outCash stays 0 until a step button, the count box or "all" sets it, so the code
+                // step cannot be reached without an amount.
                 if (outCash == 0) {
                     showAlert("请设置要提现的金额");
                     return;
@@ -328,7 +328,7 @@ public class CashOutActivity extends BaseActivity {
                     handler.dispatchMessage(message);
                 }
 
-                Long outCash = NumberUtil.mul(quantityInt,50);
+                outCash = NumberUtil.mul(quantityInt,50);
                 textView_cashOut.setText(NumberUtil.getPrice(outCash * 100));
                 et_sku_quantity_input.clearFocus();
             }

@@ -191,8 +191,8 @@ public class CashOutToCardActivity extends BaseActivity {
                     showAlert("您的收益小于50，暂不能提现");
                     return;
                 }
-                // outCash stays 0 until plus, minus or cash-all sets it, so an amount must be
-                // chosen before moving to the code stage.
+                // outCash stays 0 until plus, minus, the count box or cash-all sets it, so an
+                // amount must be chosen before moving to the code stage.
                 if (outCash == 0) {
                     showAlert("请设置要提现的金额");
                     return;
@@ -351,8 +351,8 @@ public class CashOutToCardActivity extends BaseActivity {
                     // maxTimes, so the recursion stops there.
                     handler.dispatchMessage(message);
                 }
-                long mul = NumberUtil.mul(asInt, 50);
-                textView_cashOut.setText(NumberUtil.getPrice(mul * 100));
+                outCash = NumberUtil.mul(asInt, 50);
+                textView_cashOut.setText(NumberUtil.getPrice(outCash * 100));
                 et_sku_quantity_input.clearFocus();
             }
         });
@@ -557,8 +557,8 @@ public class CashOutToCardActivity extends BaseActivity {
 
         JSONObject body = new JSONObject();
         body.put("validCode", validCode);
-        // outCash is a multiple of 50 set by the step buttons or by cash-all, not the displayed
-        // text.
+        // outCash is a multiple of 50 set by the step buttons, the count box or cash-all, not the
+        // displayed text.
         body.put("cash", outCash);
         body.put("userBankId", cardId);
         MineModel.getInstance().cashOutToCard(
