@@ -54,7 +54,6 @@ public class EnrollTest {
         Ui.tap(page(steps, EnrollStep2Fragment.class), "团队报名");
         View teams = page(steps, TeamEnrollFragment.class);
         Ui.awaitShows(steps, "夕阳红书画社");
-        Ui.tapIn(steps, "夕阳红书画社", "加入");
         Ui.tap(teams, "夕阳红书画社");
         Ui.tap(teams, "用原有团队参赛");
         awaitPage(steps, 5);
@@ -68,6 +67,8 @@ public class EnrollTest {
         Intent toAdd = Ui.started(steps, ShowItemAddActivity.class);
         ShowItemAddActivity add = Ui.open(ShowItemAddActivity.class, toAdd);
         AppTestSupport.await(() -> Ui.dialogWith("正在加载") == null);
+        Ui.tap(add, "节目类型：");
+        Ui.tapDialog("取消");
         Ui.tap(add, "节目类型：");
         Ui.tapDialog("合唱");
         ViewGroup form = add.findViewById(R.id.linearLayout_content);
@@ -138,6 +139,38 @@ public class EnrollTest {
         AppTestSupport.await(() -> Ui.dialogText().contains("余额不足"));
         assertEquals(7, ((ViewPager) steps.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(2, Ui.row("veteran_steps", "userId", 2).getIntValue("stepsStatus"));
+    }
+
+    @Test
+    public void aLeaderEntersWithTheTeamOfARowsJoinButton() {
+        EnrollStepsActivity steps = resumeAsLeader();
+        Ui.tap(page(steps, EnrollStep2Fragment.class), "团队报名");
+        Ui.awaitShows(steps, "夕阳红书画社");
+        Ui.tapIn(steps, "夕阳红书画社", "加入");
+        awaitPage(steps, 5);
+        JSONObject step = Ui.row("veteran_steps", "stepsId", 803);
+        assertEquals(701, step.getIntValue("teamId"));
+        assertEquals(1, step.getIntValue("joinType"));
+    }
+
+    @Test
+    public void aPersonalEntryAppliesToTheTeamOfARowsJoinButton() {
+        EnrollStepsActivity steps = resumeAsLeader();
+        Ui.tap(page(steps, EnrollStep2Fragment.class), "个人报名");
+        Ui.awaitShows(steps, "金秋模特队");
+        Ui.tapIn(steps, "金秋模特队", "加入");
+        awaitPage(steps, 7);
+        assertEquals(0, Ui.row("veteran_relation", "teamId", 704, "userId", 1).getIntValue("joinStatus"));
+        assertEquals(704, Ui.row("veteran_steps", "stepsId", 803).getIntValue("teamId"));
+    }
+
+    /** The leader's enrollment in 9104 (step 803) as "立即报名" opens it, left at choosing how to enter. */
+    private static EnrollStepsActivity resumeAsLeader() {
+        Ui.login(AppTestSupport.MOBILE, AppTestSupport.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnrollStepsActivity.class);
+        EnrollStepsActivity steps = Ui.open(EnrollStepsActivity.class, intent.putExtra("activityId", 9104L));
+        awaitPage(steps, 1);
+        return steps;
     }
 
     /** The steps screen as EnrollActivity's "立即报名" opens it. */

@@ -243,13 +243,16 @@ public class ShowItemAddActivity extends BaseActivity {
     }
     /**
      * Shows the type list. On dismiss it applies the chosen type: the label, a form rebuilt from
-     * that type's template, and the type's code.
+     * that type's template, and the type's code. Cancelling leaves the form as it was.
      */
     private void dialogList(String[] items, TextView targetEt){
         final ListSelectDialog employDialog = new ListSelectDialog(this,items);
         employDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
+                if(employDialog.getIsCancel()){
+                    return;
+                }
                 targetEt.setText(employDialog.getSelectedItem());
                 int currentSelect=employDialog.getCurrentSelected();
                 // currentSelected is an index into typeBeanList. This relies on the dialog items

@@ -53,7 +53,8 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
     /**
      * These are the message codes from TeamAdapter, and SELECTED carries the item position as an
-     * Integer in msg.obj. getFocus also passes UNSELECTED to changePage.
+     * Integer in msg.obj. getFocus also passes UNSELECTED to changePage. A row's join button sends
+     * TeamSelectorFragment.JOIN_TEAM with its TeamBean, which asks to join that team as the bar does.
      */
     public static final int SELECTED=0;
     public static final int UNSELECTED=1;
@@ -92,6 +93,9 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
                 if(adapter.getSelectedItems()==null||adapter.getSelectedItems().size()==0) {
                     relativeLayout_buildTeam.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCommentGray));
                 }
+            }
+            if (msg.what==TeamSelectorFragment.JOIN_TEAM){
+                ((EnrollStepsActivity)getActivity()).stepBuildTeam(((TeamBean) msg.obj).getTeamId());
             }
         }
     };

@@ -46,7 +46,9 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
     private int pageSize = 10;
     private boolean isGoEnd = false;
     /**
-     * Message codes sent by TeamAdapter when a row is checked or unchecked.
+     * Message codes sent by TeamAdapter when a row is checked or unchecked. A row's join button
+     * sends TeamSelectorFragment.JOIN_TEAM with its TeamBean, which enters with that team as the
+     * next button does.
      */
     public static final int SELECTED = 0;
     public static final int UNSELECTED = 1;
@@ -74,6 +76,9 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
                 if(adapter.getSelectedItems() == null || adapter.getSelectedItems().size() == 0){
                     textView_next.setBackgroundColor(ContextCompat.getColor(getActivity() , R.color.colorCommentGray));
                 }
+            }
+            if(msg.what == TeamSelectorFragment.JOIN_TEAM){
+                ((EnrollStepsActivity)getActivity()).stepBuildTeam(((TeamBean) msg.obj).getTeamId());
             }
         }
     };
