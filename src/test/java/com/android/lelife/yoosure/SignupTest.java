@@ -117,6 +117,8 @@ public class SignupTest {
         StSignupPayActivity pay = open(StSignupPayActivity.class, toPay);
         AppTestSupport.await(() -> status(pay).equals("审核通过"));
         assertEquals("¥210.00", Ui.text(pay, R.id.textView_totalAmount));
+        pay.findViewById(R.id.linearLayout_payFee).performClick();
+        assertEquals("210.00", Ui.text(Ui.dialog().getWindow().getDecorView(), R.id.textView_prePayMoney));
     }
 
     @Test
@@ -165,6 +167,7 @@ public class SignupTest {
         assertTrue(Ui.dialogText().contains("目前已报名人数为2人"));
         Ui.tapDialog("现在缴费");
         Dialog payDialog = Ui.dialog();
+        assertEquals("260.00", Ui.text(payDialog.getWindow().getDecorView(), R.id.textView_prePayMoney));
         AppTestSupport.await(() -> Ui.dialogText().contains("余额支付"));
         Ui.tapDialog("余额支付");
         payDialog.findViewById(R.id.relativeLayout_payNow).performClick();

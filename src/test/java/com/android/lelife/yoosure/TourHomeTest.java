@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -88,12 +89,23 @@ public class TourHomeTest {
         StCollegeSelectorActivity regions = Ui.build(StCollegeSelectorActivity.class, toRegions);
         AppTestSupport.await(() -> Ui.shows(regions, "大理游学学院"));
         assertFalse(Ui.shows(regions, "滇池研学站"));
+        assertTrue(searchFinds(regions, "大理", "大理游学学院"));
         Ui.tap(regions, "昆明游学学院");
         shadowOf(selector).receiveResult(toRegions, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
         AppTestSupport.await(() -> Ui.shows(selector, "石林研学站"));
         assertEquals("昆明游学学院", Ui.text(selector, R.id.textView_mainSchoolName));
         assertTrue(Ui.shows(selector, "滇池研学站"));
         assertFalse(Ui.shows(selector, "大理游学学院"));
+        assertTrue(searchFinds(selector, "石林", "石林研学站"));
+    }
+
+    /** Types the query into the screen's search box and says whether the result list shows the name. */
+    static boolean searchFinds(Activity screen, String query, String name) {
+        ((EditText) screen.findViewById(R.id.editText_query)).setText(query);
+        Ui.settle();
+        boolean found = Ui.shows(screen.findViewById(R.id.search_result), name);
+        ((EditText) screen.findViewById(R.id.editText_query)).setText("");
+        return found;
     }
 
     static AMapLocation fix(double lat, double lng) {

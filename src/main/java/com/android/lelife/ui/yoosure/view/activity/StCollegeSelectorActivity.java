@@ -320,7 +320,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
     private void getResultList(String keyword) {
         if (mBodyDatas != null) {
             for (StCollege contact : mBodyDatas) {
-                String schoolName = contact.getSchoolName();
+                String schoolName = contact.getCollegeName();
                 String py = contact.getBaseIndexPinyin();
                 // Names match the keyword as typed; pinyin matches the upper-cased keyword.
                 // Example: "km" finds any college whose pinyin contains "KM". Results are

@@ -411,7 +411,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
         // Appends to city_result, which the caller clears first.
         if (mBodyDatas != null) {
             for (StCollege school : mBodyDatas) {
-                String name = school.getSchoolName();
+                String name = school.getCollegeName();
                 String pin = school.getBaseIndexPinyin();
                 if (name.contains(newText) || pin.contains(newText.toUpperCase())) {
                     city_result.add(school);

@@ -239,7 +239,7 @@ public class StSignupPayActivity extends BaseActivity {
                             if(totalAmount == 0)
                                 _payMode = 3;
 
-                            final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount, orderNo, _payMode);
+                            final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount * 100, orderNo, _payMode);
                             orderPayDialog.setPayBackType(1);//游学
                             orderPayDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
@@ -268,7 +268,7 @@ public class StSignupPayActivity extends BaseActivity {
                     if(totalAmount == 0)
                        _payMode = 3;
 
-                    final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount, orderNo, _payMode);
+                    final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount * 100, orderNo, _payMode);
                     orderPayDialog.setPayBackType(1);//游学
                     orderPayDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -421,7 +421,7 @@ public class StSignupPayActivity extends BaseActivity {
         textView_packageName.setText(yoosureInfo.getPackageName());
         // Amounts arrive in hundredths and are divided by 100 before multiplying, so any remainder
         // is dropped. For example, enrollFee 12345 and insurance 500 with payCount 2 give 123*2 +
-        // 5*2 = 256, shown as ¥256.00. This figure is what OrderPayDialog receives.
+        // 5*2 = 256, shown as ¥256.00. OrderPayDialog takes it x 100, in fen.
         totalAmount = (yoosureInfo.getEnrollFee() / 100) * yoosureInfo.getPayCount() + (yoosureInfo.getInsurance() / 100) * yoosureInfo.getPayCount();
         orderNo = yoosureInfo.getOrderNo();
         linearLayout_viewRecords.setVisibility(View.GONE);
