@@ -258,7 +258,11 @@ public final class ShopEndpoints {
                 throw new Backend.ApiError(500, "该订单不能取消");
             }
             order.put("status", -1);
-            takePoints(s, userId, -(order.getIntValue("integrationAmount") + order.getIntValue("useIntegration")));
+            int points = order.getIntValue("integrationAmount") + order.getIntValue("useIntegration");
+            takePoints(s, userId, -points);
+            if (points > 0) {
+                pointsRecord(s, userId, points, "积分退还", "取消订单退还积分", order.get("orderSn"));
+            }
             JSONObject pay = s.find("payOrder", "orderNo", order.get("orderSn"));
             if (pay != null) {
                 pay.put("status", -1);
@@ -317,7 +321,7 @@ public final class ShopEndpoints {
             return data;
         });
 
-        // 积分商品下单: the points are taken when the order is made
+        // 积分商品下单: the points are taken when the order is made, and recorded in the points history
         b.post("api/mall/order/exchange/add", r -> {
             long userId = r.userId();
             List<JSONObject> lines = lines(s, r.body(), EXCHANGE);
@@ -325,6 +329,7 @@ public final class ShopEndpoints {
             JSONObject order = newOrder(s, userId, EXCHANGE, r.body(), lines, price(s, lines), 0);
             order.put("useIntegration", points);
             takePoints(s, userId, points);
+            pointsRecord(s, userId, -points, "积分兑换", "积分兑换" + lines.get(0).getString("productName"), order.get("orderSn"));
             return order.get("id");
         });
 
@@ -734,6 +739,22 @@ public final class ShopEndpoints {
     private static void takePoints(Store s, long userId, int points) {
         JSONObject account = AccountEndpoints.account(s, userId);
         account.put("points", account.getIntValue("points") - points);
+    }
+
+    /** Writes a points record of an order, as the points history (income, incomeType 0) lists it. */
+    private static void pointsRecord(Store s, long userId, int points, String title, String remark, Object orderNo) {
+        JSONObject income = new JSONObject();
+        income.put("userId", userId);
+        income.put("incomeType", 0);
+        income.put("sourceType", 2);
+        income.put("status", 1);
+        income.put("title", title);
+        income.put("remark", remark);
+        income.put("points", points);
+        income.put("amount", 0);
+        income.put("orderNo", orderNo);
+        income.put("createTime", Store.now());
+        s.insert("income", "incomeId", income);
     }
 
     /** Makes an unpaid order of priced lines to the body's addressId and opens it for paying. */

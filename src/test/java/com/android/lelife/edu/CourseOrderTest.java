@@ -125,6 +125,13 @@ public class CourseOrderTest {
         row(list, "老年合唱发声").findViewById(R.id.linearLayout_content).performClick();
         assertEquals(6001, startOf(orders, EduOrderDetailActivity.class).getLongExtra("orderId", 0));
 
+        // 去支付 on the row opens the same order's detail, there to pay
+        row(list, "老年合唱发声").findViewById(R.id.textView_payMoney).performClick();
+        EduOrderDetailActivity detail = follow(orders, EduOrderDetailActivity.class);
+        assertEquals(6001, detail.getIntent().getLongExtra("orderId", 0));
+        AppTestSupport.await(() -> "待付款".equals(text(detail, R.id.textView_orderStatus)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.textView_toPay).getVisibility());
+
         // cancel the unpaid order: it can no longer be paid
         row(list, "老年合唱发声").findViewById(R.id.textView_cancelOrder).performClick();
         assertEquals("您是否确定要取消该订单？", answer());

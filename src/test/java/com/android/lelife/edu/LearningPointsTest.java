@@ -25,6 +25,8 @@ import com.android.lelife.ui.edu.view.fragment.PointsExchangeFragment;
 import com.android.lelife.ui.edu.view.fragment.PointsHistoryFragment;
 import com.android.lelife.ui.edu.view.fragment.PointsTasksFragment;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
+import com.android.lelife.ui.shop.view.activity.ExchangeOrderBlankActivity;
+import com.android.lelife.ui.shop.view.activity.ExchangeOrderDetailActivity;
 import com.android.lelife.ui.shop.view.activity.GoodsExchagneActivity;
 
 import org.junit.Before;
@@ -68,7 +70,22 @@ public class LearningPointsTest {
         View item = row(products, product.getString("name"));
         assertTrue(holds(item, product.getLongValue("usePointLimit") + "积分"));
         item.performClick();
-        assertEquals(product.getLongValue("id"), startOf(points, GoodsExchagneActivity.class).getLongExtra("productId", 0));
+        GoodsExchagneActivity goods = follow(points, GoodsExchagneActivity.class);
+        assertEquals(product.getLongValue("id"), goods.getIntent().getLongExtra("productId", 0));
+
+        // exchanged there, it is in the history, and its record's detail shows the product
+        String cost = "-" + product.getLongValue("usePointLimit");
+        goods.findViewById(R.id.relativeLayout_exchagne).performClick();
+        ExchangeOrderBlankActivity blank = follow(goods, ExchangeOrderBlankActivity.class);
+        AppTestSupport.await(() -> cost.equals(text(blank, R.id.textView_points)));
+        blank.findViewById(R.id.textView_payConfirm).performClick();
+        startOf(blank, ExchangeOrderDetailActivity.class);
+        EduPointsActivity after = open(EduPointsActivity.class);
+        View exchange = row(fragmentList(after, PointsHistoryFragment.class), "积分兑换" + product.getString("name"));
+        assertEquals(cost, text(exchange, R.id.textView_chargeFee));
+        exchange.findViewById(R.id.linearLayout_content).performClick();
+        ExchangeDetailActivity exchanged = follow(after, ExchangeDetailActivity.class);
+        assertTrue(holds(row(exchanged.findViewById(R.id.recyclerView_data), product.getString("name")), product.getLongValue("usePointLimit") + "积分"));
     }
 
     @Test

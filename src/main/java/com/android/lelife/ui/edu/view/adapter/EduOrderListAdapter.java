@@ -16,8 +16,8 @@ import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 /**
- * Binds order rows. A tap on the row, cancel or delete sends the order to the handler with DETAIL,
- * CANCEL or DELETE from EduOrderListActivity.
+ * Binds order rows. A tap on the row or pay, cancel or delete sends the order to the handler with
+ * DETAIL, CANCEL or DELETE from EduOrderListActivity.
  */
 public class EduOrderListAdapter extends BaseQuickAdapter<EduOrder> {
     Handler handler;
@@ -53,7 +53,16 @@ public class EduOrderListAdapter extends BaseQuickAdapter<EduOrder> {
                 msg.obj = item;
                 msg.what = EduOrderListActivity.DETAIL;
                 // dispatchMessage runs the handler before onClick returns. The same holds for the
-                // cancel and delete taps below.
+                // pay, cancel and delete taps below.
+                handler.dispatchMessage(msg);
+            }
+        });
+        textView_payMoney.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Message msg = new Message();
+                msg.obj = item;
+                msg.what = EduOrderListActivity.DETAIL;
                 handler.dispatchMessage(msg);
             }
         });
