@@ -5,6 +5,7 @@ import static com.android.lelife.Ui.layout;
 import static com.android.lelife.Ui.next;
 import static com.android.lelife.Ui.open;
 import static com.android.lelife.Ui.row;
+import static com.android.lelife.Ui.rows;
 import static com.android.lelife.Ui.started;
 import static com.android.lelife.Ui.text;
 import static com.android.lelife.shop.ShopTestSupport.extras;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -77,6 +79,18 @@ public class ShopBrowseTest {
         // a recommended product opens its detail
         Ui.tap(shop, "东北有机大米");
         assertEquals(5001, started(shop, GoodsDetailActivity.class).getLongExtra("productId", 0));
+    }
+
+    @Test
+    public void s1_theCartBadgeShowsTheCartsCountWhenTheShopOpens() {
+        Ui.login();
+        MainActivity main = open(MainActivity.class);
+        layout(main.getWindow().getDecorView());
+        Ui.tap(main, "乐购");
+        ShopHomeActivity shop = next(main, ShopHomeActivity.class);
+        AppTestSupport.await(() -> true);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.textView_cartCount).getVisibility());
+        assertEquals(rows("shop_cart", x -> x.getLongValue("userId") == 1).size() + "", text(shop, R.id.textView_cartCount));
     }
 
     @Test

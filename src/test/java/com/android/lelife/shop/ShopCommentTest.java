@@ -145,4 +145,21 @@ public class ShopCommentTest {
         shows(commentDetail, "1  条回复");
         assertTrue(rows("file", x -> x.getString("name").startsWith("shop_comment_")).size() == 3);
     }
+
+    @Test
+    public void s10_oneTapOnAStarSetsTheScoreTheCommentCarries() {
+        Ui.login();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8002L));
+        AppTestSupport.await(() -> "已完成".equals(text(detail, R.id.order_status)));
+        detail.findViewById(R.id.textView_evaluation).performClick();
+        CommentChooseActivity choose = next(detail, CommentChooseActivity.class);
+        row(choose.findViewById(R.id.recyclerView_data), "百花蜂蜜礼盒").findViewById(R.id.textView_comment).performClick();
+        ProductCommentActivity comment = next(choose, ProductCommentActivity.class);
+
+        Ui.click(comment.findViewById(R.id.imageView_star4));
+        ((EditText) comment.findViewById(R.id.editText_content)).setText("蜂蜜很纯");
+        comment.findViewById(R.id.textView_addComment).performClick();
+        AppTestSupport.await(comment::isFinishing);
+        assertEquals(4, rows("shop_comment", x -> x.getLongValue("productId") == 5004).get(0).getIntValue("star"));
+    }
 }

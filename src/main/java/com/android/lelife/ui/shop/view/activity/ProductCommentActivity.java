@@ -223,6 +223,7 @@ public class ProductCommentActivity extends BaseActivity {
             }
         });
 
+        onStartClick(null);
 
     }
 
@@ -339,9 +340,9 @@ public class ProductCommentActivity extends BaseActivity {
     }
 
     /**
-     * The stars do not respond until this has run once. Each call registers the same five
-     * listeners again. Tapping star n sets score to n, shows start1 on stars 1 to n and start2 on
-     * the rest.
+     * Run once from initListener, so the stars answer the first tap. Each later call (the star
+     * row's onClick) registers the same five listeners again. Tapping star n sets score to n,
+     * shows start1 on stars 1 to n and start2 on the rest.
      */
     public void onStartClick(View view) {
         imageView_star1.setOnClickListener(new View.OnClickListener() {

@@ -276,7 +276,7 @@ public class ShopHomeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-
+        updateCartCount();
     }
 
 
