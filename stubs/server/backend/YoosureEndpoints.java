@@ -14,7 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class YoosureEndpoints {
 
@@ -543,12 +547,19 @@ public final class YoosureEndpoints {
             }
             JSONObject moment = new JSONObject();
             moment.put("userId", user.get("userId"));
-            moment.put("title", title == null || title.trim().isEmpty() ? content : title);
-            moment.put("content", content);
+            moment.put("title", title);
+            // pictures come as base64 (the content's img tags, the picture list) and are kept as
+            // files the lists and the page can show, one file a picture
+            Map<String, String> files = new HashMap<>();
+            Matcher img = Pattern.compile("<img src=\"([^\"]*)\"").matcher(content == null ? "" : content);
+            StringBuffer kept = new StringBuffer();
+            while (img.find()) {
+                img.appendReplacement(kept, Matcher.quoteReplacement("<img src=\"" + files.computeIfAbsent(img.group(1), x -> saveImage(s, x)) + "\""));
+            }
+            moment.put("content", content == null ? null : img.appendTail(kept).toString());
             JSONArray images = body.getString("images") == null ? new JSONArray() : JSON.parseArray(body.getString("images"));
             for (Object image : images) {
-                // pictures come as base64 and are kept as files the lists can show
-                ((JSONObject) image).put("src", saveImage(s, ((JSONObject) image).getString("src")));
+                ((JSONObject) image).put("src", files.computeIfAbsent(((JSONObject) image).getString("src"), x -> saveImage(s, x)));
             }
             moment.put("imageVos", images.toJSONString());
             moment.put("type", body.getIntValue("type"));
@@ -595,7 +606,10 @@ public final class YoosureEndpoints {
             String images = moment.getString("imageVos");
             if (images != null && images.startsWith("[")) {
                 for (Object image : JSON.parseArray(images)) {
-                    html.append("<img src=\"").append(((JSONObject) image).getString("src")).append("\" width=\"100%\"/>");
+                    // a picture the content shows already is not shown again
+                    if (!html.toString().contains("\"" + ((JSONObject) image).getString("src") + "\"")) {
+                        html.append("<img src=\"").append(((JSONObject) image).getString("src")).append("\" width=\"100%\"/>");
+                    }
                 }
             }
             return Backend.Raw.html(html.append("</body></html>").toString());

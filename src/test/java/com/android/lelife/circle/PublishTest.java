@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import com.android.lelife.ui.common.model.bean.ImageBean;
 import com.android.lelife.ui.common.view.activity.SelectImagesFromLocalActivity;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.ui.home.view.fragment.CircleFragment;
+import com.android.lelife.ui.yoosure.view.activity.StMomentContentActivity;
 import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
 
 import org.junit.Before;
@@ -55,6 +57,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import backend.Backend;
 
 /** K8, K9, K10: publish a 说说, an article and a short video from the circle tab's add button. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +142,13 @@ public class PublishTest {
         RecyclerView works = home.findViewById(R.id.recyclerView_vertical);
         AppTestSupport.await(() -> Ui.shows(works, "秋游拍的照片"));
         assertEquals("摄影之友", ((TextView) CircleUi.inRow(works, "秋游拍的照片", R.id.textView_circleName)).getText().toString());
+
+        // its page shows the picture once, as a file the stand-in serves
+        CircleUi.row(works, "秋游拍的照片").performClick();
+        StMomentContentActivity page = CircleUi.next(main, StMomentContentActivity.class);
+        String html = Ui.fetch(shadowOf(Ui.first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        assertEquals(1, html.split("<img").length - 1);
+        assertTrue(html.contains("<img src=\"" + Backend.ROOT + "files/"));
     }
 
     @Test
@@ -184,6 +195,8 @@ public class PublishTest {
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(1).findViewById(R.id.id_layer).performClick();
         returnTo(publish, covers);
+        // the title as edited here
+        ((EditText) publish.findViewById(R.id.editText_title)).setText("我的书法心得（修订）");
 
         // no circle chosen yet
         publish.findViewById(R.id.textView_right).performClick();
@@ -194,12 +207,12 @@ public class PublishTest {
         CircleUi.inRow(circles, "书画天地", R.id.linearLayout_item).performClick();
         CircleUi.waitOut();
         publish.findViewById(R.id.textView_right).performClick();
-        AppTestSupport.await(() -> Ui.row("moment", "title", "我的书法心得") != null);
-        JSONObject moment = Ui.row("moment", "title", "我的书法心得");
+        AppTestSupport.await(() -> Ui.row("moment", "title", "我的书法心得（修订）") != null);
+        JSONObject moment = Ui.row("moment", "title", "我的书法心得（修订）");
         assertEquals(1, moment.getIntValue("type"));
         assertEquals(1301L, moment.getLongValue("categoryId"));
         assertTrue(moment.getString("content").contains("每天练字一小时"));
-        assertEquals(2, moment.getString("content").split("<img").length - 1);
+        assertEquals(2, moment.getString("content").split("<img src=\"" + Backend.ROOT + "files/").length - 1);
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(moment.getString("imageVos")).size());
         Ui.tapDialog("确定");
         assertTrue(publish.isFinishing() && preview.isFinishing() && editor.isFinishing());

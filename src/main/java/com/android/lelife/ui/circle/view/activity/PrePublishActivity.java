@@ -243,7 +243,7 @@ public class PrePublishActivity extends BaseActivity {
                 tempResult += item.getHtmlForSubmit();
             }
             editorResult.setHtmlContent(tempResult);
-            momentPubulish(getPubishParams(editorResult.getTitle(), editorResult.getFaceImgUrl(), editorResult.getHtmlContent()));
+            momentPubulish(getPubishParams(editText_title.getText().toString(), editorResult.getFaceImgUrl(), editorResult.getHtmlContent()));
         } catch (IOException e) {
             cancelProgress();
             ToastUtils.showShort(Constant.ERROR_TITLE);
