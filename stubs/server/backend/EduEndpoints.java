@@ -258,17 +258,8 @@ public final class EduEndpoints {
             }
             JSONObject account = AccountEndpoints.account(s, userId);
             account.put("points", account.getLongValue("points") + task.getLongValue("points"));
-            JSONObject income = new JSONObject();
-            income.put("userId", userId);
-            income.put("incomeType", 0);
-            income.put("sourceType", 0);
-            income.put("status", 1);
-            income.put("title", task.get("dicName"));
-            income.put("remark", task.getString("dicName") + "《" + r.body().getString("courseName") + "》");
-            income.put("points", task.get("points"));
-            income.put("amount", 0);
-            income.put("createTime", Store.now());
-            s.insert("income", "incomeId", income);
+            JSONObject income = pointsRecord(s, userId, 0, task.getLongValue("points"), task.getString("dicName"),
+                    task.getString("dicName") + "《" + r.body().getString("courseName") + "》", null);
             JSONObject done = new JSONObject();
             done.put("userId", userId);
             done.put("dicCode", task.get("dicCode"));
@@ -523,6 +514,27 @@ public final class EduEndpoints {
             data.put("orders", s.where("shop_order", x -> Store.same(x.get("orderSn"), income.get("orderNo"))));
             return data;
         });
+    }
+
+    /**
+     * Writes a record of the points history (income, incomeType 0): sourceType 0 a course task,
+     * 2 a shop order (orderNo names it, as points/detail reads it).
+     */
+    static JSONObject pointsRecord(Store s, long userId, int sourceType, long points, String title, String remark,
+                                   Object orderNo) {
+        JSONObject income = new JSONObject();
+        income.put("userId", userId);
+        income.put("incomeType", 0);
+        income.put("sourceType", sourceType);
+        income.put("status", 1);
+        income.put("title", title);
+        income.put("remark", remark);
+        income.put("points", points);
+        income.put("amount", 0);
+        income.put("orderNo", orderNo);
+        income.put("createTime", Store.now());
+        s.insert("income", "incomeId", income);
+        return income;
     }
 
     /** The school as SchoolInfo, or null for deptId 0 or an unknown school. */

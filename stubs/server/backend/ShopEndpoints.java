@@ -261,7 +261,7 @@ public final class ShopEndpoints {
             int points = order.getIntValue("integrationAmount") + order.getIntValue("useIntegration");
             takePoints(s, userId, -points);
             if (points > 0) {
-                pointsRecord(s, userId, points, "积分退还", "取消订单退还积分", order.get("orderSn"));
+                EduEndpoints.pointsRecord(s, userId, 2, points, "积分退还", "取消订单退还积分", order.get("orderSn"));
             }
             JSONObject pay = s.find("payOrder", "orderNo", order.get("orderSn"));
             if (pay != null) {
@@ -329,7 +329,7 @@ public final class ShopEndpoints {
             JSONObject order = newOrder(s, userId, EXCHANGE, r.body(), lines, price(s, lines), 0);
             order.put("useIntegration", points);
             takePoints(s, userId, points);
-            pointsRecord(s, userId, -points, "积分兑换", "积分兑换" + lines.get(0).getString("productName"), order.get("orderSn"));
+            EduEndpoints.pointsRecord(s, userId, 2, -points, "积分兑换", "积分兑换" + lines.get(0).getString("productName"), order.get("orderSn"));
             return order.get("id");
         });
 
@@ -739,22 +739,6 @@ public final class ShopEndpoints {
     private static void takePoints(Store s, long userId, int points) {
         JSONObject account = AccountEndpoints.account(s, userId);
         account.put("points", account.getIntValue("points") - points);
-    }
-
-    /** Writes a points record of an order, as the points history (income, incomeType 0) lists it. */
-    private static void pointsRecord(Store s, long userId, int points, String title, String remark, Object orderNo) {
-        JSONObject income = new JSONObject();
-        income.put("userId", userId);
-        income.put("incomeType", 0);
-        income.put("sourceType", 2);
-        income.put("status", 1);
-        income.put("title", title);
-        income.put("remark", remark);
-        income.put("points", points);
-        income.put("amount", 0);
-        income.put("orderNo", orderNo);
-        income.put("createTime", Store.now());
-        s.insert("income", "incomeId", income);
     }
 
     /** Makes an unpaid order of priced lines to the body's addressId and opens it for paying. */

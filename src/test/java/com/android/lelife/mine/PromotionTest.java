@@ -3,6 +3,7 @@ package com.android.lelife.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -99,11 +100,7 @@ public class PromotionTest {
         MineTestSupport.click(cash, R.id.textView_cashAll);
         MineTestSupport.click(cash, R.id.relativeLayout_next);
         assertEquals("50.00", Ui.text(cash, R.id.textView_cash));
-        MineTestSupport.click(cash, R.id.btn_send_randCode);
-        AppTestSupport.await(() -> Backend.store().smsCode("13800000002") != null);
-        ((EditText) cash.findViewById(R.id.register_randCode)).setText(Backend.store().smsCode("13800000002"));
-        MineTestSupport.click(cash, R.id.textView_submit);
-        Ui.answer();
+        sendWithTheSmsCode(cash, "13800000002");
         AppTestSupport.await(cash::isFinishing);
         assertEquals(-5000, cashOuts(2).get(0).getIntValue("amount"));
 
@@ -125,11 +122,7 @@ public class PromotionTest {
         ((EditText) cash.findViewById(R.id.et_sku_quantity_input)).setText("1");
         MineTestSupport.click(cash, R.id.relativeLayout_next);
         assertEquals("50.00", Ui.text(cash, R.id.textView_cash));
-        MineTestSupport.click(cash, R.id.btn_send_randCode);
-        AppTestSupport.await(() -> Backend.store().smsCode("13800000002") != null);
-        ((EditText) cash.findViewById(R.id.register_randCode)).setText(Backend.store().smsCode("13800000002"));
-        MineTestSupport.click(cash, R.id.textView_submit);
-        Ui.answer();
+        sendWithTheSmsCode(cash, "13800000002");
         assertEquals(-5000, cashOuts(2).get(0).getIntValue("amount"));
     }
 
@@ -181,11 +174,7 @@ public class PromotionTest {
         assertEquals("中国农业银行", Ui.text(cash, R.id.textView_bankName));
         MineTestSupport.click(cash, R.id.textView_cashAll);
         MineTestSupport.click(cash, R.id.relativeLayout_next);
-        MineTestSupport.click(cash, R.id.btn_send_randCode);
-        AppTestSupport.await(() -> Backend.store().smsCode("13800000001") != null);
-        ((EditText) cash.findViewById(R.id.register_randCode)).setText(Backend.store().smsCode("13800000001"));
-        MineTestSupport.click(cash, R.id.textView_submit);
-        Ui.answer();
+        sendWithTheSmsCode(cash, "13800000001");
         assertEquals(-15000, cashOuts(1).get(0).getIntValue("amount"));
         assertEquals("提现到中国农业银行(8901)", cashOuts(1).get(0).getString("remark"));
     }
@@ -201,11 +190,16 @@ public class PromotionTest {
         ((EditText) cash.findViewById(R.id.et_sku_quantity_input)).setText("1");
         MineTestSupport.click(cash, R.id.relativeLayout_next);
         assertEquals("50.00", Ui.text(cash, R.id.textView_cash));
+        sendWithTheSmsCode(cash, "13800000001");
+        assertEquals(-5000, cashOuts(1).get(0).getIntValue("amount"));
+    }
+
+    /** The code step of a cash out: the SMS code the stand-in made for the mobile, then 提现. */
+    private static void sendWithTheSmsCode(Activity cash, String mobile) {
         MineTestSupport.click(cash, R.id.btn_send_randCode);
-        AppTestSupport.await(() -> Backend.store().smsCode("13800000001") != null);
-        ((EditText) cash.findViewById(R.id.register_randCode)).setText(Backend.store().smsCode("13800000001"));
+        AppTestSupport.await(() -> Backend.store().smsCode(mobile) != null);
+        ((EditText) cash.findViewById(R.id.register_randCode)).setText(Backend.store().smsCode(mobile));
         MineTestSupport.click(cash, R.id.textView_submit);
         Ui.answer();
-        assertEquals(-5000, cashOuts(1).get(0).getIntValue("amount"));
     }
 }
