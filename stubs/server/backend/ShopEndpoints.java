@@ -229,6 +229,9 @@ public final class ShopEndpoints {
             JSONObject order = newOrder(s, userId, NORMAL, body, lines, total, points);
             order.put("integrationAmount", points);
             takePoints(s, userId, points);
+            if (points > 0) {
+                EduEndpoints.pointsRecord(s, userId, 2, -points, "积分抵扣", "商城订单积分抵扣", order.get("orderSn"));
+            }
             for (JSONObject line : lines) {
                 s.table("shop_cart").removeIf(x -> Store.same(x.get("userId"), userId) && Store.same(x.get("id"), line.get("cartId")));
             }

@@ -113,6 +113,9 @@ public class ShopOrderTest {
         assertEquals(1200, order.getIntValue("integrationAmount"));
         assertEquals("南京东路100号", order.getString("receiverDetailAddress"));
         assertEquals(0, account().getIntValue("points"));
+        JSONObject spent = row("income", "userId", 1, "sourceType", 2, "orderNo", order.get("orderSn"));
+        assertEquals("积分抵扣", spent.getString("title"));
+        assertEquals(-1200, spent.getIntValue("points"));
         assertTrue(rows("shop_cart", x -> x.getLongValue("userId") == 1).isEmpty());
         AppTestSupport.await(() -> "待付款".equals(text(detail, R.id.order_status)));
         assertEquals("297.00", text(detail, R.id.shopbag_totalprice));
