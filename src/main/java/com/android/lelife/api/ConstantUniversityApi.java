@@ -148,13 +148,13 @@ public class ConstantUniversityApi {
     public static final String stRatingList = "api/st/rating/list/{packageId}";
 
     // 优顺数点评套票
-    public static final String stRating = " api/st/rating/submit";
+    public static final String stRating = "api/st/rating/submit";
 
     // 优顺数反馈列表
-    public static final String stFeedbackList = " api/st/feedback/list";
+    public static final String stFeedbackList = "api/st/feedback/list";
 
     // 优顺数添加反馈
-    public static final String stFeedback = " api/st/feedback";
+    public static final String stFeedback = "api/st/feedback";
 
     // 优顺数套票报名详情查询
     public static final String stEnrollDetail = "api/st/enroll/";
@@ -166,7 +166,7 @@ public class ConstantUniversityApi {
     public static final String leaveList = "api/university/leave/list";
 
     // 请假信息初始化
-    public static final String leaveInit = " api/university/leave/init";
+    public static final String leaveInit = "api/university/leave/init";
 
     // 学籍请假提交
     public static final String leaveSubmit = "api/university/leave/submit";
