@@ -46,6 +46,7 @@ public abstract class BaseFragment extends Fragment {
      */
     ViewGroup container;
     private ProgressDialog progressDialog;
+    private Unbinder unbinder;
     public UserInfo getUserInfo() {
         String userJson = SPUtils.getInstance().getString(Constant.loginUser);
         UserInfo userInfo = null;
@@ -157,7 +158,7 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(getContentView(), container, false);
         this.container = container;
         // Views are bound here, before onViewCreated runs the init hooks.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -198,7 +199,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Unbinder.EMPTY.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         initLeakCanary();
     }
 
