@@ -14,6 +14,7 @@ import java.util.List;
 public class BasePagerAdapter extends FragmentPagerAdapter {
     private List<?> mFragment;
     private List<String> mTitleList;
+    private long mBaseId = 0;
 
     public BasePagerAdapter(FragmentManager supportFragmentManager, List<?> mFragment) {
         super(supportFragmentManager);
@@ -34,6 +35,17 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragment.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mBaseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mFragment.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
@@ -58,6 +70,7 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
      * too.
      */
     public void addFragmentList(List<?> mFragments) {
+        mBaseId += this.mFragment.size();
         this.mFragment.clear();
         this.mFragment = null;
         this.mFragment = mFragments;
