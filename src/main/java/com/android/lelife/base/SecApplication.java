@@ -85,7 +85,6 @@ public class SecApplication extends Application {
         Bundle bundle = new Bundle();
         bundle.putString("loginName", loginName);
         bundle.putString("password", password);
-        SPUtils.getInstance().clear();
         bundle.putInt("code", 401);
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
