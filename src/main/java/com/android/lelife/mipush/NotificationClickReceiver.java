@@ -46,8 +46,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         switch (aps.getInteger("msgType")){
             case 0:
                 final String openUrl = aps.getString("openUrl");
-                final String label = aps.getString("openUrl");
-                final String title = aps.getString("openUrl");
+                final String label = aps.getString("label");
+                final String title = aps.getString("title");
                 Bundle bundle0 = new Bundle();
                 bundle0.putString("openUrl", openUrl);
                 bundle0.putString("label", label);
