@@ -21,7 +21,7 @@ public class PermissionActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = getIntent().getStringArrayExtra("permissions");
             // The first ungranted permission triggers one request for the whole array. If all are
-            // already granted, the activity is not finished here.
+            // already granted, the activity finishes without a request.
             for(int i=0; i<permissions.length; i++) {
                 int result = checkSelfPermission(permissions[i]);
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -30,6 +30,7 @@ public class PermissionActivity extends Activity {
                 }
             }
         }
+        finish();
     }
 
     @Override
