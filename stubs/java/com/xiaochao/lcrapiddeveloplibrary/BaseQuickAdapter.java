@@ -97,6 +97,24 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyDataSetChanged();
     }
 
+    /**
+     * The footer row's container stays (the list's footer holder keeps showing it); the row is
+     * counted only while it holds a view.
+     */
+    public void removeFooterView(View footer) {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeView(footer);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
     private static LinearLayout newContainer(Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -116,7 +134,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public int getItemCount() {
-        return getHeaderCount() + mData.size() + (mFooterLayout == null ? 0 : 1);
+        return getHeaderCount() + mData.size() + (mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1);
     }
 
     @Override

@@ -43,6 +43,7 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
      * comes back.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     private BaseQuickAdapter articleAdapter;
     /**
      * Stays 0 when no "category" extra was passed, and is sent to the presenter as is.
@@ -97,7 +98,8 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
                 // extent 800 and offset 1200 give 2000 >= 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     //已经滚动到底部
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         // The index is advanced before the request, so it always names the page
                         // being fetched.
                         pageIndex++;
@@ -135,6 +137,7 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
             articleAdapter.getData().clear();
         }
         pageIndex = 1;
+        isLoading = true;
         presenter.loadArticleList(pageIndex, pageSize, categoryId);
     }
 
@@ -175,7 +178,9 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
      */
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if (null != articleAdapter) {
+            articleAdapter.removeAllFooterView();
             if (articleAdapter.isLoadMore()) {
                 View footView_loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
                 articleAdapter.addFooterView(footView_loading);
@@ -191,6 +196,7 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void showError() {
         // Stops the refresh spinner before the error view replaces the content.
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showError(ContextCompat.getDrawable(ArticleListActivity.this, R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE,
                 Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
