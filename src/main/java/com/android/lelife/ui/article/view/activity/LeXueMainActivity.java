@@ -18,6 +18,7 @@ import com.android.lelife.ui.article.model.ArticleModel;
 import com.android.lelife.ui.article.model.bean.ArticleCategory;
 import com.android.lelife.ui.article.view.fragment.ArticleListFragment;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.ToastUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +45,8 @@ public class LeXueMainActivity extends BaseActivity {
     ImageView imageView_back;
     @BindView(R.id.textView_title)
     TextView textView_title;
+
+    private Subscription subscription;
 
     @Override
     public int getContentView() {
@@ -72,7 +76,7 @@ public class LeXueMainActivity extends BaseActivity {
         showProgress("正在加载数据,请稍后...");
         // Work is subscribed on a new thread. The last observeOn wins, so callbacks run on the
         // main thread, where initTabData touches views.
-        ArticleModel.getInstance().categoryLeXueList(0L)
+        subscription = ArticleModel.getInstance().categoryLeXueList(0L)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,15 +101,23 @@ public class LeXueMainActivity extends BaseActivity {
                                 List<ArticleCategory> articles = JSONObject.parseArray(jsonObject.getString("data"), ArticleCategory.class);
                                 initTabData(articles);
                             } else {
-                                // With a non-zero code the message is read but not shown, and no
-                                // tabs are built.
-                                jsonObject.getString("msg");
+                                // With a non-zero code the message is shown, and no tabs are
+                                // built.
+                                ToastUtils.showShort(jsonObject.getString("msg"));
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
