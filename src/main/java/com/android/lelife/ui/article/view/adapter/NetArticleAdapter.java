@@ -34,13 +34,17 @@ public class NetArticleAdapter extends BaseQuickAdapter<ArticleBean> {
         if (news.article_genre.equals(Constant.ARTICLE_GENRE_ARTICLE)) {
             if (news.image_list != null && news.image_list.size() != 0) {
                 helper.setVisible(R.id.llCenterImg, true);
-                // Loads up to three images. A list with fewer than three entries throws on the
-                // first missing index. The catch stops there, and images already loaded stay
-                // shown.
+                // Loads up to three images. Slots without an entry in the list are cleared.
                 try {
-                    ImageUtils.loadImgByPicasso(mContext, news.image_list.get(0).url, (ImageView) helper.getView(R.id.ivCenterImg1));
-                    ImageUtils.loadImgByPicasso(mContext, news.image_list.get(1).url, (ImageView) helper.getView(R.id.ivCenterImg2));
-                    ImageUtils.loadImgByPicasso(mContext, news.image_list.get(2).url, (ImageView) helper.getView(R.id.ivCenterImg3));
+                    int[] centerImgIds = {R.id.ivCenterImg1, R.id.ivCenterImg2, R.id.ivCenterImg3};
+                    for (int i = 0; i < centerImgIds.length; i++) {
+                        ImageView centerImg = (ImageView) helper.getView(centerImgIds[i]);
+                        if (i < news.image_list.size()) {
+                            ImageUtils.loadImgByPicasso(mContext, news.image_list.get(i).url, centerImg);
+                        } else {
+                            centerImg.setImageDrawable(null);
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,6 +99,8 @@ public class NetArticleAdapter extends BaseQuickAdapter<ArticleBean> {
         // Hides the divider under the final row.
         if (helper.getAdapterPosition() == getData().size()-1){
             helper.getView(R.id.view_vertical).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.view_vertical).setVisibility(View.VISIBLE);
         }
     }
 
