@@ -44,6 +44,8 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
+    private View footerView;
 
 
     // 加载数据
@@ -77,8 +79,9 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     // After an empty page, isGoEnd blocks further page requests until a non-empty
                     // page clears it.
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         // Pages start at 1, so the first scroll to the end asks for page 2.
+                        isLoading = true;
                         pageIndex += 1;
                         presenter.loadArticleList(pageIndex, pageSize, categoryId);
                     }
@@ -107,6 +110,7 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
     public void initData() {
         // A refresh starts over by emptying the list and resetting to page 1 before the request.
         articleAdapter.getData().clear();
+        articleAdapter.notifyDataSetChanged();
         pageIndex = 1;
         presenter.loadArticleList(pageIndex, pageSize, categoryId);
     }
@@ -158,25 +162,30 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void cancelLoading() {
         if (articleAdapter != null) {
+            if (footerView != null) {
+                articleAdapter.removeFooterView(footerView);
+            }
             // The footer depends on load-more: a loading footer while more pages may come, and the
             // loaded footer once they have run out.
             if (articleAdapter.isLoadMore()) {
                 // Inflated against the list's parent for its layout params but not attached,
                 // because the adapter adds it.
-                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
-                articleAdapter.addFooterView(view);
+                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
+                articleAdapter.addFooterView(footerView);
             } else {
-                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
-                articleAdapter.addFooterView(view);
+                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
+                articleAdapter.addFooterView(footerView);
             }
         }
         progress.showContent();
         swipeLayout.setRefreshing(false);
+        isLoading = false;
     }
 
     @Override
     public void showError() {
         swipeLayout.setRefreshing(false);
+        isLoading = false;
         // Retrying from the error view reloads from page 1.
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
             @Override
