@@ -43,6 +43,7 @@ public class HdArticleListFragment extends BaseFragment implements BaseQuickAdap
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     // 加载数据
     ArticleCenterPresenter presenter;
@@ -73,8 +74,9 @@ public class HdArticleListFragment extends BaseFragment implements BaseQuickAdap
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     // isGoEnd, set by an empty page, stops page requests until a non-empty page
                     // arrives.
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         // Starting from page 1, the first scroll to the end requests page 2.
+                        isLoading = true;
                         pageIndex += 1;
                         presenter.loadNetArticleList(pageIndex, pageSize, categoryId);
                     }
@@ -103,6 +105,7 @@ public class HdArticleListFragment extends BaseFragment implements BaseQuickAdap
     public void initData() {
         // A refresh empties the list and returns to page 1 before asking again.
         articleAdapter.getData().clear();
+        articleAdapter.notifyDataSetChanged();
         pageIndex = 1;
         presenter.loadNetArticleList(pageIndex, pageSize, categoryId);
     }
@@ -166,11 +169,13 @@ public class HdArticleListFragment extends BaseFragment implements BaseQuickAdap
         }
         progress.showContent();
         swipeLayout.setRefreshing(false);
+        isLoading = false;
     }
 
     @Override
     public void showError() {
         swipeLayout.setRefreshing(false);
+        isLoading = false;
         // The error view's retry reloads from page 1.
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
             @Override
