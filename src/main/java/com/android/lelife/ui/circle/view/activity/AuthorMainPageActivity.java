@@ -135,6 +135,8 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
     private int pageSize = 10;
     BaseQuickAdapter adapter;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
+    private Target shareTarget;
 
     @Override
     public int getContentView() {
@@ -264,10 +266,10 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
                 int scrollBottom = recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset();
                 int scrollAll = recyclerView.computeVerticalScrollRange();
-                // Extent plus offset reaching the range means the bottom is visible. isGoEnd is
-                // the only guard on loading the next page. It becomes true after an empty page and
+                // Extent plus offset reaching the range means the bottom is visible. isGoEnd and
+                // isLoading guard loading the next page. isGoEnd becomes true after an empty page and
                 // false again after a non-empty one.
-                if (scrollBottom >= scrollAll && !isGoEnd) {
+                if (scrollBottom >= scrollAll && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -406,8 +408,8 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
 
                 // The avatar is fetched at 200x200, center-cropped, and used as the share
                 // thumbnail. The share request is sent only from onBitmapLoaded. If the image
-                // fails to load, nothing is shared and no message is shown.
-                Picasso.with(AuthorMainPageActivity.this).load(shareUrl).resize(200, 200).centerCrop().into(new Target() {
+                // fails to load, nothing is shared and an alert is shown.
+                Picasso.with(AuthorMainPageActivity.this).load(shareUrl).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
@@ -420,7 +422,7 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        showAlert("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -614,6 +616,7 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
      * 加载当前页数据
      */
     private void loadData() {
+        isLoading = true;
         Map<String, Object> params = new HashMap<>();
         params.put("authorId", author.getUserId());
         params.put("pageNo", pageIndex);
@@ -633,7 +636,7 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
 
     @Override
     public void showError(String msg) {
-
+        isLoading = false;
     }
 
     @Override
@@ -642,12 +645,14 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
     }
 
     /**
-     * Needs adapter to exist, so refreshData must have run first. Each call adds one footer: the
+     * Needs adapter to exist, so refreshData must have run first. Each call replaces the footer: the
      * loading footer while load-more is open, otherwise the end-of-list footer.
      */
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_vertical.getParent(), false);
             adapter.addFooterView(view);
