@@ -72,6 +72,10 @@ public class CirCleAuthorListActivity extends BaseActivity implements BaseListCo
      * until a non-empty page clears it.
      */
     private boolean isGoEnd = false;
+    /**
+     * True while a page request is outstanding, so reaching the bottom requests no further page.
+     */
+    private boolean isLoading = false;
 
     CircleAuthorAdapter adapter;
     CircleAuthorListPresenter presenter = new CircleAuthorListPresenter(this);
@@ -131,9 +135,9 @@ public class CirCleAuthorListActivity extends BaseActivity implements BaseListCo
                 // 2000, extent 800, offset 1200 gives 2000 >= 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >=
                         recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
-                        // Each scroll callback at the bottom advances the page while isGoEnd is
-                        // false.
+                    if (!isGoEnd && !isLoading) {
+                        // A scroll callback at the bottom advances the page while isGoEnd is
+                        // false and no page is loading.
                         pageIndex++;
                         loadData();
                     }
@@ -177,6 +181,7 @@ public class CirCleAuthorListActivity extends BaseActivity implements BaseListCo
         params.put("keywords", mKeyWord);
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -188,7 +193,9 @@ public class CirCleAuthorListActivity extends BaseActivity implements BaseListCo
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        isLoading = false;
         if (adapter != null) {
+            adapter.removeAllFooterView();
             // Picks the footer from the adapter's load-more state: a loading footer while more
             // pages are expected, otherwise the loaded footer.
             if (adapter.isLoadMore()) {
