@@ -304,6 +304,7 @@ public class CirCleEssayAddActivity extends BaseActivity {
             StMomentPulish pulish = getPubishParams(title, content);
             momentPubulish(pulish);
         } catch (IOException e) {
+            cancelProgress();
             ToastUtils.showShort(Constant.ERROR_TITLE);
             textView_right.setEnabled(true);
         }
