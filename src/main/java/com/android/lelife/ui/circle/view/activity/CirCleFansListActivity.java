@@ -75,6 +75,11 @@ public class CirCleFansListActivity extends BaseActivity implements BaseListCont
      */
     private boolean isGoEnd;
     /**
+     * True while a page request is pending. Reaching the bottom does not request another page
+     * until it finishes.
+     */
+    private boolean isLoading;
+    /**
      * The presenter is built with this activity as its view, so results come back through
      * addDataList and cancelLoading.
      */
@@ -144,7 +149,7 @@ public class CirCleFansListActivity extends BaseActivity implements BaseListCont
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
                     // Only page forward while the last page returned data.
-                    if (isGoEnd == false) {
+                    if (isGoEnd == false && !isLoading) {
                         CirCleFansListActivity.this.pageIndex = CirCleFansListActivity.this.pageIndex + 1;
                         CirCleFansListActivity.this.loadData();
                     }
@@ -188,6 +193,7 @@ public class CirCleFansListActivity extends BaseActivity implements BaseListCont
         map.put("keywords", mKeyWord);
         map.put("pageNo", pageIndex); //第几页开始
         map.put("pageSize", pageSize); //每页条数
+        isLoading = true;
         presenter.loadFansList(map);
     }
 
@@ -201,7 +207,9 @@ public class CirCleFansListActivity extends BaseActivity implements BaseListCont
         // Runs when a request finishes. It stops the refresh spinner and adds a footer that shows
         // whether more can be loaded.
         swipeLayout.setRefreshing(false);
+        isLoading = false;
         if (adapter != null) {
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 //显示加载更多
                 View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
