@@ -68,6 +68,7 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd;
+    private boolean isLoading;
     CircleListPresenter presenter = new CircleListPresenter(this);
 
     //RecyclerView 适配器
@@ -141,7 +142,7 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
                 // 800 + offset 1200 >= range 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (isGoEnd == false) {
+                    if (isGoEnd == false && !isLoading) {
                         pageIndex = pageIndex + 1;
                         loadData();
                     }
@@ -181,6 +182,7 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
         map.put("keywords", mKeyWord);
         map.put("pageNo", pageIndex); //第几页开始
         map.put("pageSize", pageSize); //每页条数
+        isLoading = true;
         // Any mode except -1 loads the general circle list. Without extras, only the joined
         // circles are loaded.
         if (mMode != -1) {
@@ -199,6 +201,7 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
     public void cancelLoading() {
         // Stops the refresh spinner and adds a footer that shows whether more can be loaded.
         swipeLayout.setRefreshing(false);
+        isLoading = false;
         if (circleAdapter != null) {
             if (circleAdapter.isLoadMore()) {
                 //显示加载更多
@@ -215,7 +218,8 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
     @Override
     public void addDataList(JSONArray ja) {
 
-        List<CmsCircle> dataList = com.alibaba.fastjson.JSONObject.parseArray(ja.toJSONString(), CmsCircle.class);
+        List<CmsCircle> dataList = ja == null ? null : com.alibaba.fastjson.JSONObject.parseArray(ja.toJSONString(), CmsCircle.class);
+        isLoading = false;
 
         //如果数据为空
         if (ja == null || ja.size() == 0) {
