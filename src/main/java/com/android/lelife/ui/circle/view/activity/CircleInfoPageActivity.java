@@ -130,6 +130,7 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
      * True after a page came back empty; stops the scroll listener from requesting further pages.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     CmsCircle mCmsCircle;
 
     Handler handler = new Handler() {
@@ -262,7 +263,8 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
                 if (isBottom) {
                     // isGoEnd is set by addDataList once a page comes back empty and cleared again
                     // by a non-empty page, so scrolling stops requesting pages after the last one.
-                    if (!isGoEnd) {//没有更多数据，则不做处理
+                    if (!isGoEnd && !isLoading) {//没有更多数据，则不做处理
+                        isLoading = true;
                         // The page counter is advanced inside the delayed task, so pageIndex only
                         // changes when a request is actually sent.
                         handler.postDelayed(new Runnable() {
@@ -472,9 +474,11 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
-        // Puts a "loading" footer after each load while more pages may follow, and a "loaded"
-        // footer once load-more has been switched off.
+        isLoading = false;
+        // Replaces the footer after each load: a "loading" footer while more pages may follow, and
+        // a "loaded" footer once load-more has been switched off.
         if (adapter != null) {
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_vertical.getParent(), false);
                 adapter.addFooterView(view);
@@ -647,7 +651,7 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
 
     @Override
     public void showError(String msg) {
-
+        isLoading = false;
     }
 
     @Override
