@@ -42,6 +42,7 @@ public class CircleMapSearchActivity extends BaseActivity implements Inputtips.I
 
     MapPoiSearhAdapter adapter;
     private String mCity = "";
+    private int mQuerySeq;
 
     private Handler handler = new Handler() {
         @Override
@@ -98,13 +99,21 @@ public class CircleMapSearchActivity extends BaseActivity implements Inputtips.I
             @Override
             public void afterTextChanged(Editable s) {
                 String keyword = s.toString().trim();
+                final int seq = ++mQuerySeq;
                 if (StringUtils.isEmpty(keyword)) {
                     adapter.setNewData(null);
                     return;
                 }
                 InputtipsQuery query = new InputtipsQuery(keyword, mCity);
                 Inputtips inputtips = new Inputtips(CircleMapSearchActivity.this, query);
-                inputtips.setInputtipsListener(CircleMapSearchActivity.this);
+                inputtips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                    @Override
+                    public void onGetInputtips(List<Tip> tips, int code) {
+                        if (seq == mQuerySeq) {
+                            CircleMapSearchActivity.this.onGetInputtips(tips, code);
+                        }
+                    }
+                });
                 inputtips.requestInputtipsAsyn();
             }
         });
