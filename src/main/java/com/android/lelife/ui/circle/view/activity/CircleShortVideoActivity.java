@@ -262,6 +262,7 @@ public class CircleShortVideoActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
+            cancelProgress();
             LogUtils.e(e.getMessage());
           }
 
@@ -279,9 +280,11 @@ public class CircleShortVideoActivity extends BaseActivity {
                 // to refreshSTSToken.
                 uploadVideoTiAliCloud(resultJsonObject.getString("accessKeyId"),resultJsonObject.getString("accessKeySecret"),resultJsonObject.getString("securityToken"),resultJsonObject.getString("expiration"));
               } else {
+                cancelProgress();
                 ToastUtils.showShort(jsonObject.getString("msg"));
               }
             } catch (Exception e) {
+              cancelProgress();
               LogUtils.e(e.getMessage());
             }
           }
@@ -299,7 +302,7 @@ public class CircleShortVideoActivity extends BaseActivity {
       LogUtils.e("videoLocalPath:"+videoLocalPath);
       // 视频信息
       String desc = "";  //视频描述
-      String title = accessKeyId;  //视频标题
+      String title = editText_title.getText().toString();  //视频标题
       int cateId = 843;  //分类id
       // The cateId inside this JSON and cateId above both carry 843 and should be kept equal.
       String svideoUserData = "{\"Extend\":{\"cateId\":\"843\"}}";//用户自定义扩展数据，json格式
@@ -356,9 +359,32 @@ public class CircleShortVideoActivity extends BaseActivity {
               // STS过期时刷新凭证
               LogUtils.d("onSTSTokenExpried");
 
-              // This refresh reuses the credentials captured when the upload began; no new STS
-              // request is made here.
-              vodsVideoUploadClient.refreshSTSToken(accessKeyId, accessKeySecret,securityToken, expriedTime);
+              // This refresh requests new STS credentials and hands them to the upload client.
+              CmsCircleModel.getInstance().vodSts(ApiUtils.getAuthorization(),Constant.appId)
+                  .subscribeOn(Schedulers.newThread())
+                  .subscribe(new Subscriber<JSONObject>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                      LogUtils.e(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(JSONObject jsonObject) {
+                      try {
+                        if (jsonObject.getInteger("code") == 0) {
+                          JSONObject credentials = jsonObject.getJSONObject("data");
+                          vodsVideoUploadClient.refreshSTSToken(credentials.getString("accessKeyId"), credentials.getString("accessKeySecret"), credentials.getString("securityToken"), credentials.getString("expiration"));
+                        }
+                      } catch (Exception e) {
+                        LogUtils.e(e.getMessage());
+                      }
+                    }
+                  });
           }
 
 
@@ -380,7 +406,7 @@ public class CircleShortVideoActivity extends BaseActivity {
   /**
    * Builds the publish body. The cover is re-encoded as JPEG at quality 100, Base64-encoded and
    * sent as a one-element JSON array with id 1. An IOException while loading the bitmap propagates
-   * to the handler, which only prints it, so nothing is published.
+   * to the handler, which prints it and shows a toast, so nothing is published.
    */
   private StMomentPulish getPubishParams(String videoId) throws IOException {
         String title = editText_title.getText().toString();
@@ -587,6 +613,7 @@ public class CircleShortVideoActivity extends BaseActivity {
           momentPubulish(momentPulish);
         } catch (IOException e) {
           e.printStackTrace();
+          ToastUtils.showShort("封面图片读取失败，发布未完成");
         }
       }
     }
