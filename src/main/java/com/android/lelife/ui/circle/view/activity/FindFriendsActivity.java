@@ -61,6 +61,7 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false; //判断是否滑动到了最后一页
+    private boolean isLoading = false; //是否有请求正在进行
 
     CircleAuthorAdapter adapter;
 
@@ -205,6 +206,7 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
         condition.put("keywords", mKeyWord);
         condition.put("pageNo", pageIndex);
         condition.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(condition);
     }
 
@@ -241,7 +243,7 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
                 // 800 + 1200 >= 2000. The next page loads only while the last response was not
                 // empty.
                 if ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         pageIndex++;
                         loadData();
                     }
@@ -312,6 +314,7 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
      */
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         if (adapter != null) {
             if (adapter.isLoadMore()) {
