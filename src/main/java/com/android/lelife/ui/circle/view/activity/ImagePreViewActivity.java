@@ -78,7 +78,7 @@ public class ImagePreViewActivity extends BaseActivity {
                     public void onDismiss(DialogInterface dialog) {
                         // Only a confirmed dialog deletes. initData then rebuilds the pager from
                         // the shorter list.
-                        if (centerConfirmDialog.isConfirmed()) {
+                        if (centerConfirmDialog.isConfirmed() && pos >= 0 && pos < images.size()) {
                             images.remove(pos);
                             initData();
                         }
@@ -140,7 +140,7 @@ public class ImagePreViewActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_CHOOSE_ITEM_IMG && resultCode == REQUEST_CODE_CHOOSE_ITEM_IMG) {
             ArrayList<ImageBean> list = data.getParcelableArrayListExtra("imgs");
             // A missing or empty result leaves the current image unchanged.
-            if (list != null && list.size() > 0) {
+            if (list != null && list.size() > 0 && pos >= 0 && pos < images.size()) {
                 ImageBean imageBean = list.get(0);
                 // Only the path of the image at pos changes; the rest of the bean is kept.
                 images.get(pos).setImagePath(imageBean.getImagePath());
@@ -184,6 +184,7 @@ public class ImagePreViewActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position,
                                 Object object) {
+            container.removeView((View) object);
         }
 
     };
