@@ -55,6 +55,10 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
      * Set when a page comes back empty, which stops the scroll listener from asking for more.
      */
     private boolean isGoEnd = false;
+    /**
+     * Set while a page request is pending, so scrolling does not ask for another page meanwhile.
+     */
+    private boolean isLoading = false;
     MomentRecordPresenter presenter = new MomentRecordPresenter(this);
 
     @Override
@@ -116,7 +120,7 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
                 // 2000, extent 800 and offset 1200 request the next page.
                 int totalItemCount = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
                 int range = recyclerView.computeVerticalScrollRange();
-                if (totalItemCount >= range && !isGoEnd) {
+                if (totalItemCount >= range && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -140,6 +144,7 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageIndex);
         map.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(map);
     }
 
@@ -150,10 +155,12 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void cancelLoading() {
-        // A footer is added after each load: the loading view when more may come, the loaded view
-        // otherwise.
+        // The footer is replaced after each load: the loading view when more may come, the loaded
+        // view otherwise.
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         if (adapter != null) {
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 View load = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
                 adapter.addFooterView(load);
@@ -183,7 +190,7 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void showError(String error) {
-
+        isLoading = false;
     }
 
     @Override
