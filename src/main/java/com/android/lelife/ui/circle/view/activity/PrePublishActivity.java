@@ -233,6 +233,7 @@ public class PrePublishActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         LogUtils.e("插图转化出错:" + e.getMessage());
+                        throw e;
                     }
                 }
             }
