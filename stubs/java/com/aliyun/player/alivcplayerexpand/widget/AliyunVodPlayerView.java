@@ -125,6 +125,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     private UrlSource mSource;
     private String mCoverUri;
     private int mState = STATE_IDLE;
+    private boolean mPlayingAtStop;
     private long mPosition;
     private long mPlayedTime;
     private long mPointsPopTime;
@@ -493,7 +494,16 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     /** 页面 onStop：暂停播放 */
     public void onStop() {
+        mPlayingAtStop = mState == STATE_STARTED;
         pause();
+    }
+
+    /** 页面 onResume：onStop 时在播放的继续播放 */
+    public void onResume() {
+        if (mPlayingAtStop && mState == STATE_PAUSED) {
+            start();
+        }
+        mPlayingAtStop = false;
     }
 
     /** 页面销毁：停止播放并释放 */

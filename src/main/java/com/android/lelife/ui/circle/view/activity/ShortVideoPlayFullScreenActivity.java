@@ -160,6 +160,10 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
      * 存储短视频数据的列表
      */
     List<StMoment> mCacheList =new ArrayList<>();
+    /**
+     * 分享封面图加载目标
+     */
+    private Target shareTarget;
 
     @Override
     public int getContentView() {
@@ -369,7 +373,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                 }
                 SPUtils.getInstance().put("momentId",stMoment.getMomentId().longValue());
                 //分享
-                final String  imgUrl=stMoment.getStImgList().get(0);//分享图片地址
+                final String  imgUrl=(stMoment.getStImgList()==null||stMoment.getStImgList().isEmpty())?null:stMoment.getStImgList().get(0);//分享图片地址
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "www.app.example"; // 兼容低版本的网页链接
                 miniProgramObj.miniprogramType = Constant.MINIPTOGRAM_TYPE;// 正式版:0，测试版:1，体验版:2
@@ -379,18 +383,19 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                 final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = "短视频分享:\'" + stMoment.getTitle()+"'";                    // 小程序消息title
                 msg.description = stMoment.getTitle();               // 小程序消息desc
-                Picasso.with(ShortVideoPlayFullScreenActivity.this).load(imgUrl).resize(200,200).centerCrop().into(new Target() {
+                if (imgUrl == null) {
+                    sendShareReq(weChatApi, msg);
+                    return;
+                }
+                Picasso.with(ShortVideoPlayFullScreenActivity.this).load(imgUrl).resize(200,200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);  // 小程序消息封面图片，小于128k
-                        SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.transaction = "WeChatShare";
-                        req.message = msg;
-                        req.scene = SendMessageToWX.Req.WXSceneSession;          // 目前只支持会话
-                        weChatApi.sendReq(req);
+                        sendShareReq(weChatApi, msg);
                     }
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        sendShareReq(weChatApi, msg);
                     }
 
                     @Override
@@ -504,7 +509,9 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
         if (stMoment == null)
             return;
         Observable<JSONObject> observable = null;
-        if (stMoment.getThumbuped()!=null && stMoment.getThumbuped()) {
+        final boolean wasThumbuped = stMoment.getThumbuped()!=null && stMoment.getThumbuped();
+        final StMoment moment = stMoment;
+        if (wasThumbuped) {
             observable = StMomentModel.getInstance().cancelStar(ApiUtils.getAuthorization(), stMoment.getMomentId());
             stMoment.reduceThumbupCount();
             fontIconView_thumbup.setText(R.string.icon_thumb);
@@ -527,6 +534,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                     @Override
                     public void onError(Throwable e) {
                         cancelProgress();
+                        revertThumbup(moment, wasThumbuped);
                         LogUtils.e(e.getMessage());
                     }
 
@@ -534,12 +542,35 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                     public void onNext(JSONObject paramJSONObject) {
                         int code = paramJSONObject.getInteger("code");
                         String message = paramJSONObject.getString("msg");
+                        if (code != 0) {
+                            revertThumbup(moment, wasThumbuped);
+                        }
                         if (code == 401) {
                             toLogin();
                         }
                         ToastUtils.showShort(message);
                     }
                 });
+    }
+
+    private void revertThumbup(StMoment moment, boolean wasThumbuped) {
+        if (wasThumbuped) {
+            moment.addThumbupCount();
+        } else {
+            moment.reduceThumbupCount();
+        }
+        if (moment != stMoment)
+            return;
+        fontIconView_thumbup.setText(wasThumbuped ? R.string.icon_thumbed : R.string.icon_thumb);
+        textView_thumbupCount.setText(""+moment.getStarCount());
+    }
+
+    private void sendShareReq(IWXAPI weChatApi, WXMediaMessage msg) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "WeChatShare";
+        req.message = msg;
+        req.scene = SendMessageToWX.Req.WXSceneSession;          // 目前只支持会话
+        weChatApi.sendReq(req);
     }
 
     @Override
@@ -587,7 +618,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                                         public void onClick(View view) {
                                             if(bannerBean!=null){
                                                 if(bannerBean.getModule()!=null){
-                                                    final String[] productIds = bannerBean.getProductIds().split(",");
+                                                    final String[] productIds = bannerBean.getProductIds() == null ? null : bannerBean.getProductIds().split(",");
                                                     int module=bannerBean.getModule();//0商品，1课程，这里参数module:模块 0商品
                                                     Bundle bundle=new Bundle();
                                                     switch (module){
@@ -1636,6 +1667,10 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAliyunVodPlayerView != null) {
+            mAliyunVodPlayerView.setAutoPlay(true);
+            mAliyunVodPlayerView.onResume();
+        }
     }
     @Override
     public void showLogin(String msg) {
