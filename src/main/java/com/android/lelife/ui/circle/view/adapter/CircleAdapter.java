@@ -112,7 +112,9 @@ public class CircleAdapter extends BaseQuickAdapter<CmsCircle>{
                 textView_tag.setText("视频");
                 helper.setVisible(R.id.rlBigImg,true);
                 recyclerView_imgs.setVisibility(View.GONE);
-                ImageUtils.loadImgByPicassoWithCorner(mContext, imgs.get(0),ivBigImg,15);
+                if(imgs!=null&&imgs.size()>0){
+                    ImageUtils.loadImgByPicassoWithCorner(mContext, imgs.get(0),ivBigImg,15);
+                }
                 helper.setVisible(R.id.rlBigImg,true);
                 helper.getView(R.id.iv_play).setVisibility(View.VISIBLE);
 
