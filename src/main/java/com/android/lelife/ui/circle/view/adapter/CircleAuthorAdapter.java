@@ -51,6 +51,8 @@ public class CircleAuthorAdapter extends BaseQuickAdapter<CmsCircleAuthor>{
             textView_deptName.setText(item.getDeptName());
             if (StringUtils.isEmpty(item.getDeptName())) {
                 textView_deptName.setVisibility(View.GONE);
+            } else {
+                textView_deptName.setVisibility(View.VISIBLE);
             }
 
             // Reset before the check because holders are reused here, so a non-official row must
