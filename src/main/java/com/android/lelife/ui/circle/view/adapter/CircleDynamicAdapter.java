@@ -227,10 +227,12 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<CircleDynamic> {
                     tv_tag.setText("视频");
                     helper.setVisible(R.id.rlBigImg, true);
                     recyclerView_imgs.setVisibility(View.GONE);
-                    // Unlike the article case, this reads the first image with no null or size
-                    // check, so a video entry needs at least one image.
-                    ImageUtils.loadImgByPicassoWithCorner(mContext, stImgList.get(0),
-                            view, 15);
+                    // Like the article case, the cover is loaded only when there is at least one
+                    // image.
+                    if (stImgList != null && stImgList.size() > 0) {
+                        ImageUtils.loadImgByPicassoWithCorner(mContext, stImgList.get(0),
+                                view, 15);
+                    }
                     helper.setVisible(R.id.rlBigImg, true);
                     helper.getView(R.id.iv_play).setVisibility(View.VISIBLE);
 
