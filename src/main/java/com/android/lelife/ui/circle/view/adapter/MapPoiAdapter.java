@@ -35,6 +35,7 @@ public class MapPoiAdapter extends BaseQuickAdapter<PoiItem> {
         TextView textView_poiAddress = helper.getView(R.id.textView_poiAddress);
         textView_poiName.setText(item.getTitle());
         textView_poiAddress.setText(item.getSnippet());
+        textView_poiAddress.setVisibility(View.VISIBLE);
         // An entry with an empty title becomes the "不显示位置" option, and its address line is hidden.
         if (StringUtils.isEmpty(item.getTitle())) {
             textView_poiName.setText("不显示位置");
@@ -81,6 +82,7 @@ public class MapPoiAdapter extends BaseQuickAdapter<PoiItem> {
      */
     public void defaultSelected() {
         //默认选中第二项
+        isCheckMap.clear();
         isCheckMap.put(1, true);
 
         Message message = new Message();
