@@ -71,12 +71,13 @@ public class ShortVideoAdapter extends BaseQuickAdapter<StMoment> {
                 R.mipmap.teacher,
                 imageView_author);
 
-        // The cover is the first entry of getStImgList. A null or empty list leaves ivBigImg as it
-        // is.
+        // The cover is the first entry of getStImgList. A null or empty list clears ivBigImg.
         if (item.getStImgList() != null && item.getStImgList().size() > 0) {
             ImageUtils.loadImgByPicasso(mContext,
                     item.getStImgList().get(0),
                     ivBigImg);
+        } else {
+            ivBigImg.setImageDrawable(null);
         }
 
 
