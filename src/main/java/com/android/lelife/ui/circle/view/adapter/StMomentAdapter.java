@@ -167,10 +167,12 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
             case 1://文章
                 recyclerView_imgs.setVisibility(View.GONE);
                 textView_tag.setText("文章");
-                // Expects getImgList to hold at least one entry. A null or empty list fails here.
-                ImageUtils.loadImgByPicassoWithCorner(mContext,
-                        imgList.get(0).getSrc(),
-                        ivBigImg, 15);
+                // Loads the first entry of getImgList when there is one.
+                if (imgList != null && !imgList.isEmpty()) {
+                    ImageUtils.loadImgByPicassoWithCorner(mContext,
+                            imgList.get(0).getSrc(),
+                            ivBigImg, 15);
+                }
                 baseViewHolder.setVisible(R.id.rlBigImg, true);
                 baseViewHolder.getConvertView()
                         .setOnClickListener(new View.OnClickListener() {
@@ -253,10 +255,12 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
 
                 baseViewHolder.setVisible(R.id.rlBigImg,true);
                 recyclerView_imgs.setVisibility(View.GONE);
-                // Expects getImgs to hold the video cover at index 0.
-                ImageUtils.loadImgByPicassoWithCorner(mContext,
-                        news.getImgs().get(0),
-                        ivBigImg, 15);
+                // Loads the video cover from index 0 of getImgs when there is one.
+                if (news.getImgs() != null && !news.getImgs().isEmpty()) {
+                    ImageUtils.loadImgByPicassoWithCorner(mContext,
+                            news.getImgs().get(0),
+                            ivBigImg, 15);
+                }
                 baseViewHolder.setVisible(R.id.rlBigImg, true);
 
                 baseViewHolder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
