@@ -58,6 +58,7 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
      * page clears it again.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     CircleListPresenter presenter = new CircleListPresenter(this);
 
@@ -155,7 +156,7 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
                 // For example, range 2000, extent 800 and offset 1200 give 2000 >= 2000.
                 boolean isScrollEnd = scrollExtent + scrollOffset >= scrollRange;
 
-                if(isScrollEnd && isGoEnd == false)
+                if(isScrollEnd && isGoEnd == false && !isLoading)
                 {
                     pageIndex++;
                     loadData();
@@ -248,13 +249,13 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
 
+        isLoading = true;
         presenter.loadData(params);
     }
 
     @Override
     public void addDataList(JSONArray resArray) {
 
-        List<CmsCircle> resList = JSONObject.parseArray(resArray.toJSONString(), CmsCircle.class);
         // An empty page marks the end: paging stops and load-more is closed. Otherwise the rows
         // are appended and load-more stays open with the page size.
         if (resArray == null || resArray.size() == 0) {
@@ -265,6 +266,7 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
             return;
         }
 
+        List<CmsCircle> resList = JSONObject.parseArray(resArray.toJSONString(), CmsCircle.class);
         circleAdapter.addData(resList);
         circleAdapter.openLoadMore(pageSize, true);
         circleAdapter.notifyDataSetChanged();
@@ -273,12 +275,14 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
 
     @Override
     public void cancelLoading() {
-        // Stops the refresh spinner, then appends a footer: the loading view while load-more is
+        // Stops the refresh spinner, then replaces the footer: the loading view while load-more is
         // on, otherwise the end-of-list view.
         swipeLayout.setRefreshing(false);
+        isLoading = false;
 
-        if(adapter != null) {
-            if (adapter.isLoadMore()) {
+        if(circleAdapter != null) {
+            circleAdapter.removeAllFooterView();
+            if (circleAdapter.isLoadMore()) {
                 View loading_view = (getLayoutInflater()).inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_vertical.getParent(), false);
                 circleAdapter.addFooterView(loading_view);
             } else {
