@@ -96,6 +96,7 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
      * more. A non-empty page clears it again.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     /**
      * The presenter reports back through the View methods below: showLoading, cancelLoading,
@@ -145,7 +146,7 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
                 // Extent plus offset reaching the range means the list is at its bottom. For
                 // example, extent 800 plus offset 1200 against range 2000 requests the next page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
-                        >= recyclerView.computeVerticalScrollRange() && !isGoEnd) {
+                        >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -193,6 +194,7 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
         // The server reads the keys pageNo and pageSize.
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -210,11 +212,13 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
 
         // The footer depends on the adapter's load-more state. A loading footer shows while more
         // pages are expected, and an end-of-list footer shows once load-more has been turned off
         // by an empty page.
+        circleTopicAdapter.removeAllFooterView();
         if (circleTopicAdapter.isLoadMore()) {
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading,
                     (ViewGroup) recyclerView_vertical.getParent(), false);
@@ -229,6 +233,7 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
 
     @Override
     public void showError(String message) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
@@ -253,8 +258,10 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
 
     @Override
     public void showLogin(String message) {
-        // This only shows the refresh spinner; this method does not navigate anywhere.
-        swipeLayout.setRefreshing(true);
+        // This stops the refresh spinner and opens the login screen.
+        isLoading = false;
+        swipeLayout.setRefreshing(false);
+        toLogin();
     }
 
     @Override
