@@ -45,6 +45,7 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     private boolean isFirstInit = true;
 
@@ -86,7 +87,7 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
                 // Same bottom test as in RecommendFragment: extent plus offset reaching the range
                 // loads the next page unless an empty page has already ended paging.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
-                        >= recyclerView.computeVerticalScrollRange() && !isGoEnd) {
+                        >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -110,6 +111,7 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         // Uses the same pageNo and pageSize keys as the recommend feed, but loads through the
         // video endpoint.
         presenter.loadVideos(params);
@@ -123,6 +125,7 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
 
         if (adapter.isLoadMore()) {
@@ -139,11 +142,13 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
 
     @Override
     public void showError(String message) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void addDataList(JSONArray dataList) {
+        isLoading = false;
         // A null or empty page ends paging. A non-empty page is appended and re-arms load-more
         // with the page size.
         if (dataList == null || dataList.size() == 0) {
@@ -161,7 +166,8 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
 
     @Override
     public void showLogin(String message) {
-        swipeLayout.setRefreshing(true);
+        isLoading = false;
+        swipeLayout.setRefreshing(false);
     }
 
     /**
