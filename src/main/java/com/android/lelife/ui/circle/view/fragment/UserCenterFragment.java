@@ -153,6 +153,8 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
      * requests nothing.
      */
     private boolean isGoEnd = false;
+    private boolean isLoadingMore = false;
+    private Target shareTarget;
     /**
      * The presenter reports back through the IAuthorModuelContract.View callbacks below:
      * showLoading, cancelLoading, addDataList and showLogin.
@@ -410,11 +412,12 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
                 // 监听滑动到页面底部, 开加载更多
                 if ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange()) {
                     // 判断是否到底的标志位
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoadingMore) {
                         // The page number is moved on before the request is made, so loadData
                         // always asks for the next page. Scroll loading stops only once isGoEnd is
                         // true, which an empty page sets.
                         pageIndex = pageIndex + 1;
+                        isLoadingMore = true;
                         loadData();
                     }
                 }
@@ -578,7 +581,7 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
                         // The message is sent only after the avatar loads, resized to 200x200 and
                         // center-cropped for the thumbnail. If the load fails, nothing is shared
                         // and no message is shown.
-                        Picasso.with(getActivity()).load(imgUrl).resize(200, 200).centerCrop().into(new Target() {
+                        Picasso.with(getActivity()).load(imgUrl).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 // The thumbnail is stored as raw bytes on the message before the
@@ -773,9 +776,11 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        isLoadingMore = false;
         // The adapter must already exist, which refreshData guarantees once onResume has run. The
-        // footer shows "loading" while load-more is open and "loaded" otherwise. A footer is added
-        // on every call.
+        // footer shows "loading" while load-more is open and "loaded" otherwise. The previous
+        // footer is removed first, so only one stays.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View inflate = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_vertical.getParent(), false);
             adapter.addFooterView(inflate);
@@ -788,7 +793,7 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
 
     @Override
     public void showError(String errorMsg) {
-
+        isLoadingMore = false;
     }
 
     /**
@@ -799,6 +804,7 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
     public void addDataList(JSONArray dataList) {
 
         progress.showContent();
+        isLoadingMore = false;
 
         List dynamicList = new ArrayList<>();
         // Parsing follows dataModel at the moment the page arrives. It must match the adapter type
