@@ -10,6 +10,7 @@ public class PosterInviteBean extends PosterBean implements Serializable {
 
     public PosterInviteBean(String headerImgUrl, String nickName, String codeImgUrl) {
         super(headerImgUrl, nickName, null);
+        setCodeImgUrl(codeImgUrl);
     }
 
     @Override
