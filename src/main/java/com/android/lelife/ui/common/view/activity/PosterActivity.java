@@ -198,6 +198,7 @@ public class PosterActivity extends BaseActivity {
                 if (shaBitmap == null) {
                     shaBitmap = Bitmap.createBitmap(relativeLayout_poster.getWidth(), relativeLayout_poster
                             .getHeight(), Bitmap.Config.ARGB_8888);
+                    relativeLayout_poster.draw(new Canvas(shaBitmap));
                 }
 
                 IWXAPI api = SecApplication.getInstance().getWeChatApi();
