@@ -81,6 +81,9 @@ public class ZhongxinPayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //处理验证码读秒
+                if (VerificationCodeTimer != null) {
+                    return;
+                }
                 VerificationCodeTimer = new Timer();
                 // The first tick fires at once (delay 0), then every 1000 ms on the timer's own
                 // thread. The tick only posts a message, so no view is touched off the UI thread.
@@ -101,6 +104,16 @@ public class ZhongxinPayActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (VerificationCodeTimer != null) {
+            VerificationCodeTimer.cancel();
+            VerificationCodeTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
