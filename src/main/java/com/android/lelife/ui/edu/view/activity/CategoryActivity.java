@@ -56,6 +56,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd=false;
+    private boolean isLoading=false;
     private Long categoryId=0L;
 
     @Override
@@ -134,11 +135,12 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The bottom is reached when the visible extent plus the scroll offset covers the
-                // whole range. Every onScrolled at the bottom bumps pageIndex and requests again
-                // until an empty page sets isGoEnd.
+                // whole range. An onScrolled at the bottom bumps pageIndex and requests again when
+                // no page is loading, until an empty page sets isGoEnd.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if(!isGoEnd){
+                    if(!isGoEnd && !isLoading){
                         //未到底部时记载下一页
+                        isLoading=true;
                         pageIndex++;
                         presenter.loadCourseList(categoryId, pageIndex, pageSize);
                     }
@@ -198,6 +200,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
             EduCategory category=categoryJSON.get(0);
             categoryId=category.getId();
             pageIndex=1;
+            courseAdapter.getData().clear(); //清空原有数据
             //加载课程列表
             presenter.loadCourseList(categoryId, pageIndex, pageSize);
         }
@@ -211,6 +214,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
     public void showCourseList(List<EduCourse> data) {
         // A null or empty page marks the end. Later bottom scrolls stop requesting until a
         // non-empty page arrives.
+        isLoading=false;
         if(data!=null && data.size()!=0){
             //有数据
             courseAdapter.addData(data);
@@ -227,6 +231,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
 
     @Override
     public void showError(String msg) {
+        isLoading=false;
     }
 
     @Override
@@ -241,10 +246,12 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
     public void cancelLoading() {
         // Only stops the refresh spinner. showError, showLoading and showLogin do nothing here.
         swipeLayout.setRefreshing(false);
+        isLoading=false;
     }
 
     @Override
     public void showNodata(String msg) {
+        isLoading=false;
         //显示空数据视图
         progress.showEmpty(ContextCompat.getDrawable(this,R.mipmap.view_icon_data_emtry),msg,"");
     }
