@@ -50,6 +50,7 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd=false;
+    private boolean isLoading=false;
     /**
      * The presenter is created when the field is initialised, before initView runs.
      */
@@ -109,7 +110,7 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if(!isGoEnd){
+                    if(!isGoEnd && !isLoading){
                         //未到底部时记载下一页
                         pageIndex++;
                         loadCollector();
@@ -145,11 +146,13 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loadingView);
         }
+        isLoading=false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
+        isLoading=false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
@@ -159,6 +162,7 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
 
         List<EduCourseHistory> list=JSONObject.parseArray(data.toJSONString(),EduCourseHistory.class);
 
+        isLoading=false;
         progress.showContent();
         // An empty page sets isGoEnd, so later bottom scrolls stop requesting until a non-empty
         // page arrives.
@@ -179,6 +183,7 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
 
     @Override
     public void showLogin(String errorMsg) {
+        isLoading=false;
         // On a login error the page switches to an error state whose button opens the login flow.
         progress.showError(ContextCompat.getDrawable(this,R.mipmap.view_icon_data_emtry),"请重新登录",errorMsg, "点击登录", new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -196,6 +201,7 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
         // Pages are 1-based. pageNo is the current pageIndex, and each page holds 10 rows.
         params.put("pageNo",pageIndex);
         params.put("pageSize",pageSize);
+        isLoading=true;
         presenter.loadData(params);
 
     }
