@@ -165,6 +165,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
     private Integer payStatus;
     private Boolean collected;
     private EduPopConfig popConfig;
+    private Target shareTarget;
     List<BannerBean> mAdList;
     BannerBean mCurrentShowAd;
     private String mDicCode;
@@ -348,7 +349,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                 if ((bannerBean.getModule() != null)) {
                     // productIds is a comma-separated list. One id opens the single item, and more
                     // than one opens a list screen that receives the whole BannerBean.
-                    String[] ids = bannerBean.getProductIds().split(",");
+                    String[] ids = bannerBean.getProductIds() == null ? null : bannerBean.getProductIds().split(",");
                     // Module 0 targets goods and 1 targets courses. Modules 2 to 5 do nothing, and
                     // any other value records the ad click and opens href in a web view.
                     switch (bannerBean.getModule()) {
@@ -529,8 +530,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         textView_toLearn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isLogin is unboxed, so this handler expects loadData to have set it.
-                if (!isLogin) {
+                // A missing login flag is treated as not logged in.
+                if (!Boolean.TRUE.equals(isLogin)) {
                     showAlert("请先登录，后观看", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -603,11 +604,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                     msg.description = eduCourse.getSummary();
                     // The share is sent only after the thumbnail loads, resized and cropped to
                     // 200x200. A failed load sends nothing.
-                    Picasso.with(CourseActivity.this)
-                            .load(eduCourse.getThumb())
-                            .resize(200, 200)
-                            .centerCrop()
-                            .into(new Target() {
+                    shareTarget = new Target() {
 
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -626,7 +623,12 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                                 @Override
                                 public void onPrepareLoad(Drawable arg0) {
                                 }
-                            });
+                            };
+                    Picasso.with(CourseActivity.this)
+                            .load(eduCourse.getThumb())
+                            .resize(200, 200)
+                            .centerCrop()
+                            .into(shareTarget);
                     // The share task is checked right away, without waiting for the thumbnail or
                     // for WeChat to return.
                     checkTask("EDU_SHARE");
@@ -1232,6 +1234,10 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        if (!GlobalPlayerConfig.PlayConfig.mEnablePlayBackground && mAliyunVodPlayerView != null) {
+            mAliyunVodPlayerView.setAutoPlay(true);
+            mAliyunVodPlayerView.onResume();
+        }
         loadData();
     }
 
