@@ -54,6 +54,7 @@ public class CourseHistoryActivity extends BaseActivity implements BaseListContr
      * initData leaves it as it is.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     EduHistoryAdapter adapter;
 
     CourseHistoryPresenter presenter = new CourseHistoryPresenter(this);
@@ -92,7 +93,7 @@ public class CourseHistoryActivity extends BaseActivity implements BaseListContr
                 // True once the list is scrolled to the bottom. For example, extent 800 plus
                 // offset 1200 reaches range 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         pageIndex++;
                         loadHistory();
                     }
@@ -105,6 +106,7 @@ public class CourseHistoryActivity extends BaseActivity implements BaseListContr
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageIndex);
         map.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(map);
     }
 
@@ -134,17 +136,20 @@ public class CourseHistoryActivity extends BaseActivity implements BaseListContr
             View loading = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loading);
         }
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
 
     @Override
     public void addDataList(JSONArray array) {
+        isLoading = false;
         progress.showContent();
         // A null or empty array is taken as the end of the list. Paging stops until a later
         // non-empty page arrives.
