@@ -47,6 +47,7 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     CourseQueryPresenter presenter = new CourseQueryPresenter(this);
     EduCourseAdapter adapter;
 
@@ -101,7 +102,7 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
                 // True once the list is scrolled to the bottom. For example, extent 600 plus
                 // offset 900 reaches range 1500.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         pageIndex++;
                         loadData();
                     }
@@ -138,6 +139,7 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
         _map.put("keywords", keywords);
         _map.put("pageNo", pageIndex);
         _map.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(_map);
     }
 
@@ -163,6 +165,8 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
             adapter.addFooterView(loading);
@@ -175,6 +179,7 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
@@ -186,6 +191,7 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void addDataList(JSONArray array) {
+        isLoading = false;
         // A null or empty array marks the end. isGoEnd then blocks further scroll-triggered loads.
         if (array != null && array.size() != 0) {
             List<EduCourse> courseList = JSONObject.parseArray(array.toJSONString(), EduCourse.class);
