@@ -56,6 +56,7 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     /**
      * Must equal the msg.what the adapter posts to handler when a row is chosen.
      */
@@ -92,7 +93,7 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
                 int visibleItemCount = recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset();
                 int totalItemCount = recyclerView.computeVerticalScrollRange();
-                if (visibleItemCount >= totalItemCount && !isGoEnd) {
+                if (visibleItemCount >= totalItemCount && !isGoEnd && !isLoading) {
                     //到底部加载更多
                     pageIndex++;
                     loadSchools();
@@ -122,6 +123,7 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
      * Page numbers start at 1.
      */
     private void loadSchools(){
+        isLoading = true;
         Map<String,Object> params = new HashMap<>();
         params.put("keywords",editText_query.getText().toString());
         params.put("pageNo",pageIndex);
@@ -160,6 +162,7 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
     public void cancelLoading() {
 
         //加载更多在这里结束
+        isLoading = false;
         if (adapter.isLoadMore()) {
             // The footer shows whether more pages may follow. Inflating against the RecyclerView's
             // parent gives it layout params without attaching it, so the adapter places it.
@@ -177,13 +180,14 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void showError(String error) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         this.showAlert(error);
     }
 
     @Override
     public void addDataList(JSONArray datas) {
-        List<EduDept> deptList = JSONObject.parseArray(datas.toJSONString(),EduDept.class);
+        List<EduDept> deptList = datas == null ? null : JSONObject.parseArray(datas.toJSONString(),EduDept.class);
         // An empty page, or a single entry whose deptId is 0, marks the end: paging stops and no
         // rows are added.
         if(datas == null || datas.size() == 0) {
