@@ -45,6 +45,7 @@ import java.util.List;
 
 import butterknife.BindView;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class EduHomeActivity extends BaseActivity {
     TextView textView_signUp;
     TextView textView_collegeName;
     EduModuleAdapter eduModuleAdapter;
+    private Subscription subscription;
 
     public static final int MORE = 2;
     public static final int TO_LEARN = 3;
@@ -210,7 +212,7 @@ public class EduHomeActivity extends BaseActivity {
 
         // The request runs on a new thread. The last observeOn wins, so callbacks run on the main
         // thread and may touch views.
-        EduHomeModel.getInstance().eduHome(deptId).subscribeOn(Schedulers.newThread())
+        subscription = EduHomeModel.getInstance().eduHome(deptId).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -240,10 +242,11 @@ public class EduHomeActivity extends BaseActivity {
                                 eduModules = JSONObject.parseArray(data.getString("courses"),EduModule.class);
                                 eduModuleAdapter.setNewData(eduModules);
                                 eduModuleAdapter.notifyDataSetChanged();
-                                banners = JSONObject.parseArray(data.getString("banners"), BannerBean.class);
+                                List<BannerBean> newBanners = JSONObject.parseArray(data.getString("banners"), BannerBean.class);
                                 // When banners is absent the banner row keeps its current
                                 // visibility. An empty list hides it.
-                                if(banners != null){
+                                if(newBanners != null){
+                                    banners = newBanners;
                                     List<String> bannersList = new ArrayList<String>();
                                     for (BannerBean banner: banners) {
                                         bannersList.add(banner.getImgUrl());
@@ -270,6 +273,14 @@ public class EduHomeActivity extends BaseActivity {
     @Override
     public int getContentView() {
         return R.layout.activity_edu_home;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initAdBannerView() {
