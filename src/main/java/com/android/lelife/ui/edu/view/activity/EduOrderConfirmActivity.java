@@ -233,6 +233,7 @@ public class EduOrderConfirmActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                showAlert("订单提交失败，请稍后重试");
             }
 
             @Override
