@@ -113,6 +113,8 @@ public class EduOrderDetailActivity extends BaseActivity {
     List<EduGift> mEduGifts;
     EduGiftAdapter adapter;
     private String sharePic = "https://www.media.example:9000/group1/M00/05/D0/rBKlPF9EuKaASGa4AAIzxW6Svhc703.jpg";
+    // Holds the share thumbnail target while its image loads.
+    private Target shareTarget;
 
     public static int TO_DETAIL=1;
     public static int LEARN=2;
@@ -271,7 +273,7 @@ public class EduOrderDetailActivity extends BaseActivity {
                 msg.description = text;
                 // The request is sent only after the 200x200 centre-cropped thumbnail loads. If
                 // loading fails, nothing is shared and the user gets no message.
-                Picasso.with(EduOrderDetailActivity.this).load(sharePic).resize(200, 200).centerCrop().into(new Target() {
+                Picasso.with(EduOrderDetailActivity.this).load(sharePic).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
