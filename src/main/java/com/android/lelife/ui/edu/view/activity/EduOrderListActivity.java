@@ -68,6 +68,10 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
      * later non-empty page clears it again.
      */
     private boolean isGoEnd = false;
+    /**
+     * True while a page request is outstanding, so the scroll listener asks for one page at a time.
+     */
+    private boolean isLoading = false;
 
     OrderListPresenter presenter = new OrderListPresenter(this);
 
@@ -123,7 +127,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
                 int visibleItemCount = recyclerView.computeVerticalScrollExtent();
                 int totalItemCount = recyclerView.computeVerticalScrollRange();
                 int firstVisibleItem = recyclerView.computeVerticalScrollOffset();
-                if (visibleItemCount + firstVisibleItem >= totalItemCount && !isGoEnd ) {
+                if (visibleItemCount + firstVisibleItem >= totalItemCount && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -138,6 +142,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
         Map<String,Object> map = new HashMap<>();
         map.put("pageNo",pageIndex);
         map.put("pageSize",pageSize);
+        isLoading = true;
         presenter.loadData(map);
     }
 
@@ -167,17 +172,20 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
             View loadedView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(loadedView);
         }
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String message) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(message);
     }
 
     @Override
     public void addDataList(JSONArray data) {
+        isLoading = false;
         List<EduOrder> list = JSONObject.parseArray(data.toJSONString(),EduOrder.class);
         progress.showContent();
         // An empty page marks the end of the list. Load-more is turned off and isGoEnd is set, so
@@ -197,6 +205,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void showLogin(String message) {
+        isLoading = false;
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry), "请重新登录",
                 message, "点击登录", new View.OnClickListener() {
                     @Override
