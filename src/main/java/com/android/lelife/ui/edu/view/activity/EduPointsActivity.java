@@ -62,8 +62,8 @@ public class EduPointsActivity extends BaseActivity implements View.OnClickListe
     private PointsTasksFragment pointsTasksFragment;// 积分任务
 
     /**
-     * The raw "tasks" JSON from initData. It is passed to the tasks fragment as an argument, but
-     * only when that fragment is first added.
+     * The raw "tasks" JSON from initData. It is passed to the tasks fragment as an argument when
+     * that fragment is added.
      */
     private String mTasks;
 
@@ -167,6 +167,24 @@ public class EduPointsActivity extends BaseActivity implements View.OnClickListe
                                     // Joining with "" passes a string, so a numeric points value
                                     // is not taken by setText as a resource id.
                                     textView_points.setText(""+userAccount.getPoints());
+                                }
+                                // A tasks fragment added before this reply has no tasks, so it is
+                                // replaced by one that carries them.
+                                if (pointsTasksFragment.isAdded()) {
+                                    PointsTasksFragment tasksFragment = new PointsTasksFragment();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("tasks", mTasks);
+                                    tasksFragment.setArguments(bundle);
+                                    FragmentTransaction transaction = fragmentManager.beginTransaction()
+                                            .remove(pointsTasksFragment).add(R.id.linearLayout_content, tasksFragment);
+                                    if (currentFragment != pointsTasksFragment) {
+                                        transaction.hide(tasksFragment);
+                                    }
+                                    transaction.commit();
+                                    if (currentFragment == pointsTasksFragment) {
+                                        currentFragment = tasksFragment;
+                                    }
+                                    pointsTasksFragment = tasksFragment;
                                 }
                             }else if (code==401){
                                 showAlert(msg, new DialogInterface.OnDismissListener() {
