@@ -62,6 +62,7 @@ public class ExchangeListActivity extends BaseActivity implements ShopOrderContr
      * pages.
      */
     private boolean isGoEnd = false; //是否已到底部
+    private boolean isLoading = false;
     private Integer orderStatus = 99;
 
     @Override
@@ -224,9 +225,10 @@ public class ExchangeListActivity extends BaseActivity implements ShopOrderContr
                 swipeLayout.setEnabled(topRowVerticalPosition >= 0);
 
                 // extent + offset >= range means the bottom is reached. Each such scroll event
-                // with isGoEnd false increments pageIndex and requests that page.
+                // with isGoEnd false and no page pending increments pageIndex and requests that page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadData(pageIndex, pageSize, orderStatus, 2);
                     }
@@ -257,6 +259,7 @@ public class ExchangeListActivity extends BaseActivity implements ShopOrderContr
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
@@ -264,6 +267,7 @@ public class ExchangeListActivity extends BaseActivity implements ShopOrderContr
 
     @Override
     public void showError(String error) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showContent();
         showAlert(error);
@@ -271,6 +275,7 @@ public class ExchangeListActivity extends BaseActivity implements ShopOrderContr
 
     @Override
     public void addDataList(List<MallOmsOrder> list) {
+        isLoading = false;
         progress.showContent();
         // An empty page marks the end and turns load-more off. On page 1 the empty view is shown;
         // on later pages the loaded rows stay.
