@@ -50,6 +50,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     /**
      * Message codes read by the handler below. Whatever posts to it must use these values.
@@ -83,8 +84,8 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
                         // nothing.
                         if (confirmDialog.isConfirmed()) {
                             // Callbacks run on the main thread because the last observeOn decides
-                            // delivery, and they need it because they show dialogs. onError only
-                            // logs, so a failed request shows the user nothing.
+                            // delivery, and they need it because they show dialogs. onError logs
+                            // and alerts the user.
                             EduHomeModel.getInstance().authorUnCollect(ApiUtils.getAuthorization(), entity.getLecturerId())
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(Schedulers.io())
@@ -98,6 +99,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
                                         @Override
                                         public void onError(Throwable e) {
                                             LogUtils.e(e.getMessage());
+                                            showAlert("取关失败");
                                         }
 
                                         @Override
@@ -176,11 +178,11 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Extent plus offset reaching range means the list is scrolled to its bottom. This
-                // fires on every scroll event there, and isGoEnd is the only guard. That guard is
-                // set only after a page comes back empty.
+                // fires on every scroll event there. isLoading skips it while a page request is
+                // pending, and isGoEnd once a page comes back empty.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (isGoEnd) {
+                    if (isGoEnd || isLoading) {
                         return;
                     }
                     pageIndex++;
@@ -195,6 +197,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
         // pageNo starts at 1. initData resets it to 1, and each bottom scroll adds one.
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -220,6 +223,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         // Picks the footer by whether load-more is still on. The loading footer shows while more
         // pages may come. The loaded footer shows after an empty page turned load-more off.
         if (adapter.isLoadMore()) {
@@ -234,6 +238,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
@@ -260,6 +265,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
 
     @Override
     public void showLogin(String errorMsg) {
+        isLoading = false;
         // Shows the login prompt inside the progress view rather than as a dialog. Its button
         // opens login.
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry), "请重新登录", errorMsg, "点击登录", new View.OnClickListener() {
