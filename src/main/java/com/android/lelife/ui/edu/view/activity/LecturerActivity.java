@@ -68,6 +68,8 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
+    private Target shareTarget;
     EduCourseAdapter adapter;
     LecturerPresenter presenter = new LecturerPresenter(this);
     EduLecturer mLecturer;
@@ -124,11 +126,11 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The list is at its bottom when extent plus offset reaches range. This fires on
-                // every scroll event there, so only isGoEnd stops further pages. isGoEnd is set
+                // every scroll event there, so isGoEnd and isLoading stop further pages. isGoEnd is set
                 // only after an empty page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (isGoEnd) {
+                    if (isGoEnd || isLoading) {
                         return;
                     }
                     pageIndex++;
@@ -173,7 +175,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
                 msg.description = "讲师推荐之" + mLecturer.getName();
                 // The share request goes out only after the avatar loads. If loading fails,
                 // nothing is sent and nothing is shown. The 200x200 crop keeps thumbData small.
-                Picasso.with(LecturerActivity.this).load(mLecturer.getAvatar()).resize(200, 200).centerCrop().into(new Target() {
+                Picasso.with(LecturerActivity.this).load(mLecturer.getAvatar()).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
@@ -245,6 +247,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
         params.put("lecturerId", lecturerId);
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -255,6 +258,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if (adapter != null) {
             // Adds a loading footer while load-more is on, and a loaded footer once an empty page
             // has turned it off.
@@ -270,6 +274,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         showAlert(errorMsg);
     }
 
@@ -277,6 +282,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
     public void addDataList(JSONArray data) {
         // A null or empty page ends paging. Example: pages 1 and 2 are full and page 3 is empty.
         // After that, bottom scrolls stop requesting, and pageIndex stays 3.
+        isLoading = false;
         if (data == null || data.size() == 0) {
             isGoEnd = true;
             adapter.openLoadMore(false);
@@ -335,7 +341,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
 
     private void autherCollect() {
         // Sent with the lecturerId from the intent. Callbacks run on the main thread, as the last
-        // observeOn decides, which the alerts need. Errors are only logged.
+        // observeOn decides, which the alerts need. Errors are logged and shown.
         EduHomeModel.getInstance().authorCollect(ApiUtils.getAuthorization(), lecturerId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
@@ -349,6 +355,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("网络异常，请稍后重试");
                     }
 
                     @Override
