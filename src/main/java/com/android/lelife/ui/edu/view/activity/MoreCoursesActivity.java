@@ -57,6 +57,10 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
      * pages.
      */
     private boolean isGoEnd = false;
+    /**
+     * True while a page request is outstanding. Scrolling requests no further page until it ends.
+     */
+    private boolean isLoading = false;
     MorePresenter presenter = new MorePresenter(this);
 
     EduCourseAdapter adapter;
@@ -118,7 +122,7 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
 
                 //在RecyclerView滚动到底部时执行加载更多的数据
                 int totalItemCount = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
-                if (totalItemCount >= recyclerView.computeVerticalScrollRange() && !isGoEnd) {
+                if (totalItemCount >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -146,6 +150,7 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
         map.put("title", title);
         map.put("pageNo", pageIndex);
         map.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(map);
     }
 
@@ -170,8 +175,10 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void cancelLoading() {
-        // Adds a "loading" footer while the adapter still expects more pages, and a "loaded"
+        // Shows a "loading" footer while the adapter still expects more pages, and a "loaded"
         // footer otherwise.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View inflate = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(inflate);
@@ -184,6 +191,7 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void showError(String msg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
