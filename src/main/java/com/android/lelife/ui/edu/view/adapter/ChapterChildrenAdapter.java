@@ -14,6 +14,7 @@ import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Section rows showing finished, free-preview and now-playing state. A tap sends the section with
@@ -54,7 +55,7 @@ public class ChapterChildrenAdapter extends BaseQuickAdapter<EduChapter> {
         if (this.price > 0 && item.getFreeSeconds() != null && item.getFreeSeconds() > 0 && payStatus != 1) {
             // If freeSeconds covers the whole duration, the full-preview label shows. For example,
             // 300 of 300 shows the full label, and 60 of 300 shows "可试看60秒".
-            if (item.getFreeSeconds() >= item.getDuration()) {
+            if (item.getDuration() != null && item.getFreeSeconds() >= item.getDuration()) {
                 txFreeView.setVisibility(View.VISIBLE);
             } else {
                 txFreeSecond.setVisibility(View.VISIBLE);
@@ -71,6 +72,7 @@ public class ChapterChildrenAdapter extends BaseQuickAdapter<EduChapter> {
                 // 125000 ms and shows "02:05". Hours are not shown, so 3725 s also shows "02:05".
                 long m = item.getDuration() * 1000;
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String time = formatter.format(m);
                 txTime.setText(time);
                 txTime.setVisibility(View.VISIBLE);
