@@ -53,8 +53,8 @@ public class EduCourseAdapter extends BaseQuickAdapter<EduCourse> {
                 textView_oldPrice.setVisibility(View.GONE);
             } else {
                 textView_oldPrice.setVisibility(View.VISIBLE);
-                // setFlags replaces all paint flags with strike-through alone.
-                textView_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags.
+                textView_oldPrice.getPaint().setFlags(textView_oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 textView_oldPrice.setText("¥" + NumberUtil.getPrice(item.getPrice()));
             }
             textView_price.setText("¥" + NumberUtil.getPrice(item.getDiscountPrice().longValue()));
@@ -71,6 +71,8 @@ public class EduCourseAdapter extends BaseQuickAdapter<EduCourse> {
         // Only the last row hides its divider.
         if (helper.getAdapterPosition() == getData().size() - 1) {
             helper.getView(R.id.view_vertical).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.view_vertical).setVisibility(View.VISIBLE);
         }
     }
 }
