@@ -50,6 +50,8 @@ public class EduHistoryAdapter extends BaseQuickAdapter<EduCourseHistory> {
         // Only the last row hides its divider.
         if (helper.getAdapterPosition() == getData().size() - 1) {
             helper.getView(R.id.view_vertical).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.view_vertical).setVisibility(View.VISIBLE);
         }
     }
 }
