@@ -57,6 +57,8 @@ public class EduModuleAdapter extends BaseQuickAdapter<EduModule> {
         // A null list and an empty list are treated alike: both hide the content area.
         if(item.getList()==null||item.getList().size()==0){
             helper.getView(R.id.linearLayout_content).setVisibility(View.GONE);
+        }else{
+            helper.getView(R.id.linearLayout_content).setVisibility(View.VISIBLE);
         }
     }
 }
