@@ -91,6 +91,7 @@ public class EduOrderListAdapter extends BaseQuickAdapter<EduOrder> {
         switch (item.getStatus()) {
             case 0:
                 textView_orderStatus.setText("待付款");
+                helper.getView(R.id.linearLayout_bottom).setVisibility(View.VISIBLE);
                 buttonDelete.setVisibility(View.GONE);
                 textView_payMoney.setVisibility(View.VISIBLE);
                 textView_cancelOrder.setVisibility(View.VISIBLE);
@@ -103,18 +104,21 @@ public class EduOrderListAdapter extends BaseQuickAdapter<EduOrder> {
                 break;
             case -1:
                 textView_orderStatus.setText("已取消");
+                helper.getView(R.id.linearLayout_bottom).setVisibility(View.VISIBLE);
                 buttonDelete.setVisibility(View.VISIBLE);
                 textView_payMoney.setVisibility(View.GONE);
                 textView_cancelOrder.setVisibility(View.GONE);
                 break;
             case -2:
                 textView_orderStatus.setText("退款中");
+                helper.getView(R.id.linearLayout_bottom).setVisibility(View.VISIBLE);
                 buttonDelete.setVisibility(View.GONE);
                 textView_payMoney.setVisibility(View.GONE);
                 textView_cancelOrder.setVisibility(View.GONE);
                 break;
             case -3:
                 textView_orderStatus.setText("已退款");
+                helper.getView(R.id.linearLayout_bottom).setVisibility(View.VISIBLE);
                 buttonDelete.setVisibility(View.VISIBLE);
                 textView_payMoney.setVisibility(View.GONE);
                 textView_cancelOrder.setVisibility(View.GONE);
