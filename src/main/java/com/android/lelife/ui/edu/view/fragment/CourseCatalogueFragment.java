@@ -105,6 +105,7 @@ public class CourseCatalogueFragment extends BaseFragment {
                 for (EduChapter chapter : chapters) {
                     List<EduChapter> children = chapter.getChildren();
                     count += children==null?0:children.size();
+                    if(children==null) continue;
                     for (EduChapter child : children) {
                         if(child.getId().equals(c.getId())){
                             child.setChecked(true);
