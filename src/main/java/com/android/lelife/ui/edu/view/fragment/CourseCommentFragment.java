@@ -48,6 +48,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
     private int pageIndex =1;
     private int pageSize =  10;
     private boolean isGoEnd = false;//标记是否已经滑动到最底部，如果是的话停止加载更多操作
+    private boolean isLoading = false;//标记是否正在加载数据
 
     CommentAdapter adapter;
     CommentPresenter presenter = new CommentPresenter(this);
@@ -94,6 +95,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
                                         @Override
                                         public void onError(Throwable e) {
                                             LogUtils.e(e.getMessage());
+                                            showAlert("评论失败");
                                         }
 
                                         @Override
@@ -164,7 +166,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
                 if (recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset()>= recyclerView.computeVerticalScrollRange()) {
 
-                    if(isGoEnd) return;
+                    if(isGoEnd || isLoading) return;
 
                     //加载更多
                     pageIndex++;
@@ -196,6 +198,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
         map.put("pageNo",pageIndex);
         map.put("pageSize",pageSize);
 
+        isLoading = true;
         presenter.loadData(map);
     }
 
@@ -207,6 +210,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if(adapter!=null){
             if(adapter.isLoadMore()){
                 //设置加载更多状态
@@ -225,6 +229,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void showError(String msg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
@@ -232,7 +237,8 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void addDataList(JSONArray dataList) {
-        List<EduComment> data = JSONObject.parseArray(dataList.toJSONString(),EduComment.class);
+        isLoading = false;
+        List<EduComment> data = dataList==null ? null : JSONObject.parseArray(dataList.toJSONString(),EduComment.class);
 
         progress.showContent();
 
@@ -252,6 +258,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void showLogin(String msg) {
+        isLoading = false;
         progress.showError(ContextCompat.getDrawable(getActivity(),R.mipmap.view_icon_data_emtry)
                 ,"请重新登录",msg,"点击登录",new View.OnClickListener(){
                     @Override
