@@ -178,7 +178,7 @@ public class CourseDetailFragment extends BaseFragment {
             ImageUtils.loadImgByPicassoPerson(getActivity(),avatar,R.mipmap.teacher,imageView_avatar);
             textView_lecturerName.setText(course.getLecturerName());
             textView_deptName.setText(course.getDeptName());
-            webView.loadData(course.getDetail(), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, course.getDetail(), "text/html", "utf-8", null);
         }
     }
 
