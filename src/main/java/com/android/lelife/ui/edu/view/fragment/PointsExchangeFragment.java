@@ -44,6 +44,10 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
      */
     private boolean isGoEnd = false;
     /**
+     * True while a page request is pending, so scrolling does not request another one.
+     */
+    private boolean isLoading = false;
+    /**
      * Value of msg.what that the handler acts on; the adapter receives the same handler.
      */
     public static int EXCHANGE = 2;
@@ -84,7 +88,7 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
                 int visibleItemCount = recyclerView.computeVerticalScrollExtent();
                 int mScrollYDistance = recyclerView.computeVerticalScrollOffset();
                 int totalItemCount = recyclerView.computeVerticalScrollRange();
-                if (visibleItemCount + mScrollYDistance >= totalItemCount && !isGoEnd) {
+                if (visibleItemCount + mScrollYDistance >= totalItemCount && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -111,6 +115,7 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -121,6 +126,7 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
@@ -128,12 +134,14 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
 
     @Override
     public void showError(String message) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(message);
     }
 
     @Override
     public void addDataList(JSONArray items) {
+        isLoading = false;
         List<MallProduct> dataList = JSONObject.parseArray(items.toJSONString(), MallProduct.class);
         progress.showContent();
         // An empty page marks the end of the data. A non-empty page is appended after the rows
@@ -153,6 +161,7 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
 
     @Override
     public void showLogin(String message) {
+        isLoading = false;
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), "请重新登录", message, "点击登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
