@@ -45,6 +45,14 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
      */
     private boolean isGoEnd = false;
     /**
+     * True while a page request is pending, so scrolling does not ask for another page meanwhile.
+     */
+    private boolean isLoading = false;
+    /**
+     * Footer row currently shown below the list, if any.
+     */
+    private View footView;
+    /**
      * Value of msg.what that opens the detail page; the adapter receives the same handler.
      */
     public static int DETAIL = 2;
@@ -83,7 +91,7 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
                 int visibleItemCount = recyclerView.computeVerticalScrollExtent();
                 int mScrollYDistance = recyclerView.computeVerticalScrollOffset();
                 int totalItemCount = recyclerView.computeVerticalScrollRange();
-                if (visibleItemCount + mScrollYDistance >= totalItemCount && !isGoEnd) {
+                if (visibleItemCount + mScrollYDistance >= totalItemCount && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -110,6 +118,7 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -124,6 +133,9 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
         // loaded row otherwise.
         if(adapter != null){
             View foot = null;
+            if (footView != null) {
+                adapter.removeFooterView(footView);
+            }
             if (adapter.isLoadMore()) {
                 // The parent is passed only for layout params; with attachToRoot false, the
                 // adapter is what adds the view.
@@ -135,7 +147,9 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
                         (ViewGroup) recyclerView.getParent(), false);
                 adapter.addFooterView(foot);
             }
+            footView = foot;
         }
+        isLoading = false;
 
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
@@ -144,6 +158,7 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void showError(String message) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(message);
     }
