@@ -321,6 +321,16 @@ public class FindPasswordActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        if (VerificationCodeTimer != null) {
+            VerificationCodeTimer.cancel();
+            VerificationCodeTimer = null;
+        }
+        handler.removeMessages(RE_SEND_VERIFICATION_CODE);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         /** 调用PermissionApplyUtil的回调方法。 */
