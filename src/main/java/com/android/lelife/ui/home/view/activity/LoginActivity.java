@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity
             {
                 return;
             }
-            if (intent.getStringExtra("type").equals("weChatLogin"))
+            if ("weChatLogin".equals(intent.getStringExtra("type")))
             {
                 showProgress("正在获取微信信息..");
                 String code = intent.getStringExtra("code");
@@ -403,10 +403,13 @@ public class LoginActivity extends BaseActivity
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                cancelProgress();
+                                ToastUtils.showShort("获取微信信息失败，请重试!");
                             }
                         }
                         else
                         {
+                            cancelProgress();
                             ToastUtils.showShort("请求服务器失败，请检查网络设置!");
                         }
                     }
@@ -483,7 +486,7 @@ public class LoginActivity extends BaseActivity
                                                 SPUtils.getInstance().put(Constant.loginUser, jsonUser.toJSONString());
                                                 SPUtils.getInstance().put(Constant.userAccount, jsonAccount.toJSONString());
                                                 setIsFirstLogin();
-                                                if (code == 401)
+                                                if (errorCode == 401)
                                                 {
                                                     setResult(RESULT_OK, new Intent());
                                                     finish();
@@ -525,6 +528,7 @@ public class LoginActivity extends BaseActivity
                     {
                         e.printStackTrace();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort("获取微信信息失败，请重试!");
                     }
                 }
                 else
