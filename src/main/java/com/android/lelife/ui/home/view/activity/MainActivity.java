@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity {
             if (intent == null) {
                 return;
             }
-            intent.getStringExtra("type").equals("reviceMsg");
+            "reviceMsg".equals(intent.getStringExtra("type"));
         }
     }
 }
