@@ -51,6 +51,8 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
     String msgTitle = "";
 
     BaseQuickAdapter adapter;
+
+    View footView;
     /**
      * Pages count from 1. initData sets this back to 1 before requesting again.
      */
@@ -61,6 +63,8 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
      * later page returns items.
      */
     private boolean isGoEnd = false;// 是否到底部，默认为False
+
+    private boolean isLoading = false;
 
     MsgPresenter presenter = new MsgPresenter(this);
 
@@ -124,7 +128,8 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
                 if (recyclerView.computeVerticalScrollExtent() +
                         recyclerView.computeVerticalScrollOffset() >=
                         recyclerView.computeVerticalScrollRange()) {// 到底部
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         // The index is advanced before the request, so the first bottom-scroll
                         // after a refresh asks for page 2.
                         pageIndex++;
@@ -165,6 +170,7 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
         // Existing items are dropped first so page 1 replaces the list rather than being appended
         // to it.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         presenter.selectMsgHistoryList(pageIndex, pageSize, msgType);
     }
@@ -177,15 +183,19 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
     @Override
     public void cancelLoading() {
         // 底部状态
+        isLoading = false;
+        if (footView != null && footView.getParent() != null) {
+            ((ViewGroup) footView.getParent()).removeView(footView);
+        }
         if (adapter.isLoadMore()) {
             // The footer depends on whether load-more is open: a loading footer while more pages
             // may follow, a loaded footer otherwise. It is inflated against the list's parent for
             // layout params but not attached there.
-            View footView = getLayoutInflater().inflate(R.layout.item_recycler_loading,
+            footView = getLayoutInflater().inflate(R.layout.item_recycler_loading,
                     (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(footView);
         } else {
-            View footView = getLayoutInflater().inflate(R.layout.item_recycler_loaded,
+            footView = getLayoutInflater().inflate(R.layout.item_recycler_loaded,
                     (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(footView);
         }
@@ -196,6 +206,7 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
 
     @Override
     public void showError(String error) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
