@@ -349,6 +349,16 @@ public void initListener() {
 public void initData() {
 }
 
+@Override
+protected void onDestroy() {
+    if (VerificationCodeTimer != null) {
+        VerificationCodeTimer.cancel();
+        VerificationCodeTimer = null;
+    }
+    handler.removeMessages(RE_SEND_VERIFICATION_CODE);
+    super.onDestroy();
+}
+
 /**
  * Created during field initialisation on the main thread, so messages are handled there.
  */
