@@ -104,10 +104,13 @@ public void initData() {
     String start = SPUtils.getInstance().getString("start");
     if (!StringUtils.isEmpty(start)) {
         final StartPageBean startPageBean = JSONObject.parseObject(start, StartPageBean.class);
-        // A null parse result returns here, which also skips the agreement check and the timer
-        // below.
-        if (startPageBean == null) return;
-        ImageUtils.loadImgByPicasso(this, startPageBean.getImgUrl(), R.mipmap.start, img);
+        // A null parse result falls back to the default image and still reaches the agreement
+        // check and the timer below.
+        if (startPageBean == null) {
+            ImageUtils.loadImgByPicasso(this, R.mipmap.start, img);
+        } else {
+            ImageUtils.loadImgByPicasso(this, startPageBean.getImgUrl(), R.mipmap.start, img);
+        }
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
