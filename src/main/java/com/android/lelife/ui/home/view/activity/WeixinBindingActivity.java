@@ -213,6 +213,7 @@ public class WeixinBindingActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 cancelProgress();
+                                ToastUtils.showShort("链接超时，网络不给力!");
                                 LogUtils.e(e.getMessage());
                             }
 
@@ -261,6 +262,16 @@ public class WeixinBindingActivity extends BaseActivity {
                         });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (VerificationCodeTimer != null) {
+            VerificationCodeTimer.cancel();
+            VerificationCodeTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
