@@ -124,6 +124,7 @@ public class WeixinPasswordActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 cancelProgress();
                                 LogUtils.e(e.getMessage());
+                                ToastUtils.showShort("绑定失败，请稍后重试");
                             }
 
                             @Override
