@@ -59,13 +59,15 @@ public class IndexModuleAdapter extends BaseQuickAdapter<IndexModule> {
 
         BaseQuickAdapter adapter = null;
         if (indexModule.getDataList() != null) {
+            baseViewHolder.getView(R.id.linearLayout_content).setVisibility(View.VISIBLE);
+            recyclerView_noMargin.setVisibility(View.GONE);
             switch (indexModule.getModuleType()) {
                 case 0:
                     // 乐购热促
                     List<MallProduct> data6 = JSONObject.parseArray(indexModule.getDataList().toJSONString(), MallProduct.class);
                     // Type 0 hides linearLayout_content and shows the products in
                     // recyclerView_noMargin. The other types below draw into recyclerView_data and
-                    // do not change these visibilities.
+                    // keep the visibilities set before the switch.
                     baseViewHolder.getView(R.id.linearLayout_content).setVisibility(View.GONE);
                     recyclerView_noMargin.setVisibility(View.VISIBLE);
 
