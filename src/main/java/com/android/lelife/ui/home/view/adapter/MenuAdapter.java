@@ -40,7 +40,6 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // 超出视图列表时沿用上一次创建的holder
         if (viewType < viewList.size()) {
             // Since the view type equals the position, position n gets viewList.get(n) as its
             // view. The holder keeps the position only for the log line.
@@ -68,7 +67,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return Math.min(mDatas.size(), viewList.size());
     }
 
     /**
