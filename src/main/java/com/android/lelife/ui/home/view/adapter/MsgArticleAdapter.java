@@ -34,8 +34,8 @@ public class MsgArticleAdapter extends BaseQuickAdapter<PushMsgBean> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PushMsgBean pushMsgBean) {
             String article=pushMsgBean.getPushData();
-            // When pushData is empty, only the time below is set. Image, title and click handling
-            // are skipped.
+            // When pushData is empty, the image area is hidden, the title cleared and the click
+            // handler removed before the time below is set.
             if(!StringUtils.isEmpty(article)){
                 ArticleBean news=JSONObject.parseObject(article,ArticleBean.class);
                 //获取文章图片
@@ -71,6 +71,10 @@ public class MsgArticleAdapter extends BaseQuickAdapter<PushMsgBean> {
                         mContext.startActivity(detailIntent);
                     }
                 });
+            }else{
+                baseViewHolder.setVisible(R.id.rlBigImg,false);
+                baseViewHolder.setText(R.id.tvTitle, "");
+                baseViewHolder.getConvertView().setOnClickListener(null);
             }
             // The time is set for every row, with or without article data.
             TextView msg_time = baseViewHolder.getView(R.id.msg_time);
