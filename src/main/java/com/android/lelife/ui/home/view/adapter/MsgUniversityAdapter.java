@@ -32,8 +32,8 @@ public class MsgUniversityAdapter extends BaseQuickAdapter<PushMsgBean> {
 
         // The creation time is shown in the yyyyMMddHHmmss form the helper's name gives.
         msg_time.setText(DateUtil.date2yyyyMMddHHmmss(pushMsgBean.getCreateTime()));
-        // Same type table as MsgCenterAdapter's getMsgTypRes. Types outside 0 to 5 set neither
-        // title nor icon.
+        // Same type table as MsgCenterAdapter's getMsgTypRes. Types outside 0 to 5 clear the
+        // title and icon.
         switch (pushMsgBean.getMsgType()) {
             case 0:
                 msg_title.setText("文章资讯");
@@ -61,6 +61,8 @@ public class MsgUniversityAdapter extends BaseQuickAdapter<PushMsgBean> {
                 ImageUtils.loadImgByPicassoWithCircle(mContext, R.mipmap.msgcenter1, imageView_icon);
                 break;
             default:
+                msg_title.setText("");
+                imageView_icon.setImageDrawable(null);
                 break;
         }
         msg_content.setText(pushMsgBean.getPushMsg());
