@@ -57,6 +57,11 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
      * non-empty page clears it.
      */
     private boolean isGoEnd = false;
+    /**
+     * Set while a page request is pending; scrolling requests no further page until it finishes.
+     */
+    private boolean isLoading = false;
+    private View footerView;
 
 
     @Override
@@ -96,7 +101,7 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
 
                 //滑动到底部且还有数据时加载下一页
                 if (lastCompletelyVisibleItemPosition >= itemCount) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         pageIndex += 1;
                         loadBillList();
                     }
@@ -139,6 +144,7 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -152,13 +158,15 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
     public void cancelLoading() {
         // The footer follows the adapter's load-more state: a loading footer while more pages are
         // expected, a loaded footer otherwise.
+        isLoading = false;
         if (adapter != null) {
+            if (footerView != null) adapter.removeFooterView(footerView);
             if (adapter.isLoadMore()) {
-                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
-                adapter.addFooterView(view);
+                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
+                adapter.addFooterView(footerView);
             } else {
-                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView.getParent(), false);
-                adapter.addFooterView(view);
+                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView.getParent(), false);
+                adapter.addFooterView(footerView);
             }
         }
         if (null != swipeLayout) {
@@ -169,6 +177,7 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
 
     @Override
     public void showError(String msg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
@@ -193,6 +202,7 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
 
     @Override
     public void showLogin(String msg) {
+        isLoading = false;
         // Replaces the content with an error view whose button leads to login.
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), "请重新登录", msg, "点击登录", new View.OnClickListener() {
             @Override
