@@ -72,6 +72,10 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
      * pages.
      */
     private boolean isGoEnd = false;
+    /**
+     * True while a further page is requested from the scroll listener, so only one is in flight.
+     */
+    private boolean isLoadingMore = false;
 
     RecordListPresenter presenter = new RecordListPresenter(this);
 
@@ -107,7 +111,8 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
                 //视图的高度+可以滑动的高度 >= 控件的高度
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoadingMore) {
+                        isLoadingMore = true;
                         pageIndex = pageIndex + 1;
                         presenter.loadRecordList(pageIndex,pageSize);
                     }
@@ -131,6 +136,7 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
 
     @Override
     public void addDataList(List<SignupRecordBean> recordList) {
+        isLoadingMore = false;
         progress.showContent();
         // A null or empty page marks the end: paging stops and load-more is switched off.
         if(recordList==null || recordList.size()==0){
@@ -153,6 +159,7 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
 
     @Override
     public void cancelLoading() {
+        isLoadingMore = false;
         if(adapter!=null){
             if(adapter.isLoadMore()) {
                 // The footer shows a loading row while load-more is on, and a finished row once it
@@ -172,12 +179,14 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
 
     @Override
     public void showError(String msg) {
+        isLoadingMore = false;
         swipeLayout.setRefreshing(false);
         super.showAlert(msg);
     }
 
     @Override
     public void showLogin(String msg) {
+        isLoadingMore = false;
         progress.showError(ContextCompat.getDrawable(getActivity(),R.mipmap.view_icon_data_emtry),
                 "请重新登录", msg, "点击登录", new View.OnClickListener() {
                     @Override
@@ -220,6 +229,7 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("删除失败，请稍后重试");
                     }
                     @Override
                     public void onNext(JSONObject jsonObject) {
@@ -302,6 +312,7 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("取消报名失败，请稍后重试");
                     }
 
                     @Override
