@@ -114,6 +114,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = true;
+    private boolean isLoading = false;
 
     IndexModuleAdapter moduleAdapter;
     FlashPromotionAdapter promotionAdapter;
@@ -361,8 +362,10 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     // Paging runs only while isGoEnd is false: a non-empty page clears it and an
                     // empty one sets it.
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         pageIndex++;
+                        // Held until the request ends, so repeated scroll callbacks do not request it again.
+                        isLoading = true;
 
                         Map<String, Object> objectMap = new HashMap<>();
                         objectMap.put("pageIndex", pageIndex);
@@ -682,9 +685,10 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
     @Override
     public void cancelLoading() {
         View notLoadMore;
+        isLoading = false;
         // The footer shows either a loading row or a loaded row, depending on the adapter's
-        // load-more state. A footer is added on every call, and nothing here removes an earlier
-        // one.
+        // load-more state. Any earlier footer is removed before the new one is added.
+        moduleAdapter.removeAllFooterView();
         if (moduleAdapter.isLoadMore()) {
             notLoadMore = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             moduleAdapter.addFooterView(notLoadMore);
