@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment {
                                 if (chain != null) {
                                     String title = chain.getString("title");
                                     Boolean show = chain.getBoolean("show");
-                                    if (Boolean.valueOf(true)) {
+                                    if (Boolean.TRUE.equals(show)) {
                                         linearLayout_chain.setVisibility(View.VISIBLE);
                                         linearLayout_blank.setVisibility(View.GONE);
                                     } else {
