@@ -89,8 +89,8 @@ public class WeixinBindPresenter implements WeixinBindContract.Presenter {
         uUserinfo.setOnRequestResultListener(new HttpRequest.OnRequestResultListener() {
             @Override
             public void OnRequestResult(boolean Success, org.json.JSONObject resultObj) {
-                // When Success is false, only a network toast is shown and no bind request is
-                // made.
+                // When Success is false, a network toast is shown, the loading is cleared and no
+                // bind request is made.
                 if (Success) {
                     try {
                         // org.json getString and getInt throw when a key is missing, so all eight
@@ -148,9 +148,12 @@ public class WeixinBindPresenter implements WeixinBindContract.Presenter {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
+                        ToastUtils.showShort("获取微信用户信息失败,请重试!");
                     }
 
                 } else {
+                    mView.cancelLoading();
                     ToastUtils.showShort("请求服务器失败，请检查网络设置!");
                 }
 
