@@ -58,6 +58,11 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
      * later non-empty page clears it.
      */
     private boolean isGoEnd = false;
+    /**
+     * True while a page request is pending; the scroll listener requests nothing more until it
+     * clears.
+     */
+    private boolean isLoading = false;
 
     @BindView(R.id.textView_right)
     TextView textView_right;
@@ -132,6 +137,9 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
                         //已无更多数据
                         return;
                     }
+                    if (isLoading) {
+                        return;
+                    }
                     // Incremented before the query so queryData sends the next page number.
                     pageIndex++;
                     queryData();
@@ -165,6 +173,7 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
         params.put("pageSize",pageSize);
         params.put("userId",userId);
         params.put("groupId",mGroupId);
+        isLoading = true;
         presenter.loadData(params);
 
     }
@@ -184,11 +193,13 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
             View footview = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(footview);
         }
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
@@ -205,7 +216,7 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
 
     @Override
     public void addDataList(JSONArray arrays) {
-        List<AchvBean> data = JSONObject.parseArray(arrays.toJSONString(), AchvBean.class);
+        isLoading = false;
 
         progress.showContent();
         // An empty page ends paging and closes load-more. A non-empty page is appended and
@@ -216,6 +227,7 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
             adapter.notifyDataSetChanged();
             return;
         }
+        List<AchvBean> data = JSONObject.parseArray(arrays.toJSONString(), AchvBean.class);
         adapter.addData(data);
         adapter.openLoadMore(pageSize, true);
         adapter.notifyDataSetChanged();
