@@ -179,13 +179,14 @@ public class AddAddressActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 LogUtils.e(e.getMessage());
                                 cancelProgress();
+                                showAlert("保存失败，请稍后重试");
                             }
 
                             @Override
                             public void onNext(JSONObject jsonObject) {
                                 try {
                                     // A missing "code" unboxes null into an exception that the
-                                    // catch below only logs, with no alert.
+                                    // catch below logs and reports with an alert.
                                     int code = jsonObject.getInteger("code");
                                     String msg = jsonObject.getString("msg");
                                     // On 0 the screen finishes with RESULT_OK only after the alert
@@ -210,6 +211,7 @@ public class AddAddressActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e(e.getMessage());
+                                    showAlert("保存失败，请稍后重试");
                                 }
 
                             }
