@@ -151,6 +151,7 @@ public class AddBankCardActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         cancelProgress();
+                        showAlert("添加银行卡失败，请稍后重试");
                     }
 
                     @Override
