@@ -192,6 +192,13 @@ public class AddressListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         swipeLayout.setRefreshing(false);
+                        progress.showError(ContextCompat.getDrawable(AddressListActivity.this, R.mipmap.view_icon_data_emtry),
+                                Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, "重试", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        initData();
+                                    }
+                                });
                     }
 
                     @Override
@@ -205,6 +212,7 @@ public class AddressListActivity extends BaseActivity {
                             // the message.
                             if (intValue == 0) {
                                 List<AddressBean> list = JSONObject.parseArray(jsonObject.getString("data"), AddressBean.class);
+                                progress.showContent();
                                 adapter.setNewData(list);
                                 adapter.notifyDataSetChanged();
                             } else if (intValue == 401) {
