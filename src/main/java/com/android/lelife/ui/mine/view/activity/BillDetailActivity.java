@@ -15,6 +15,7 @@ import com.android.lelife.utils.LogUtils;
 import com.android.lelife.utils.StringUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class BillDetailActivity extends BaseActivity{
      */
     Integer biilType;
     String orderNo;
+    Subscription subscription;
 
     TextView textView_title;
     ImageView imageView_back;
@@ -80,7 +82,7 @@ public class BillDetailActivity extends BaseActivity{
         // Progress is cancelled in both onCompleted and onError, so it closes whichever way the
         // request ends.
         showProgress("正在加载数据，请稍后...");
-        MineModel.getInstance().billDetail(ApiUtils.getAuthorization(), orderNo, biilType)
+        subscription = MineModel.getInstance().billDetail(ApiUtils.getAuthorization(), orderNo, biilType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,5 +126,13 @@ public class BillDetailActivity extends BaseActivity{
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
