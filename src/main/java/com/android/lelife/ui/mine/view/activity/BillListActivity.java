@@ -53,6 +53,7 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
     private int pageSize = 10;
     private BillAdapter adapter;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     public static int BILL_DETAIL;
     /**
      * Receives item taps posted by the adapter. For BILL_DETAIL messages, msg.obj must be a
@@ -131,7 +132,8 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
                         + recyclerView.computeVerticalScrollOffset() >= recyclerView
                         .computeVerticalScrollRange()) {
                     // 当滚动到底部的时候,执行加载
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
 
                         // The index is advanced before the request, so the call asks for the page
                         // after the last one loaded.
@@ -153,6 +155,7 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
             adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
+        isLoading = false;
         loadBillList();
     }
 
@@ -163,6 +166,11 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex -= 1;
+            isLoading = false;
+        }
         // The footer shows either the loading row or the loaded row, depending on whether the
         // adapter still allows loading more.
         if (adapter.isLoadMore()) {
@@ -185,7 +193,8 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
 
     @Override
     public void addDataList(JSONArray obj) {
-        List<BillBean> statusBeen = JSONObject.parseArray(obj.toJSONString(), BillBean.class);
+        isLoading = false;
+        List<BillBean> statusBeen = obj == null ? null : JSONObject.parseArray(obj.toJSONString(), BillBean.class);
         progress.showContent();
         // An empty page marks the end. isGoEnd then stops the scroll listener from requesting
         // further pages.
