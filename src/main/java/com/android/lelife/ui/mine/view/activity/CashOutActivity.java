@@ -256,7 +256,7 @@ public class CashOutActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String quantity = et_sku_quantity_input.getText().toString();
-                Integer quantityInt = Integer.valueOf(quantity);
+                Integer quantityInt = StringUtils.isEmpty(quantity) ? 1 : Integer.valueOf(quantity);
                 // Already at the floor of 1. The clamp below also lifts a typed value under 1,
                 // e.g. 0 becomes 1.
                 if (quantityInt == 1) {
@@ -280,7 +280,7 @@ public class CashOutActivity extends BaseActivity {
                     return;
                 }
                 String quantity = et_sku_quantity_input.getText().toString();
-                Integer quantityInt = Integer.valueOf(quantity);
+                Integer quantityInt = StringUtils.isEmpty(quantity) ? 0 : Integer.valueOf(quantity);
                 // Already at the cap; the clamp below pulls any value above maxTimes down to it.
                 if (quantityInt == maxTimes) {
                     return;
@@ -414,8 +414,9 @@ public class CashOutActivity extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
