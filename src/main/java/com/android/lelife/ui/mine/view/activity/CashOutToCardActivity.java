@@ -247,6 +247,7 @@ public class CashOutToCardActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 ToastUtils.showShort("链接超时，网络不给力!");
+                                cancelProgress();
                                 LogUtils.e(e.getMessage());
                             }
 
@@ -397,10 +398,10 @@ public class CashOutToCardActivity extends BaseActivity {
             } else {
                 finish();
             }
+            return true;//事件处理完毕了 true
         }
-        // Returns true for every key code, not only back, so no key event reaches the superclass
-        // handler.
-        return true;//事件处理完毕了 true
+        // Other key codes go to the superclass handler.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
