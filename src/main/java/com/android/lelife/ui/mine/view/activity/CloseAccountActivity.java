@@ -113,10 +113,11 @@ public class CloseAccountActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         // Progress is dismissed on the error path as well as on completion, so a
-                        // failed request does not leave the spinner up. The user sees no message,
-                        // only a log entry.
+                        // failed request does not leave the spinner up. The user is told that the
+                        // request failed, and the error is logged.
                         cancelProgress();
                         LogUtils.e(throwable.getMessage());
+                        showAlert("提交失败，请检查网络后重试");
                     }
 
                     @Override
