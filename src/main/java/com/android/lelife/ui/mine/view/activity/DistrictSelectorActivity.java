@@ -104,8 +104,12 @@ public class DistrictSelectorActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Reset clears only area and reloads the top level from Constant.districtId. province,
-        // city and region keep earlier values until a new pick overwrites them.
+        // Reset clears area, province, city, region and the pending pick, and reloads the top
+        // level from Constant.districtId.
+        districtBean = null;
+        province = "";
+        city = "";
+        region = "";
         area = "";
         loadDistrictList(Constant.districtId);
     }
@@ -142,6 +146,20 @@ public class DistrictSelectorActivity extends BaseActivity {
                                 adapter.setNewData(districtBeans);
                                 adapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
+                                if (districtBean != null) {
+                                    area += districtBean.getDistrictName();
+                                    switch (districtBean.getLevel()){
+                                        case 1:
+                                            province = districtBean.getDistrictName();
+                                            break;
+                                        case 2:
+                                            city = districtBean.getDistrictName();
+                                            break;
+                                        case 3:
+                                            region = districtBean.getDistrictName();
+                                            break;
+                                    }
+                                }
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
@@ -157,18 +175,6 @@ public class DistrictSelectorActivity extends BaseActivity {
             // Only levels 1 to 3 set province, city and region; other levels only extend area.
             if (msg.what == LOAD) {
                 districtBean = (DistrictBean) msg.obj;
-                area += districtBean.getDistrictName();
-                switch (districtBean.getLevel()){
-                    case 1:
-                        province = districtBean.getDistrictName();
-                        break;
-                    case 2:
-                        city = districtBean.getDistrictName();
-                        break;
-                    case 3:
-                        region = districtBean.getDistrictName();
-                        break;
-                }
                 loadDistrictList(districtBean.getDistrictId());
             }
             // The confirmed district is always stored as region. Its districtName is replaced by
