@@ -141,8 +141,9 @@ public class EditPasswordActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request is only logged; no dialog is shown.
+                        // A failed request is logged and reported with a toast; no dialog is shown.
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort("修改密码失败,请稍后重试");
                     }
                     @Override
                     public void onNext(JSONObject responseBody) {
