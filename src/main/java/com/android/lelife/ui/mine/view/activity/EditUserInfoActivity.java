@@ -176,6 +176,7 @@ public class EditUserInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                showAlert("保存失败，请稍后重试");
             }
             @Override
             public void onNext(JSONObject responseBody) {
