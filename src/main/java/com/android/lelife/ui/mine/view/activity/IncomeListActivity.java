@@ -54,6 +54,7 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     private IncomeAdapter adapter;
     private Integer incomeType = 0;
 
@@ -148,9 +149,10 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
                                 .computeVerticalScrollExtent() + recyclerView
                                 .computeVerticalScrollOffset()) >= recyclerView
                                 .computeVerticalScrollRange()) {
-                            if (isGoEnd) {
+                            if (isGoEnd || isLoading) {
                                 return;
                             }
+                            isLoading = true;
                             // Pages are 1-based with pageSize 10, so pageIndex 3 requests rows 21
                             // to 30.
                             pageIndex++;
@@ -192,8 +194,10 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
 
     @Override
     public void cancelLoading() {
-        // A footer is added on every call, with a loading view while more pages are expected and a
+        // The footer is replaced on every call, with a loading view while more pages are expected and a
         // finished view otherwise.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading,
                     (ViewGroup) recyclerView_data.getParent(), false);
@@ -209,6 +213,7 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
 
     @Override
     public void showError(String msg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
@@ -218,6 +223,7 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
         // data must be non-null, because it is serialized before the empty check below.
         String arrayStr = data.toJSONString();
         List<IncomeBean> dataList = JSONObject.parseArray(arrayStr, IncomeBean.class);
+        isLoading = false;
         progress.showContent();
 
         // An empty page marks the end of the list and turns off load-more and scroll paging.
