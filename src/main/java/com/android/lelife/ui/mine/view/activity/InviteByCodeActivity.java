@@ -113,7 +113,7 @@ public class InviteByCodeActivity extends BaseActivity {
                 showProgress("正在提交数据,请稍后...");
                 JSONObject postData = new JSONObject();
                 postData.put("inviterId",inviterId);
-                postData.put("inviterId",userInfo.getUserId());
+                postData.put("inviteeId",userInfo.getUserId());
                 // subscribeOn runs the request on a new thread. The last observeOn overrides the
                 // io one, so every callback runs on the main thread, where dialogs and views are
                 // touched.
