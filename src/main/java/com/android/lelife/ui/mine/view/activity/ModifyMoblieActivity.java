@@ -275,4 +275,14 @@ public class ModifyMoblieActivity extends BaseActivity{
     public void initData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (VerificationCodeTimer != null) {
+            VerificationCodeTimer.cancel();
+            VerificationCodeTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
