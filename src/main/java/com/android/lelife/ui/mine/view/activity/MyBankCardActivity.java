@@ -61,6 +61,7 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
   private int pageIndex = 1;
   private int pageSize = 10;
   private boolean isGoEnd = false;
+  private boolean isLoading = false;
 
   public static final int CHOOSE = 1;
   public static final int UNBINDING = 2;
@@ -169,14 +170,14 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // These are scroll pixels, not item counts: the bottom is reached when extent + offset >=
-        // range. For example, 800 + 1200 >= 2000. Each callback meeting this while isGoEnd is
-        // false requests the next page.
+        // range. For example, 800 + 1200 >= 2000. A callback meeting this while isGoEnd is false
+        // and no page is pending requests the next page.
         int totalItemCount = recyclerView.computeVerticalScrollRange();
         int visibleItemCount = recyclerView.computeVerticalScrollExtent();
         int pastVisibleItems = recyclerView.computeVerticalScrollOffset();
         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
           //滚动到底部
-          if (!isGoEnd) {
+          if (!isGoEnd && !isLoading) {
             pageIndex++;
             queryData();
           }
@@ -212,6 +213,7 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
     // Pages are numbered from 1, and pageSize is fixed at 10.
     params.put("pageNo", pageIndex);
     params.put("pageSize", pageSize);
+    isLoading = true;
     presenter.loadData(params);
   }
 
@@ -222,6 +224,7 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
 
   @Override
   public void cancelLoading() {
+    isLoading = false;
     if (adapter.isLoadMore()) {
       View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
       adapter.addFooterView(loading);
@@ -235,6 +238,7 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
 
   @Override
   public void showError(String error) {
+    isLoading = false;
     // An error text of "0" reloads the list from page 1 instead of showing an alert.
     if (error.equals("0")) {
       initData();
@@ -248,6 +252,7 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
 
   @Override
   public void addDataList(JSONArray data) {
+    isLoading = false;
     List<BankCardBean> list = JSONObject.parseArray(data.toJSONString(), BankCardBean.class);
     progress.showContent();
     // An empty page marks the end: load-more is closed and scroll-to-bottom no longer requests
