@@ -49,6 +49,14 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
      * only when a later load returns rows.
      */
     private boolean isGoEnd=false;
+    /**
+     * Set while a page request is out, so scrolls to the bottom do not send another one.
+     */
+    private boolean isLoading=false;
+    /**
+     * The footer currently shown below the list, replaced each time loading finishes.
+     */
+    private View footerView;
     PointsPresenter presenter = new PointsPresenter(this);
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
@@ -101,7 +109,7 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
                 // Extent plus offset reaching the range means the list is scrolled to the bottom.
                 // For example, extent 800 plus offset 1200 equals range 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         pageIndex=pageIndex+1;
                         queryData();
                     }
@@ -129,6 +137,7 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageIndex);
         map.put("pageSize", pageSize);
+        isLoading=true;
         presenter.loadData(map);
     }
 
@@ -143,11 +152,17 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
      */
     @Override
     public void cancelLoading() {
+        isLoading=false;
+        if (footerView != null) {
+            adapter.removeFooterView(footerView);
+        }
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            footerView = view;
             adapter.addFooterView(view);
         } else {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
+            footerView = view;
             adapter.addFooterView(view);
         }
         swipeLayout.setRefreshing(false);
@@ -155,6 +170,7 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
 
     @Override
     public void showError(String msg) {
+        isLoading=false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
