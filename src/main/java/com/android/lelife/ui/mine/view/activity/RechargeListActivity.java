@@ -31,6 +31,7 @@ public class RechargeListActivity extends BaseActivity implements RechargeContra
     private int pageIndex=1;
     private int pageSize=10;
     private boolean isGoEnd=false;
+    private boolean isLoading=false;
     RechargePresenter presenter = new RechargePresenter(this);
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
@@ -83,7 +84,8 @@ public class RechargeListActivity extends BaseActivity implements RechargeContra
                 // The bottom test matches PointsListActivity. Extent plus offset at or past the
                 // range triggers the next page unless isGoEnd is set.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading=true;
                         pageIndex=pageIndex+1;
                         presenter.loadData(pageIndex,pageSize);
                     }
@@ -104,6 +106,7 @@ public class RechargeListActivity extends BaseActivity implements RechargeContra
     @Override
     public void addDataList(List<RechargeBean> dataList) {
         progress.showContent();
+        isLoading=false;
         // A null or empty list ends paging. isGoEnd blocks further scroll loads until a non-empty
         // page arrives.
         if(dataList==null||dataList.size()==0){
@@ -128,6 +131,8 @@ public class RechargeListActivity extends BaseActivity implements RechargeContra
     public void cancelLoading() {
         // The footer shown depends on the load-more state: "loading" while more pages may come,
         // "loaded" after the end.
+        isLoading=false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(view);
@@ -140,12 +145,14 @@ public class RechargeListActivity extends BaseActivity implements RechargeContra
 
     @Override
     public void showError(String msg) {
+        isLoading=false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
 
     @Override
     public void showLogin(String msg) {
+        isLoading=false;
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry), "请重新登录", msg, "点击登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
