@@ -174,6 +174,7 @@ public class RemindSettingActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         cancelProgress();
+                        switchButton_receiveNotice.setState(remindConfig.getReceiveNotice());
                     }
                     @Override
                     public void onNext(JSONObject res) {
