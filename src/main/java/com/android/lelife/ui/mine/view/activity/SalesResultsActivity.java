@@ -274,9 +274,9 @@ public class SalesResultsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Requests group 0. Because loadChainData also sets mGroupId, a reload started here
-        // (including after cash-out) moves mGroupId back to 0.
-        loadChainData(Long.valueOf(0));
+        // Requests the current group (0 before any selection). A reload started here (including
+        // after cash-out) keeps mGroupId on the selected group.
+        loadChainData(mGroupId);
     }
 
     private void loadChainData(Long groupId) {
@@ -393,6 +393,7 @@ public class SalesResultsActivity extends BaseActivity {
                                         (ViewGroup) recyclerView_data.getParent(), false);
                                 // Marks the list as complete, because this screen loads everything
                                 // in one request with no paging.
+                                adapter.removeAllFooterView();
                                 adapter.addFooterView(view);
                             } else if (code == 401) {
                                 showAlert(msg, new DialogInterface.OnClickListener() {
