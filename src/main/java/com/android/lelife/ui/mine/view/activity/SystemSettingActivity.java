@@ -278,8 +278,11 @@ public class SystemSettingActivity extends BaseActivity implements WeixinBindCon
                                 presenter.bindWeixin(SystemSettingActivity.this, access_token, openid);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                cancelProgress();
+                                ToastUtils.showShort("获取微信信息失败，请重试!");
                             }
                         } else {
+                            cancelProgress();
                             ToastUtils.showShort("请求服务器失败，请检查网络设置!");
                         }
                     }
