@@ -187,6 +187,9 @@ public class UserInfoActivity extends BaseActivity {
                 sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        if (userInfo == null) {
+                            return;
+                        }
                         // Selection 2 is the first label and saves sex 1; selection 3 is the
                         // second label and saves sex 0. This matches how initUserInfo displays
                         // them. Selection 1 returns without saving, and any other value saves the
@@ -211,6 +214,9 @@ public class UserInfoActivity extends BaseActivity {
                 new DatePickerDialog(UserInfoActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        if (userInfo == null) {
+                            return;
+                        }
                         // monthOfYear is zero-based, so one is added and month and day are
                         // zero-padded. For example, 1990, 2, 5 becomes "1990-03-05".
                         mYear = year;
@@ -431,7 +437,10 @@ public class UserInfoActivity extends BaseActivity {
             handleCrop(resultCode, data);
         }
         //拍照
-        if (requestCode == TAKE_PHOTO_REQUEST) {
+        if (requestCode == TAKE_PHOTO_REQUEST && resultCode == RESULT_OK) {
+            if (sourceImageUri == null) {
+                sourceImageUri = Uri.fromFile(new File(photoPath));
+            }
             LogUtils.e("sourceImageUri:" + sourceImageUri.toString());
             beginCrop(sourceImageUri);
         }
@@ -475,6 +484,8 @@ public class UserInfoActivity extends BaseActivity {
                 uploadUserIcon(photo);
             } catch (IOException e) {
                 e.printStackTrace();
+                cancelProgress();
+                ToastUtils.showShort("图片读取失败");
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
