@@ -214,7 +214,7 @@ public class CenterActivity extends BaseActivity {
                 // The tapped member's inviteeId goes out as inviterId. topId carries the current
                 // user's own id unchanged.
                 bundle.putLong("inviterId", node.getInviteeId());
-                bundle.putLong("topId", topId);
+                if (topId != null) bundle.putLong("topId", topId);
                 startActivity(SaleTeamActivity.class, bundle);
             }
         }
@@ -411,7 +411,7 @@ public class CenterActivity extends BaseActivity {
         List<ChainNode> set = new ArrayList<>();
 
         for (ChainNode node : allDataList) {
-            if (node.getMobile().indexOf(query) != -1 || node.getUsername().indexOf(query) != -1) {
+            if ((node.getMobile() != null && node.getMobile().indexOf(query) != -1) || (node.getUsername() != null && node.getUsername().indexOf(query) != -1)) {
                 set.add(node);
             }
         }
@@ -483,7 +483,7 @@ public class CenterActivity extends BaseActivity {
                                     textView_profit.setText(NumberUtil.getPrice(cash.getProfit()));
                                     textView_points.setText(cash.getPoints() + "");
                                     textView_amount.setText(NumberUtil.getPrice(cash.getAmount()));
-                                    textView_achv.setText(NumberUtil.getPrice(node.getAchievement()));
+                                    if (node != null) textView_achv.setText(NumberUtil.getPrice(node.getAchievement()));
                                 }
                                 if (memberList != null) {
                                     adapter.setNewData(memberList);
