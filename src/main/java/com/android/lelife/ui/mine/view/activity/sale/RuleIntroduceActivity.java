@@ -67,6 +67,12 @@ public class RuleIntroduceActivity extends BaseActivity {
      */
     private String poster;
 
+    /**
+     * Strong reference to the share thumbnail target, since the image loader keeps targets only
+     * weakly while they load.
+     */
+    private Target shareTarget;
+
     @Override
     public int getContentView() {
         return R.layout.activity_sale_introduce;
@@ -115,10 +121,10 @@ public class RuleIntroduceActivity extends BaseActivity {
                 // The message is sent only after the poster has loaded, as a thumbnail scaled and
                 // center-cropped to 200x200. If the load fails, nothing is shared.
                 Picasso.with(RuleIntroduceActivity.this)
-                        .load(poster)
+                        .load(StringUtils.isEmpty(poster) ? null : poster)
                         .resize(200, 200)
                         .centerCrop()
-                        .into(new Target() {
+                        .into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
