@@ -727,9 +727,8 @@ public class SaleIntroVideoPlayActivity extends BaseActivity implements ICircleR
     @Override
     protected void onStop() {
         super.onStop();
-        // When background play is off, autoplay is switched off before stopping. Nothing in this
-        // class switches it back on, including onResume, so playback is not restarted
-        // automatically after returning.
+        // When background play is off, autoplay is switched off before stopping. onResume
+        // switches it back on and resumes the player after returning.
         if (!GlobalPlayerConfig.PlayConfig.mEnablePlayBackground) {
             if (mAliyunVodPlayerView != null) {
                 mAliyunVodPlayerView.setAutoPlay(false);
@@ -807,7 +806,12 @@ public class SaleIntroVideoPlayActivity extends BaseActivity implements ICircleR
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (!GlobalPlayerConfig.PlayConfig.mEnablePlayBackground) {
+            if (mAliyunVodPlayerView != null) {
+                mAliyunVodPlayerView.setAutoPlay(true);
+                mAliyunVodPlayerView.onResume();
+            }
+        }
     }
 
     @Override
