@@ -72,6 +72,8 @@ public class SaleProductsActivity extends BaseActivity implements CategoryContra
      * is set, scrolling to the end requests nothing.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
+    private Target shareTarget;
     /**
      * Comes from the "poster" extra. It is shown as the header and used as the share thumbnail.
      */
@@ -135,8 +137,9 @@ public class SaleProductsActivity extends BaseActivity implements CategoryContra
                 // At the end of the list, extent plus offset reaches the range, e.g. 800 + 1200 >=
                 // 2000, and the next page is requested.
                 if (shop_view.computeVerticalScrollExtent() + shop_view.computeVerticalScrollOffset()
-                        >= shop_view.computeVerticalScrollRange() && !isGoEnd) {
+                        >= shop_view.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
                     pageIndex++;
+                    isLoading = true;
                     // Same fixed id as in initData; both calls must change together.
                     presenter.loadGoodsList(1437981931940868097L, pageIndex, pageSize);
                 }
@@ -227,6 +230,7 @@ public class SaleProductsActivity extends BaseActivity implements CategoryContra
 
     @Override
     public void showGoodsList(List<MallProduct> mallProducts) {
+        isLoading = false;
         // An empty or null page marks the end and turns load-more off. Existing rows are kept.
         if (mallProducts == null || mallProducts.size() == 0) {
             isGoEnd = true;
@@ -250,6 +254,11 @@ public class SaleProductsActivity extends BaseActivity implements CategoryContra
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        // Still loading here means no page came back, so the same page is asked again next time.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
+        isLoading = false;
     }
 
     @Override
@@ -307,7 +316,7 @@ public class SaleProductsActivity extends BaseActivity implements CategoryContra
                 .load(poster)
                 .resize(200, 200)
                 .centerCrop()
-                .into(new Target() {
+                .into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
