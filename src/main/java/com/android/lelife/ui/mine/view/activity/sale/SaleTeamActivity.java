@@ -73,6 +73,10 @@ public class SaleTeamActivity extends BaseActivity {
      * True unless the last requested id equals topId.
      */
     private boolean viewUpable = true;
+    /**
+     * The id of the node last requested, whose team this screen shows.
+     */
+    private Long currentId;
     List<ChainNode> allDataList;
 
     @Override
@@ -135,7 +139,7 @@ public class SaleTeamActivity extends BaseActivity {
      */
     private void search(String query) {
         if (StringUtils.isEmpty(query)) {
-            loadChainData(inviterId);
+            loadChainData(currentId);
         }
         if (null == adapter) {
             return;
@@ -143,7 +147,7 @@ public class SaleTeamActivity extends BaseActivity {
         // With no cached members there is nothing to filter, so it reloads instead and drops the
         // query.
         if (null == allDataList || allDataList.size() == 0) {
-            loadChainData(inviterId);
+            loadChainData(currentId);
             return;
         }
         List<ChainNode> newList = new ArrayList<>();
@@ -165,6 +169,7 @@ public class SaleTeamActivity extends BaseActivity {
     private void loadChainData(Long id) {
         // Reset first so that moving down from the top node turns climbing back on. The ids are
         // boxed Longs, so they are compared with equals rather than ==.
+        currentId = id;
         viewUpable = true;
         if (null != id && null != topId) {
             if (id.equals(topId)) {
