@@ -43,7 +43,7 @@ public class ChainAdapter extends BaseQuickAdapter<ChainNode> {
         TextView textView_floorNo = (TextView) helper.getView(R.id.textView_floorNo);
 
         // A level above 0 shows the icon with the number, and 0 or below shows levelName without
-        // the icon. A null level leaves both views as the holder last had them.
+        // the icon. A null level is shown the same way as 0.
         if (null != item.getMemberLevel()) {
             if (item.getMemberLevel() > 0) {
                 imageView_level.setVisibility(View.VISIBLE);
@@ -52,6 +52,9 @@ public class ChainAdapter extends BaseQuickAdapter<ChainNode> {
                 imageView_level.setVisibility(View.GONE);
                 textView_level.setText(item.getLevelName());
             }
+        } else {
+            imageView_level.setVisibility(View.GONE);
+            textView_level.setText(item.getLevelName());
         }
         // A null achievement is shown as a price of 0.
         textView_achievement.setText(NumberUtil.getPrice(null == item.getAchievement() ? 0L : item.getAchievement()));
