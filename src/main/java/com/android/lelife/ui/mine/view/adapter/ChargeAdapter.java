@@ -11,6 +11,7 @@ import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists recharge records: a payment-method tag, the remark as title, the amount and the creation
@@ -30,7 +31,7 @@ public class ChargeAdapter extends BaseQuickAdapter<RechargeBean> {
         TextView payType = helper.getView(R.id.textView_payType);
         int rechargeType = item.getRechargeType();
         // Only recharge types 1 and 2 set a label and colour here; the tag is made visible on
-        // every bind.
+        // every bind and hidden again for any other type.
         payType.setVisibility(View.VISIBLE);
         switch (rechargeType) {
             case 1:
@@ -41,13 +42,15 @@ public class ChargeAdapter extends BaseQuickAdapter<RechargeBean> {
                 payType.setText("微信支付");
                 payType.setBackground(ContextCompat.getDrawable(mContext, R.color.colorDingDingGreen));
                 break;
+            default:
+                payType.setVisibility(View.GONE);
+                break;
         }
 
         chargeName.setText(item.getRemark());
 
-        // Division runs before concatenation, so the text is the amount over 100 followed by a
-        // fixed ".00".
-        chargeFee.setText("¥" + item.getAmount() / 100 + ".00");
+        // The amount is in cents and is shown in yuan with two decimal places.
+        chargeFee.setText("¥" + String.format(Locale.US, "%.2f", item.getAmount() / 100.0));
         chargeTime.setText(DateUtil.date2yyyyMMddHHmmss(item.getCreateTime()));
     }
 }
