@@ -51,8 +51,10 @@ public class PointsOderAdapter extends BaseQuickAdapter<MallOmsOrder> {
         // click at the end is attached only when a brand is present.
         if (StringUtils.isEmpty(item.getBrandName()))
             holder.getView(R.id.linearLayout_store).setVisibility(View.INVISIBLE);
-        else
+        else {
+            holder.getView(R.id.linearLayout_store).setVisibility(View.VISIBLE);
             storeName.setText(item.getBrandName());
+        }
 
         // The status label and the nested item list are rebuilt on each bind of this row.
         initOrderStatus(holder, item);
