@@ -46,9 +46,11 @@ public class SaleMemberAdapter extends BaseQuickAdapter<ChainNode> {
         // Achievement is formatted by NumberUtil.getPrice like other money values.
         achv.setText(NumberUtil.getPrice(item.getAchievement()));
 
-        // A member level below 1 greys the V icon. Level 1 and above keep the layout's colour.
+        // A member level below 1 greys the V icon. Level 1 and above get the layout's yellow back.
         if (item.getMemberLevel() < 1)
             vIconView.setTextColor(ContextCompat.getColor(mContext, R.color.colorDeepGrayFont));
+        else
+            vIconView.setTextColor(ContextCompat.getColor(mContext, R.color.colorShopYellow));
 
         // The team block shows the child count only when it is above zero. Otherwise INVISIBLE
         // keeps its space so the rows stay aligned.
