@@ -35,10 +35,10 @@ public class OrderItem implements Serializable {
     private Boolean freePurchase;                        /// 免费购买商品
 
     /**
-     * The field is a Long, so unboxing to long throws NullPointerException while it is still null.
+     * The field is a Long; while it is still null this returns 0L.
      */
     public long getProductId() {
-        return productId;
+        return productId == null ? 0L : productId;
     }
 
     public void setProductId(long productId) {
