@@ -65,6 +65,8 @@ public class BannerProductsActivity extends BaseActivity {
     View view_titleBar;
     PromotionProductAdapter adapter;
     BannerBean proBanner;
+    // Picasso keeps only a weak reference to its Target, so the share thumbnail target is held here.
+    private Target shareTarget;
 
     @Override
     public int getContentView() {
@@ -109,7 +111,7 @@ public class BannerProductsActivity extends BaseActivity {
         msg.description = proBanner.getTitle();               // 小程序消息desc
         // The card is sent only after the thumbnail loads, resized and cropped to 200x200. If the
         // image fails to load, nothing is sent and the user is not told.
-        Picasso.with(this).load(proBanner.getImgUrl()).resize(200, 200).centerCrop().into(new Target() {
+        Picasso.with(this).load(proBanner.getImgUrl()).resize(200, 200).centerCrop().into(shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false); // 小程序消息封面图片，小于128k
