@@ -273,6 +273,8 @@ public class ExchangeOrderBlankActivity extends BaseActivity {
             object.put("productSkuId", orderItem.getSkuId());
             object.put("quantity", orderItem.getAmount());
             itemsArray.add(object);
+            orderItem.setQuantity(orderItem.getAmount());
+            orderItem.setProductSkuId(orderItem.getSkuId());
         }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("items", orderItems);
@@ -293,6 +295,7 @@ public class ExchangeOrderBlankActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("下单失败，请稍后重试");
                     }
 
                     @Override
@@ -303,7 +306,7 @@ public class ExchangeOrderBlankActivity extends BaseActivity {
 
                             if (code == 0) {
                                 // "data" carries the new order id; a missing value throws on
-                                // unboxing and is only logged.
+                                // unboxing and is logged and reported to the user.
                                 long orderId = jsonObject.getLong("data");
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("orderId", orderId);
@@ -319,6 +322,7 @@ public class ExchangeOrderBlankActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            showAlert("下单失败，请稍后重试");
                         }
                     }
                 });
