@@ -145,6 +145,8 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements ShopOrd
      * picture, so the default is used only before any load or when the item list is empty.
      */
     private String sharePic = "https://www.shop-app.example:9000/group1/M00/05/D0/rBKlPF9EuKaASGa4AAIzxW6Svhc703.jpg";
+    /** Kept in a field so the image loader's weak reference to it stays valid until loading ends. */
+    private Target shareTarget;
 
     OrderProductAdapter adapter;
     MallOmsOrder omsOrder;
@@ -236,8 +238,8 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements ShopOrd
                 // tap is ignored.
                 if (omsOrder == null) return;
                 int payType = 0;
-                // A zero total selects payType 3 and any other total keeps 0. longValue drops any
-                // fraction first, so a total of 0.5 also gives 3.
+                // A zero total selects payType 3 and any other total keeps 0. The total is a Long
+                // in fen, so there is no fraction to drop.
                 if (omsOrder.getTotalAmount().longValue() == 0) payType = 3;
                 // The dialog charges payAmount, not totalAmount. payAmount is the figure shown at
                 // the bottom of the screen.
@@ -386,7 +388,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements ShopOrd
                 // is sent and no message is shown. The 200×200 resize keeps thumbData small.
                 Picasso.with(ExchangeOrderDetailActivity.this).load(sharePic)
                         .resize(200, 200).centerCrop()
-                        .into(new Target() {
+                        .into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 //小程序消息封面图片
@@ -568,10 +570,11 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements ShopOrd
         textView_orderNo.setText(order.getOrderSn());
         textView_orderTime.setText(DateUtil.date2yyyyMMddHHmmss(order.getCreateTime()));
         textView_payWay.setText(order.getPayTypeName());
-        // Empty rows are hidden here. The else branches only set text.
+        // Empty rows are hidden here. The else branches show the row and set its text.
         if (StringUtils.isEmpty(order.getDeliveryCompany())) {
             linearLayout_deliveryWay.setVisibility(View.GONE);
         } else {
+            linearLayout_deliveryWay.setVisibility(View.VISIBLE);
             textView_deliveryWay.setText(order.getDeliveryCompany());
         }
         // A positive payUserId means another user paid, so that payer's name and number are shown.
@@ -584,6 +587,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements ShopOrd
         if (StringUtils.isEmpty(order.getDeliverySn())) {
             linearLayout_trackingNumber.setVisibility(View.GONE);
         } else {
+            linearLayout_trackingNumber.setVisibility(View.VISIBLE);
             textView_trackingNumber.setText(order.getDeliverySn());
         }
         // Goods total, then freight prefixed "+", then payAmount as the final figure without the ¥
