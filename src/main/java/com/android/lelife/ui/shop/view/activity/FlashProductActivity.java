@@ -156,6 +156,7 @@ public class FlashProductActivity extends BaseActivity {
     Long mStoreId;
     String mMoblie = "";
     SmsFlashPromotionProductRelation product;
+    private Target shareTarget;
 
     private final String backgroundPic = "https://img.shop.example/Fsn-wKcV7w06gEo9s-uvrnmPiHKj.png";//闪购背景
 
@@ -418,6 +419,8 @@ public class FlashProductActivity extends BaseActivity {
     @Override
     public void initListener() {
         viewInfo.findViewById(R.id.linearLayout_more).setOnClickListener(v -> {
+            if (productId == null)
+                return;
             Bundle bundle = new Bundle();
             bundle.putLong("productId", productId);
             startActivity(ProductCommentListActivity.class, bundle);
@@ -529,7 +532,7 @@ public class FlashProductActivity extends BaseActivity {
 
         // The cover is cut to 200x200 before conversion so the thumbnail stays small. If the image
         // fails to load, nothing is sent.
-        Picasso.with(this).load(product.getPic()).resize(200, 200).centerCrop().into(new Target() {
+        shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);  // 小程序消息封面图片，小于128k
@@ -550,7 +553,8 @@ public class FlashProductActivity extends BaseActivity {
             public void onPrepareLoad(Drawable drawable) {
 
             }
-        });
+        };
+        Picasso.with(this).load(product.getPic()).resize(200, 200).centerCrop().into(shareTarget);
     }
 
     @Override
