@@ -97,6 +97,15 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
      * more pages.
      */
     private boolean isGoEnd = false;
+    /**
+     * True while a page request is in flight, so further scroll callbacks do not ask again.
+     */
+    private boolean isLoading = false;
+
+    /**
+     * Held strongly so the share thumbnail target is not collected before it loads.
+     */
+    private Target shareTarget;
 
     FlashProductAdapter adapter;
 
@@ -192,7 +201,7 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
                 // which triggers the next page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >=
                         recyclerView.computeVerticalScrollRange()) {  //到底
-                    if (!isGoEnd) { //如果不到底才继续加载数据
+                    if (!isGoEnd && !isLoading) { //如果不到底才继续加载数据
                         pageIndex = pageIndex + 1;
                         loadData();
                     }
@@ -259,7 +268,7 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
                 .load(flashPromotion.getImgUrl())
                 .resize(200, 200)
                 .centerCrop()
-                .into(new Target() {
+                .into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
@@ -302,6 +311,7 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
         map.put("pageNo", pageIndex);
         map.put("pageSize", pageSize);
         map.put("promotionId", promotionId);
+        isLoading = true;
         presenter.loadData(map);
     }
 
@@ -312,11 +322,13 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
     }
 
     @Override
@@ -330,6 +342,7 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
      */
     @Override
     public void addDataList(List<SmsFlashPromotionProductRelation> dataList) {
+        isLoading = false;
         if (dataList != null && dataList.size() != 0) {
             adapter.addData(dataList);
             adapter.openLoadMore(pageSize, true);
