@@ -742,7 +742,7 @@ public class GoodsDetailActivity extends BaseActivity {
                                 Integer cartCount = data.getInteger("cartCount");
                                 if (cartCount != null && cartCount > 0) {
                                     textView_cartCount.setVisibility(View.VISIBLE);
-                                    if (cartCount > 100) {
+                                    if (cartCount > 99) {
                                         textView_cartCount.setText("99+");
                                     } else {
                                         textView_cartCount.setText("" + cartCount);
