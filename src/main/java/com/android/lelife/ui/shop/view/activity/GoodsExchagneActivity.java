@@ -517,6 +517,9 @@ public class GoodsExchagneActivity extends BaseActivity {
 
 
                         initComment(comment, count);
+                        if (mallProduct == null) {
+                            return;
+                        }
                         //初始化页面
                         if (mallProduct.getPostage() > 0) {
                             textView_postage.setText(NumberUtil.getPrice(mallProduct.getPostage()) + "元/每件");
