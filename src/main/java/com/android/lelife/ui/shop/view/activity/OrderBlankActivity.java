@@ -328,6 +328,7 @@ public class OrderBlankActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("订单检测失败，请稍后重试");
                     }
 
                     @Override
@@ -473,6 +474,7 @@ public class OrderBlankActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("订单提交失败，请稍后重试");
                     }
 
                     @Override
