@@ -164,6 +164,8 @@ public class OrderDetailActivity extends BaseActivity implements ShopOrderContra
      * order with items has loaded.
      */
     private String sharePic="https://www.shop.example:9000/group1/M00/05/D0/rBKlPF9EuKaASGa4AAIzxW6Svhc703.jpg";
+    /** Held strongly so the share thumbnail callback is not lost before the image loads. */
+    private Target shareTarget;
 
     @Override
     public int getContentView() {
@@ -396,7 +398,7 @@ public class OrderDetailActivity extends BaseActivity implements ShopOrderContra
                 msg.description =description;
                 // The request is sent only after the thumbnail loads at 200x200. If the image
                 // fails, nothing is sent and no message is shown.
-                Picasso.with(OrderDetailActivity.this).load(sharePic).resize(200, 200).centerCrop().into(new Target() {
+                Picasso.with(OrderDetailActivity.this).load(sharePic).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData= BitmapUtils.bmpToByteArray(bitmap,false);
@@ -573,6 +575,7 @@ public class OrderDetailActivity extends BaseActivity implements ShopOrderContra
             linearLayout_deliveryWay.setVisibility(View.GONE);
         }
         else {
+            linearLayout_deliveryWay.setVisibility(View.VISIBLE);
             textView_deliveryWay.setText(order.getDeliveryCompany());
         }
         // A payUserId above 0 means the order was paid by another user. That user's name and
@@ -588,6 +591,7 @@ public class OrderDetailActivity extends BaseActivity implements ShopOrderContra
             linearLayout_trackingNumber.setVisibility(View.GONE);
         }
         else {
+            linearLayout_trackingNumber.setVisibility(View.VISIBLE);
             textView_trackingNumber.setText(order.getDeliverySn());
         }
         // All money fields go through NumberUtil.getPrice. Only the freight line carries a leading
