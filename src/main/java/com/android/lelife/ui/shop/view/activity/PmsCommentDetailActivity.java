@@ -78,6 +78,7 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     PmsCommentDetailPresenter presenter;
     TextView textView_labelTitle;
 
@@ -212,7 +213,8 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
                 int range = recyclerView.computeVerticalScrollRange();
                 if (extent + offset < range) {
                 } else {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex = pageIndex + 1;
                         presenter.loadData(commentId, pageIndex, pageSize);
                     }
@@ -231,11 +233,13 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
             }
         }
         pageIndex = 1;
+        isLoading = true;
         presenter.loadData(commentId, pageIndex, pageSize);
     }
 
     @Override
     public void addDataList(List<PmsCommentReply> list) {
+        isLoading = false;
         if (list == null || list.size() == 0) {
             isGoEnd = true;
             replyAdapter.openLoadMore(false);
@@ -330,11 +334,11 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
 
     @Override
     public void showError(String msg) {
-
+        isLoading = false;
     }
 
     @Override
     public void cancelLoading() {
-
+        isLoading = false;
     }
 }
