@@ -312,6 +312,7 @@ public class ProductCommentActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("评价提交失败，请稍后重试");
 
                     }
 
@@ -524,6 +525,7 @@ public class ProductCommentActivity extends BaseActivity {
                                                     // camera is not started.
                                                     photoFile = createImageFile();
                                                 } catch (IOException ex) {
+                                                    ToastUtils.showShort("无法创建图片文件，不能拍照!");
                                                 }
                                                 // 利用返回继续下一步.
                                                 if (photoFile != null) {
