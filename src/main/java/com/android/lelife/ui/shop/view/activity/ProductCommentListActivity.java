@@ -76,6 +76,11 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
      */
     private boolean isGoEnd = false;
 
+    /**
+     * True while a next-page request is outstanding, so the scroll listener does not request again.
+     */
+    private boolean isLoading = false;
+
     public static final int VIEW_LARGER_IMG = 0x00000000;
     public static final int VIEW_COMMENT = 0x00000003;
 
@@ -258,7 +263,8 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
 
                 //滚动到底部时加载下一页的数据
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading=true;
                         // Example: extent 800 + offset 1200 >= range 2000 means the bottom has
                         // been reached, so page 2 becomes page 3.
                         pageIndex=pageIndex+1;
@@ -297,6 +303,7 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
      */
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
@@ -305,6 +312,7 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
      */
     @Override
     public void showError(String msg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
@@ -316,6 +324,7 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
 
     @Override
     public void addDataList(List<PmsComment> mData) {
+        isLoading = false;
         // A null or empty page marks the end of the list and turns load-more off.
         if (mData == null || mData.size() == 0) {
             isGoEnd = true;
