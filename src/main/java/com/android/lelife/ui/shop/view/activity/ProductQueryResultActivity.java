@@ -57,6 +57,11 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
      */
     private boolean isGoEnd = false;
 
+    /**
+     * True while a page request is in flight. Bottom-of-list requests wait until it returns.
+     */
+    private boolean isLoading = false;
+
     String mKeyWord;
 
     /**
@@ -110,6 +115,7 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
             adapter.getData().clear();
         }
         pageIndex=1;
+        isLoading = true;
         presenter.searhProduct(mKeyWord,pageIndex,pageSize);
 
         // Focus is dropped after a search, so the field no longer holds the cursor.
@@ -172,7 +178,8 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
 
                 //滚动到底部时加载下一页的数据
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex=pageIndex+1;
                         presenter.searhProduct(mKeyWord,pageIndex,pageSize);
                     }
@@ -184,6 +191,7 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
     @Override
     public void addData(List<MallProduct> mData) {
         // Content is shown first, so that the empty state below can replace it on the first page.
+        isLoading = false;
         progress.showContent();
         if (mData == null || mData.size() == 0) {
             isGoEnd = true;
@@ -209,12 +217,14 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         progress.showContent();
     }
 
     @Override
     public void showError(String msg) {
         // Retry reruns initData, which searches from page 1 with the current mKeyWord.
+        isLoading = false;
         progress.showError(ContextCompat.getDrawable(this,R.mipmap.view_icon_data_emtry),"出错了", msg, "网络不给力",new View.OnClickListener() {
             @Override
             public void onClick(View view) {
