@@ -328,8 +328,8 @@ public class ShopHomeActivity extends BaseActivity {
                                 // A missing, zero or negative count hides the badge.
                                 if (count != null && count > 0) {
                                     textView_cartCount.setVisibility(View.VISIBLE);
-                                    // The cap starts above 100: 100 shows "100", 101 shows "99+".
-                                    if (count > 100) {
+                                    // The cap starts above 99: 99 shows "99", 100 shows "99+".
+                                    if (count > 99) {
                                         textView_cartCount.setText("99+");
                                     } else {
                                         textView_cartCount.setText(count + "");
