@@ -65,6 +65,7 @@ public class ShopProductListActivity extends BaseActivity implements CategoryCon
      * further pages. A non-empty page sets it false again.
      */
     private boolean isGoEnd = false; //滚动到底部
+    private boolean isLoading = false; //分页请求中
 
 
     @Override
@@ -118,7 +119,8 @@ public class ShopProductListActivity extends BaseActivity implements CategoryCon
                 //如果滚动到底部
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadGoodsList(categoryId, pageIndex, pageSize);
                     }
@@ -152,6 +154,7 @@ public class ShopProductListActivity extends BaseActivity implements CategoryCon
 
     @Override
     public void showGoodsList(List<MallProduct> list) {
+        isLoading = false;
         // A null page and an empty page both end paging and close the load-more footer. They
         // return before progress.showContent(), so the content view is not switched to here.
         if (list == null) {
@@ -187,22 +190,26 @@ public class ShopProductListActivity extends BaseActivity implements CategoryCon
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         ToastUtils.showShort(errorMsg);
     }
 
     @Override
     public void showNodata(String errorMsg) {
+        isLoading = false;
 
     }
 
     @Override
     public void showLogin(String errorMsg) {
+        isLoading = false;
 
     }
 
