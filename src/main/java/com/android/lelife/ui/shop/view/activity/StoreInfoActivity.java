@@ -221,6 +221,7 @@ public class StoreInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("网络请求失败，请稍后重试");
                     }
 
                     @Override
