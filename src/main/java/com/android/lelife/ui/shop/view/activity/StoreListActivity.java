@@ -46,9 +46,10 @@ public class StoreListActivity extends BaseActivity implements StoreContract.Vie
 
     /**
      * Page numbering starts at 1. initData resets to 1, and each bottom-reach while isGoEnd is
-     * false adds one.
+     * false and no next page is loading adds one.
      */
     private int pageIndex = 1;//页码
+    private boolean isLoadingMore = false;
     private int pageSize = 10; //页大小
     private boolean isGoEnd = false; //滚动到底部
 
@@ -102,7 +103,8 @@ public class StoreListActivity extends BaseActivity implements StoreContract.Vie
                 //如果滚动到底部
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoadingMore) {
+                        isLoadingMore = true;
                         pageIndex++;
                         presenter.loadData(pageIndex, pageSize);
                     }
@@ -131,16 +133,19 @@ public class StoreListActivity extends BaseActivity implements StoreContract.Vie
 
     @Override
     public void cancelLoading() {
+        isLoadingMore = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
+        isLoadingMore = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void addDataList(List<MallStore> list) {
+        isLoadingMore = false;
         // A null page and an empty page both end paging and close the load-more footer, before
         // progress.showContent() is reached.
         if (list == null) {
