@@ -87,6 +87,7 @@ public class StoreProductsActivity extends BaseActivity implements MyStoreContra
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     /**
      * Sort key and keyword are passed to every load as they stand; mSort starts empty and mKeyWord
@@ -167,10 +168,12 @@ public class StoreProductsActivity extends BaseActivity implements MyStoreContra
                 super.onScrolled(recyclerView, dx, dy);
                 // True when the visible extent plus the scroll offset reaches the total range,
                 // that is, the list is at its bottom. onScrolled can fire many times there, and
-                // each call while isGoEnd is false advances pageIndex and requests another page.
+                // a call while isGoEnd is false and no page is loading advances pageIndex and
+                // requests another page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     //数据未全部加载时才去加载下一页
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex = pageIndex + 1;
                         presenter.loadData(pageIndex, pageSize, storeId,mSort,mKeyWord);
                     }
@@ -196,10 +199,10 @@ public class StoreProductsActivity extends BaseActivity implements MyStoreContra
 
     @Override
     public void initData() {
-        // Old rows are dropped before page 1 is requested; the list is redrawn when addDataList
-        // calls notifyDataSetChanged.
-        if(adapter!=null)adapter.getData().clear();
+        // Old rows are dropped and the list is redrawn before page 1 is requested.
+        if(adapter!=null){adapter.getData().clear();adapter.notifyDataSetChanged();}
         pageIndex = 1;
+        isLoading = true;
         presenter.loadData(pageIndex, pageSize, storeId,mSort,mKeyWord);
     }
 
@@ -210,12 +213,12 @@ public class StoreProductsActivity extends BaseActivity implements MyStoreContra
 
     @Override
     public void cancelLoading() {
-
+        isLoading = false;
     }
 
     @Override
     public void showError(String msg) {
-
+        isLoading = false;
     }
 
     @Override
@@ -228,6 +231,7 @@ public class StoreProductsActivity extends BaseActivity implements MyStoreContra
     public void addDataList(List<MallProduct> list) {
         // A null or empty page ends paging: load-more is switched off and scrolling requests
         // nothing more until a later non-empty page clears isGoEnd.
+        isLoading = false;
         if (list == null || list.size() == 0) {
             isGoEnd = true;
             adapter.openLoadMore(false);
