@@ -94,6 +94,14 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void aShortHistoryEndsWithOneFooter() {
+        Ui.login();
+        MsgListActivity list = Ui.build(MsgListActivity.class, new Intent().putExtra("msgType", 5));
+        Ui.awaitShows(list, "没有更多了");
+        assertFalse(Ui.texts(list).contains("正在加载..."));
+    }
+
+    @Test
     public void signedOutTheCenterAsksToLogIn() {
         MainActivity main = Ui.build(MainActivity.class);
         main.findViewById(R.id.radioButton_news).performClick();
