@@ -36,19 +36,23 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
                     }
                     @Override
                     public void onNext(JSONObject jo) {
                         try{
                             // Results sit under data.records. Non-zero codes are ignored without a
-                            // message, and no loading callback is used.
+                            // message; every failure ends the view's loading.
                             if (jo.getInteger("code") == 0){
                                 List<MallProduct> mProducts =
                                         JSONObject.parseArray(jo.getJSONObject("data").getString("records"),MallProduct.class);
                                 mView.addData(mProducts);
+                            } else {
+                                mView.cancelLoading();
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            mView.cancelLoading();
                         }
 
                     }
