@@ -26,7 +26,7 @@ public class MyStorePresenter implements MyStoreContract.Presenter {
 
     @Override
     public void loadData(int pageNo, int pageSize, long storeId, String orderBy, String orderType) {
-        // No loading indicator is shown or cancelled here, so onCompleted is left empty.
+        // No loading indicator is shown; both ends cancel the view's loading.
         ShopProductModel.getInstance().storeProducts(pageNo,pageSize,storeId,orderBy,orderType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
@@ -34,10 +34,12 @@ public class MyStorePresenter implements MyStoreContract.Presenter {
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
+                        mView.cancelLoading();
                     }
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
                     }
                     @Override
                     public void onNext(JSONObject jo) {
