@@ -136,6 +136,7 @@ public class ShopProductListActivity extends BaseActivity implements CategoryCon
             // Rows are cleared before pageIndex returns to 1, so page 1 replaces the list instead
             // of being appended to old rows.
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         presenter.loadGoodsList(categoryId, pageIndex, pageSize);
