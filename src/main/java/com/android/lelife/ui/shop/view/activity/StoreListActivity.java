@@ -120,6 +120,7 @@ public class StoreListActivity extends BaseActivity implements StoreContract.Vie
         // of appending to it.
         if (adapter != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         presenter.loadData(pageIndex, pageSize);
