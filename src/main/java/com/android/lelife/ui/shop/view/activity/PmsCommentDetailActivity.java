@@ -230,6 +230,7 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
         if (replyAdapter != null) {
             if (replyAdapter.getData() != null) {
                 replyAdapter.getData().clear();
+                replyAdapter.notifyDataSetChanged();
             }
         }
         pageIndex = 1;
