@@ -110,9 +110,9 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
     @Override
     public void initData() {
         if (adapter != null) {
-            // Rows are removed here without a notify. The list is redrawn when addData next
-            // notifies.
+            // Rows are removed and the list is redrawn before page 1 is requested.
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex=1;
         isLoading = true;
