@@ -650,10 +650,10 @@ public class FlashProductActivity extends BaseActivity {
                                 initComment(comment, conditon);
                                 Integer cartCount = jsonObject.getInteger("cartCount");
                                 // A null or non-positive count hides the badge. Counts from 1 to
-                                // 100 are printed as they are, and anything above 100 shows "99+".
+                                // 99 are printed as they are, and anything above 99 shows "99+".
                                 if (cartCount != null && cartCount > 0) {
                                     textView_cartCount.setVisibility(View.VISIBLE);
-                                    if (cartCount > 100) {
+                                    if (cartCount > 99) {
                                         textView_cartCount.setText("99+");
                                     } else
                                         textView_cartCount.setText("" + cartCount);
