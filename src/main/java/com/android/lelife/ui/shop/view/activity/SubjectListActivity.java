@@ -57,6 +57,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectContract
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -101,11 +102,13 @@ public class SubjectListActivity extends BaseActivity implements SubjectContract
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Bottom-of-list test: extent plus offset reaching the range. Each onScrolled call
-                // there with isGoEnd false advances pageIndex and requests the next page.
+                // Bottom-of-list test: extent plus offset reaching the range. An onScrolled call
+                // there with isGoEnd false and no page loading advances pageIndex and requests the
+                // next page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     //数据未全部加载时才去加载下一页
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex = pageIndex + 1;
                         presenter.loadData(pageIndex, pageSize);
                     }
@@ -121,9 +124,11 @@ public class SubjectListActivity extends BaseActivity implements SubjectContract
 
     @Override
     public void initData() {
-        // Rows are cleared before page 1 is requested; the redraw happens when that page arrives
-        // in addDataList.
-        if (adapter != null && adapter.getData() != null) adapter.getData().clear();
+        // Rows are cleared and redrawn before page 1 is requested.
+        if (adapter != null && adapter.getData() != null) {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
         presenter.loadData(pageIndex, pageSize);
     }
@@ -135,6 +140,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectContract
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
