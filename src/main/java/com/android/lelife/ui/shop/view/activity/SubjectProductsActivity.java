@@ -63,6 +63,7 @@ public class SubjectProductsActivity extends BaseActivity implements SubjectProd
      * While set, reaching the bottom requests nothing.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     /**
      * Stays 0 when the intent has no extras, because the null check below skips the read.
      */
@@ -138,10 +139,11 @@ public class SubjectProductsActivity extends BaseActivity implements SubjectProd
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // True once the list is scrolled to its end, e.g. extent 800 + offset 1200 >=
-                // range 2000. It can stay true across several scroll callbacks, and each one that
-                // passes the isGoEnd check requests another page.
+                // range 2000. It can stay true across several scroll callbacks; one that passes the
+                // isGoEnd check while no page is loading requests another page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadData(pageIndex, pageSize, subjectId, mSort);
                     }
@@ -154,8 +156,10 @@ public class SubjectProductsActivity extends BaseActivity implements SubjectProd
     public void initData() {
         // Clears the old rows first so a reload under a new sort replaces the list instead of
         // appending to it.
-        if (adapter != null)
+        if (adapter != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
         presenter.loadData(pageIndex, pageSize, subjectId, mSort);
     }
@@ -188,7 +192,7 @@ public class SubjectProductsActivity extends BaseActivity implements SubjectProd
 
     @Override
     public void cancelLoading() {
-
+        isLoading = false;
     }
 
     @Override
