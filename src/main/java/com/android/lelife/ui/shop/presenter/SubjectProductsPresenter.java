@@ -31,15 +31,15 @@ public class SubjectProductsPresenter implements SubjectProductsContract.Present
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
-                    // Unlike the other list presenters here, nothing tells the view the request
-                    // has ended.
                     @Override
                     public void onCompleted() {
+                        mView.cancelLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
                     }
 
                     @Override
