@@ -94,6 +94,7 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
      * until a non-empty page arrives.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     /**
      * Stays -1 until a category is picked, so the first goods request in initData is made with -1.
@@ -143,7 +144,8 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
                 // extent 800 plus offset 1200 is at least range 2000, so the next page is
                 // requested.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
-                        >= recyclerView.computeVerticalScrollRange() && !isGoEnd) {
+                        >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
+                    isLoading = true;
                     pageIndex++;
                     presenter.loadGoodsList(categoryId, pageIndex, pageSize);
                 }
@@ -187,7 +189,7 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
 
     @Override
     public void cancelLoading() {
-
+        isLoading = false;
     }
 
     @Override
