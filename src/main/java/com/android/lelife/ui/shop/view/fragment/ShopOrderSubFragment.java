@@ -60,6 +60,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     private Integer orderStatus = null;
 
     public final static int ORDER_DETAIL = 0x001;
@@ -125,7 +126,8 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
 
                 if(recyclerView.computeVerticalScrollExtent()+ recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()){
-                    if(!isGoEnd){
+                    if(!isGoEnd && !isLoading){
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadData(pageIndex, pageSize, orderStatus);
                     }
@@ -160,6 +162,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if(swipeLayout != null){
             swipeLayout.setRefreshing(false);
         }
