@@ -55,6 +55,7 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
      * reaching the bottom requests nothing.
      */
     private   boolean isGoEnd=false;
+    private boolean isLoading = false;
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
@@ -114,7 +115,8 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
                 // Bottom is reached when the visible extent plus the scrolled offset covers the
                 // whole range, e.g. 800 + 1200 >= 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadCommentCenter(pageIndex,pageSize,mModel);
                     }
@@ -138,7 +140,10 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
     public void initData() {
         // Clears the loaded rows and restarts from page 1; used by pull-to-refresh and after
         // returning from the comment screen.
-        if(adapter.getData() !=null) adapter.getData().clear();
+        if(adapter.getData() !=null) {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+        }
         pageIndex=1;
         presenter.loadCommentCenter(pageIndex,pageSize,mModel);
     }
@@ -190,6 +195,7 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         // The "all loaded" footer is added only when load-more is off, which happens after an
         // empty page.
