@@ -96,7 +96,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
     ShopHomePresenter presenter;
     /**
      * Page numbers start at 1; initData() puts it back to 1 and each scroll to the bottom moves it
-     * on by one while isGoEnd is false.
+     * on by one while isGoEnd is false and no page is loading.
      */
     private int pageIndex=1;
     private int pageSize=10;
@@ -105,6 +105,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
      * a later non-empty page clears it.
      */
     private boolean isGoEnd=false;
+    private boolean isLoading=false;
 
     MallProductAdapter adapter;//商品列表
     MallProductAdapter newAdapter;//推荐新品Adapter
@@ -359,7 +360,8 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
                 if (recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if(!isGoEnd){
+                    if(!isGoEnd && !isLoading){
+                        isLoading=true;
                         pageIndex=pageIndex+1;
                         presenter.loadHomeData(categoryId,pageIndex,pageSize);
                     }
@@ -388,6 +390,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
         // to old results.
         if(adapter !=null && adapter.getData() !=null){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex=1;
         presenter.loadHomeData(categoryId,pageIndex,pageSize);
@@ -541,6 +544,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
 
     @Override
     public void cancelLoading() {
+        isLoading=false;
         swipeLayout.setRefreshing(false);
     }
 
