@@ -183,6 +183,7 @@ public class ExchangeOrderBlankActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("订单检测失败，请稍后重试");
                     }
 
                     @Override
