@@ -206,6 +206,7 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("订单检测失败，请稍后重试");
                     }
 
                     @Override
@@ -304,6 +305,7 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("订单提交失败，请稍后重试");
                     }
 
                     @Override
