@@ -235,4 +235,18 @@ public class ShopOrderTest {
         assertTrue(Ui.holds(traces.getChildAt(1), "快件正在派送"));
         assertTrue(Ui.holds(traces.getChildAt(3), "快件已揽收"));
     }
+
+    @Test
+    public void s9_aShippedOrderShowsItsTrackingNumberOnRefresh() {
+        Ui.login();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8004L));
+        AppTestSupport.await(() -> "待付款".equals(text(detail, R.id.order_status)));
+        assertEquals(View.GONE, detail.findViewById(R.id.linearLayout_trackingNumber).getVisibility());
+        // paid and shipped meanwhile; the screen is pulled to refresh
+        order(8004).fluentPut("status", 2).fluentPut("deliveryCompany", "顺丰速运").fluentPut("deliverySn", "SF0000000001");
+        detail.initData();
+        AppTestSupport.await(() -> "待收货".equals(text(detail, R.id.order_status)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.linearLayout_trackingNumber).getVisibility());
+        assertEquals("SF0000000001", text(detail, R.id.textView_trackingNumber));
+    }
 }
