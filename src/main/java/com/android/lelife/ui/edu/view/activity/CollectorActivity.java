@@ -137,8 +137,9 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
     @Override
     public void cancelLoading() {
         //取消加载框
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
-            // Each call adds one more footer: a loading footer when more pages may follow, a
+            // Each call replaces the footer: a loading footer when more pages may follow, a
             // loaded footer otherwise.
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loadingView);
@@ -160,7 +161,7 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
     @Override
     public void addDataList(JSONArray data) {
 
-        List<EduCourseHistory> list=JSONObject.parseArray(data.toJSONString(),EduCourseHistory.class);
+        List<EduCourseHistory> list=data==null ? null : JSONObject.parseArray(data.toJSONString(),EduCourseHistory.class);
 
         isLoading=false;
         progress.showContent();
