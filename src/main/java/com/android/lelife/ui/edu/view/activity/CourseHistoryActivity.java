@@ -129,6 +129,7 @@ public class CourseHistoryActivity extends BaseActivity implements BaseListContr
     public void cancelLoading() {
         // The footer follows the adapter's load-more state: a loading footer while more may
         // follow, a loaded footer otherwise.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loading);
