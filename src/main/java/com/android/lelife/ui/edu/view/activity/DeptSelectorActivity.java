@@ -163,6 +163,7 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
 
         //加载更多在这里结束
         isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             // The footer shows whether more pages may follow. Inflating against the RecyclerView's
             // parent gives it layout params without attaching it, so the adapter places it.
