@@ -165,6 +165,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
     public void cancelLoading() {
         // The footer shows a loading row while more pages are expected, and a loaded row
         // otherwise.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()){//上拉加载更多
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(loadingView);
@@ -186,7 +187,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
     @Override
     public void addDataList(JSONArray data) {
         isLoading = false;
-        List<EduOrder> list = JSONObject.parseArray(data.toJSONString(),EduOrder.class);
+        List<EduOrder> list = data==null ? null : JSONObject.parseArray(data.toJSONString(),EduOrder.class);
         progress.showContent();
         // An empty page marks the end of the list. Load-more is turned off and isGoEnd is set, so
         // further scrolling sends no requests.
