@@ -226,6 +226,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
         isLoading = false;
         // Picks the footer by whether load-more is still on. The loading footer shows while more
         // pages may come. The loaded footer shows after an empty page turned load-more off.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(view);
