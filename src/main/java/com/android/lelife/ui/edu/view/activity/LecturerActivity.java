@@ -260,8 +260,9 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
     public void cancelLoading() {
         isLoading = false;
         if (adapter != null) {
-            // Adds a loading footer while load-more is on, and a loaded footer once an empty page
+            // Shows a loading footer while load-more is on, and a loaded footer once an empty page
             // has turned it off.
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
                 adapter.addFooterView(view);
