@@ -212,6 +212,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
     public void cancelLoading() {
         isLoading = false;
         if(adapter!=null){
+            adapter.removeAllFooterView();
             if(adapter.isLoadMore()){
                 //设置加载更多状态
                 View loadedView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup)recyclerView.getParent(), false);
