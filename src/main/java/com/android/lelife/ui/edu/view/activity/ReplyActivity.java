@@ -67,6 +67,7 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     RepliesPresenter presenter = new RepliesPresenter(this);
 
     CommentAdapter adapter;
@@ -126,7 +127,7 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
 
                 //在RecyclerView滚动到底部时执行加载更多的数据
                 int totalItemCount = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
-                if (totalItemCount >= recyclerView.computeVerticalScrollRange() && !isGoEnd) {
+                if (totalItemCount >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
@@ -288,6 +289,7 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
         map.put("commentId", commentId);
         map.put("pageNo", pageIndex);
         map.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(map);
     }
 
@@ -298,9 +300,11 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if (adapter != null) {
             // A "loading" footer is added while more pages are expected, otherwise a "loaded"
             // footer.
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_replies.getParent(), false);
                 adapter.addFooterView(inflate);
@@ -320,7 +324,7 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
 
     @Override
     public void addDataList(JSONArray json) {
-        List<EduComment> list = JSONObject.parseArray(json.toJSONString(), EduComment.class);
+        List<EduComment> list = json == null ? null : JSONObject.parseArray(json.toJSONString(), EduComment.class);
         // A page shorter than pageSize keeps paging on. Only an empty page sets isGoEnd and stops
         // further requests.
         if (json != null && json.size() != 0) {
