@@ -198,7 +198,7 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void addDataList(JSONArray json) {
-        List<EduCourse> list = JSONObject.parseArray(json.toJSONString(), EduCourse.class);
+        List<EduCourse> list = json == null ? null : JSONObject.parseArray(json.toJSONString(), EduCourse.class);
         progress.showContent();
         // A page shorter than pageSize still leaves paging on. Only an empty page sets isGoEnd.
         if (json != null && json.size() != 0) {
