@@ -142,7 +142,7 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
     @Override
     public void addDataList(JSONArray items) {
         isLoading = false;
-        List<MallProduct> dataList = JSONObject.parseArray(items.toJSONString(), MallProduct.class);
+        List<MallProduct> dataList = items == null ? null : JSONObject.parseArray(items.toJSONString(), MallProduct.class);
         progress.showContent();
         // An empty page marks the end of the data. A non-empty page is appended after the rows
         // already shown.
