@@ -165,7 +165,7 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void addDataList(JSONArray items) {
-        List<IncomeBean> dataList = JSONObject.parseArray(items.toJSONString(), IncomeBean.class);
+        List<IncomeBean> dataList = items == null ? null : JSONObject.parseArray(items.toJSONString(), IncomeBean.class);
         progress.showContent();
         // An empty page marks the end of the data. A non-empty page is appended after the rows
         // already shown.
