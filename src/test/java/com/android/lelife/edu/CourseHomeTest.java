@@ -153,6 +153,29 @@ public class CourseHomeTest {
         assertFalse(holds(query.findViewById(R.id.recyclerView), "太极养生十八式"));
     }
 
+    @Test
+    public void aRefreshedCategoryListsItsCoursesOnce() {
+        CategoryActivity category = open(CategoryActivity.class);
+        RecyclerView courses = category.findViewById(R.id.recyclerView_goods);
+        row(courses, "山水画入门");
+        int shown = courses.getAdapter().getItemCount();
+        category.initData();
+        AppTestSupport.await(() -> true);
+        assertEquals(shown, courses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchedListShowsOneFooter() {
+        EduHomeActivity home = open(EduHomeActivity.class);
+        search(home, "太极");
+        RecyclerView found = follow(home, CourseQueryActivity.class).findViewById(R.id.recyclerView);
+        row(found, "太极养生十八式");
+        Ui.layout(found);
+        long footers = Ui.all(found, android.widget.TextView.class).stream()
+                .filter(t -> t.getText().toString().matches("正在加载...|没有更多了")).count();
+        assertEquals(1, footers);
+    }
+
     /** The banner's page images, in order. */
     private static List<ImageView> bannerPages(EduHomeActivity home) {
         Ui.layout(list(home));
