@@ -292,7 +292,8 @@ public class CashOutToCardActivity extends BaseActivity {
         btn_sku_quantity_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer partNow = Integer.valueOf(et_sku_quantity_input.getText().toString());
+                String quantity = et_sku_quantity_input.getText().toString();
+                Integer partNow = StringUtils.isEmpty(quantity) ? 1 : Integer.valueOf(quantity);
                 // Floors the step count at 1, so the amount never drops below 50.
                 if (partNow == 1) return;
                 Integer totalNow = partNow - 1;
@@ -313,7 +314,8 @@ public class CashOutToCardActivity extends BaseActivity {
                     showAlert("您的收益小于50，暂不能提现");
                     return;
                 }
-                Integer partNow = Integer.valueOf(et_sku_quantity_input.getText().toString());
+                String quantity = et_sku_quantity_input.getText().toString();
+                Integer partNow = StringUtils.isEmpty(quantity) ? 0 : Integer.valueOf(quantity);
                 // Stops at maxTimes, the step count derived from the profit in initPage.
                 if (partNow == maxTimes) return;
                 Integer totalNow = partNow + 1;
