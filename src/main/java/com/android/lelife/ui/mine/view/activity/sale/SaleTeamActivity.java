@@ -152,7 +152,7 @@ public class SaleTeamActivity extends BaseActivity {
         }
         List<ChainNode> newList = new ArrayList<>();
         for (ChainNode item : allDataList) {
-            if (item.getMobile().indexOf(query) != -1 || item.getUsername().indexOf(query) != -1) {
+            if ((item.getMobile() != null && item.getMobile().indexOf(query) != -1) || (item.getUsername() != null && item.getUsername().indexOf(query) != -1)) {
                 newList.add(item);
             }
         }
