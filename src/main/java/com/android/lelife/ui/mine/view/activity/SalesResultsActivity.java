@@ -262,8 +262,8 @@ public class SalesResultsActivity extends BaseActivity {
 
         for (ChainNode chainNode : allDataList) {
             // indexOf("") returns 0, so an empty query matches every node.
-            if (chainNode.getMobile().indexOf(desc)!=-1 ||
-                    chainNode.getUsername().indexOf(desc)!=-1) {
+            if ((chainNode.getMobile()!=null && chainNode.getMobile().indexOf(desc)!=-1) ||
+                    (chainNode.getUsername()!=null && chainNode.getUsername().indexOf(desc)!=-1)) {
                 list.add(chainNode);
             }
         }
