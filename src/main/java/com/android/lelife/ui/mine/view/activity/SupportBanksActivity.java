@@ -50,6 +50,7 @@ public class SupportBanksActivity extends BaseActivity implements BaseListContra
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     /**
      * Comes from the "status" extra. Values below 0 fall back to 0, and only 1 changes the title.
      */
@@ -108,11 +109,11 @@ public class SupportBanksActivity extends BaseActivity implements BaseListContra
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The bottom is reached when extent plus offset covers the range. This can fire
-                // repeatedly while the list sits at the bottom, and each call asks for the next
-                // page until isGoEnd is set by an empty page.
+                // repeatedly while the list sits at the bottom; the next page is asked for only
+                // when none is pending, until isGoEnd is set by an empty page.
                 if (recyclerView.computeVerticalScrollExtent() +
                         recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()){
-                    if (isGoEnd) return;
+                    if (isGoEnd || isLoading) return;
                     pageIndex++;
                     queryData();
                 }
@@ -140,6 +141,7 @@ public class SupportBanksActivity extends BaseActivity implements BaseListContra
         // Pages are 1-based, with pageSize (10) rows per request.
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(params);
     }
 
@@ -171,8 +173,14 @@ public class SupportBanksActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void cancelLoading() {
+        // Still loading here means no page came back, so the same page is asked again next time.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
+        isLoading = false;
         // The footer reflects the adapter's load-more state: a loading footer while more pages may
         // follow, a loaded footer otherwise.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading,
                     (ViewGroup) recyclerView_data.getParent(), false);
@@ -194,8 +202,7 @@ public class SupportBanksActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void addDataList(JSONArray dataList) {
-
-        List<BankBean> list = JSONObject.parseArray(dataList.toJSONString(),BankBean.class);
+        isLoading = false;
 
         progress.showContent();
 
@@ -206,6 +213,7 @@ public class SupportBanksActivity extends BaseActivity implements BaseListContra
             adapter.openLoadMore(false);
             adapter.notifyDataSetChanged();
         } else {
+            List<BankBean> list = JSONObject.parseArray(dataList.toJSONString(),BankBean.class);
             adapter.addData(list);
             adapter.openLoadMore(pageSize, true);
             adapter.notifyDataSetChanged();
