@@ -224,7 +224,12 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
 
   @Override
   public void cancelLoading() {
+    // Still loading here means no page came back, so the same page is asked again next time.
+    if (isLoading && pageIndex > 1) {
+      pageIndex--;
+    }
     isLoading = false;
+    adapter.removeAllFooterView();
     if (adapter.isLoadMore()) {
       View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
       adapter.addFooterView(loading);
@@ -253,7 +258,6 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
   @Override
   public void addDataList(JSONArray data) {
     isLoading = false;
-    List<BankCardBean> list = JSONObject.parseArray(data.toJSONString(), BankCardBean.class);
     progress.showContent();
     // An empty page marks the end: load-more is closed and scroll-to-bottom no longer requests
     // pages until a non-empty page clears isGoEnd.
@@ -264,6 +268,7 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
       return;
     }
 
+    List<BankCardBean> list = JSONObject.parseArray(data.toJSONString(), BankCardBean.class);
     adapter.addData(list);// 添加每页数据
     // After a non-empty page, load-more is reopened with the page size and paging resumes.
     adapter.openLoadMore(pageSize, true);
