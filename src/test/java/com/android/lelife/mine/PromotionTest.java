@@ -194,6 +194,28 @@ public class PromotionTest {
         assertEquals(-5000, cashOuts(1).get(0).getIntValue("amount"));
     }
 
+    @Test
+    public void cashOutStepsOnFromAClearedCount() {
+        AppTestSupport.login();
+        CashOutToCardActivity card = Ui.open(CashOutToCardActivity.class);
+        AppTestSupport.await(() -> "150.00".equals(Ui.text(card, R.id.textView_money)));
+        stepFromAClearedCount(card);
+        AppTestSupport.login("13800000002", "654321");
+        CashOutActivity weixin = Ui.open(CashOutActivity.class);
+        AppTestSupport.await(() -> "80.00".equals(Ui.text(weixin, R.id.textView_money)));
+        stepFromAClearedCount(weixin);
+    }
+
+    /** Clears the count, taps minus and plus: the count is 1 and the amount 50. */
+    private static void stepFromAClearedCount(Activity cash) {
+        ((EditText) cash.findViewById(R.id.et_sku_quantity_input)).setText("");
+        MineTestSupport.click(cash, R.id.btn_sku_quantity_minus);
+        MineTestSupport.click(cash, R.id.btn_sku_quantity_plus);
+        assertEquals("1", Ui.text(cash, R.id.et_sku_quantity_input));
+        MineTestSupport.click(cash, R.id.relativeLayout_next);
+        assertEquals("50.00", Ui.text(cash, R.id.textView_cash));
+    }
+
     /** The code step of a cash out: the SMS code the stand-in made for the mobile, then 提现. */
     private static void sendWithTheSmsCode(Activity cash, String mobile) {
         MineTestSupport.click(cash, R.id.btn_send_randCode);
