@@ -313,7 +313,7 @@ public class SaleProductsActivity extends BaseActivity implements CategoryContra
         msg.description = "营销商品";
 
         Picasso.with(this)
-                .load(poster)
+                .load(StringUtils.isEmpty(poster) ? null : poster)
                 .resize(200, 200)
                 .centerCrop()
                 .into(shareTarget = new Target() {
