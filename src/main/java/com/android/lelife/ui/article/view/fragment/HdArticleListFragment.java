@@ -158,6 +158,7 @@ public class HdArticleListFragment extends BaseFragment implements BaseQuickAdap
     public void cancelLoading() {
         // articleAdapter is used without a null check, so this must only run after initView. The
         // footer shows loading while load-more is on, and loaded otherwise.
+        articleAdapter.removeAllFooterView();
         if (articleAdapter.isLoadMore()) {
             // The footer is inflated against the list's parent but not attached, and the adapter
             // adds it.
