@@ -135,6 +135,7 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
     public void initData() {
         if (null != articleAdapter) {
             articleAdapter.getData().clear();
+            articleAdapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         isLoading = true;
