@@ -72,6 +72,7 @@ public class CommentListDialog extends Dialog implements IMomentContract.View, C
     private int pageSize = 10;
     //标识是否已经到头了
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     /**
      * Built during field initialization, before the constructor assigns context and moment, so the
      * presenter gets this view while those fields are still null.
@@ -149,7 +150,8 @@ public class CommentListDialog extends Dialog implements IMomentContract.View, C
 
                 // 表示滑动到底了
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         loadData();
                     }
@@ -385,7 +387,9 @@ public class CommentListDialog extends Dialog implements IMomentContract.View, C
      */
     @Override
     public void cancelLoading() {
+        isLoading = false;
         if (adapter != null) {
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 // Inflating against the list's parent without attaching gives the footer correct
                 // layout params.
