@@ -83,6 +83,9 @@ public class ArticleTest {
         assertEquals("乐活头条", Ui.text(list, R.id.textView_title));
         AppTestSupport.await(() -> Ui.texts(root).containsAll(Arrays.asList("冬季养生从饮食开始", "晨练的五个好习惯", "睡个好觉有诀窍")));
         assertTrue(!Ui.texts(root).contains("社区书法班结业展"));
+        // the end of the list shows one footer: the loading one goes when the last page is in
+        Ui.awaitShows(list, "没有更多了");
+        assertTrue(!Ui.texts(root).contains("正在加载..."));
         Ui.click(Ui.textView(root, "睡个好觉有诀窍"));
         assertEquals(8003L, (long) ((ArticleBean) Ui.nextStarted(list).getSerializableExtra("article")).getArticleId());
     }
