@@ -2,8 +2,10 @@ package com.android.lelife.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.Ui;
 import com.android.lelife.mipush.DemoMessageReceiver;
+import com.android.lelife.mipush.PermissionActivity;
 import com.android.lelife.ui.article.view.activity.WebArticleActivity;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.ui.home.view.activity.MsgListActivity;
@@ -51,8 +54,10 @@ public class PushTest {
     @Test
     public void anArticlePushOpensItsPage() {
         String url = Backend.ROOT + "api/cms/article/8001";
-        Intent[] opened = tap("{\"aps\":{\"msgType\":0,\"openUrl\":\"" + url + "\"}}");
+        Intent[] opened = tap("{\"aps\":{\"msgType\":0,\"openUrl\":\"" + url + "\",\"title\":\"冬季养生从饮食开始\",\"label\":\"乐学\"}}");
         assertEquals(WebArticleActivity.class.getName(), Ui.className(opened[1]));
+        assertEquals("冬季养生从饮食开始", opened[1].getStringExtra("title"));
+        assertEquals("乐学", opened[1].getStringExtra("label"));
         WebArticleActivity page = Ui.build(WebArticleActivity.class, opened[1]);
         WebView webView = Ui.all(page.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
@@ -71,6 +76,15 @@ public class PushTest {
         push("{\"aps\":{\"msgType\":3}}");
         push("{\"aps\":{}}");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePermissionScreenClosesWhenAllIsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PermissionActivity screen = Ui.build(PermissionActivity.class, new Intent(app, PermissionActivity.class)
+                .putExtra("permissions", new String[]{Manifest.permission.READ_PHONE_STATE}));
+        assertTrue(screen.isFinishing());
     }
 
     /** Taps a push notification with the content; returns the two screens it opens, the main one first. */
