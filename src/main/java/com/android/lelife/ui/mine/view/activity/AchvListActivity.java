@@ -186,6 +186,7 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
     public void cancelLoading() {
         // Shows the "loading" footer while load-more is open and the "loaded" footer once it is
         // closed.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View loadmore = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(loadmore);
@@ -193,13 +194,16 @@ public class AchvListActivity extends BaseActivity implements BaseListContract.V
             View footview = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(footview);
         }
-        isLoading = false;
+        // A page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex--;
+            isLoading = false;
+        }
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
