@@ -173,6 +173,7 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
         }
         // The footer shows either the loading row or the loaded row, depending on whether the
         // adapter still allows loading more.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(view);
