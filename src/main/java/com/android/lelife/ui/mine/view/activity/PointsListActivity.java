@@ -152,7 +152,11 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
      */
     @Override
     public void cancelLoading() {
-        isLoading=false;
+        // A page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex=pageIndex-1;
+            isLoading=false;
+        }
         if (footerView != null) {
             adapter.removeFooterView(footerView);
         }
@@ -170,14 +174,13 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
 
     @Override
     public void showError(String msg) {
-        isLoading=false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
 
     @Override
     public void addDataList(JSONArray jsonArray) {
-        List<IncomeBean> dataList=JSONObject.parseArray(jsonArray.toJSONString(),IncomeBean.class);
+        isLoading=false;
         progress.showContent();
         // A null or empty page marks the end of the list. Load-more is switched off, so later
         // scrolls request nothing.
@@ -187,6 +190,7 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
             adapter.notifyDataSetChanged();
             return;
         }
+        List<IncomeBean> dataList=JSONObject.parseArray(jsonArray.toJSONString(),IncomeBean.class);
         adapter.addData(dataList);
         // Keeps load-more on, with a page size of 10, after each non-empty page.
         adapter.openLoadMore(pageSize,true);
