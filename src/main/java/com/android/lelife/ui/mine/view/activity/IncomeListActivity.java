@@ -194,9 +194,13 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex--;
+            isLoading = false;
+        }
         // The footer is replaced on every call, with a loading view while more pages are expected and a
         // finished view otherwise.
-        isLoading = false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading,
@@ -213,16 +217,12 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
 
     @Override
     public void addDataList(JSONArray data) {
-        // data must be non-null, because it is serialized before the empty check below.
-        String arrayStr = data.toJSONString();
-        List<IncomeBean> dataList = JSONObject.parseArray(arrayStr, IncomeBean.class);
         isLoading = false;
         progress.showContent();
 
@@ -232,6 +232,7 @@ public class IncomeListActivity extends BaseActivity implements BaseListContract
             adapter.openLoadMore(false);
             adapter.notifyDataSetChanged();
         } else {
+            List<IncomeBean> dataList = JSONObject.parseArray(data.toJSONString(), IncomeBean.class);
             adapter.addData(dataList);
             // Load-more stays open with the page size after each non-empty page. isGoEnd is reset
             // so scrolling can request the next page.
