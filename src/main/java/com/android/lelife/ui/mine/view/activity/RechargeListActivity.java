@@ -129,9 +129,13 @@ public class RechargeListActivity extends BaseActivity implements RechargeContra
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex=pageIndex-1;
+            isLoading=false;
+        }
         // The footer shown depends on the load-more state: "loading" while more pages may come,
         // "loaded" after the end.
-        isLoading=false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
@@ -145,14 +149,12 @@ public class RechargeListActivity extends BaseActivity implements RechargeContra
 
     @Override
     public void showError(String msg) {
-        isLoading=false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
 
     @Override
     public void showLogin(String msg) {
-        isLoading=false;
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry), "请重新登录", msg, "点击登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
