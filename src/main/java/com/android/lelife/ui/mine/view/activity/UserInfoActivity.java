@@ -400,6 +400,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                showAlert("保存失败，请稍后重试");
             }
 
             @Override
