@@ -18,6 +18,7 @@ import com.android.lelife.utils.StringUtils;
 
 import butterknife.BindView;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ import rx.schedulers.Schedulers;
  */
 
 public class IncomeDetailActivity extends BaseActivity {
+    Subscription subscription;
     @BindView(R.id.textView_title)
     TextView textView_title;
     @BindView(R.id.imageView_back)
@@ -94,7 +96,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
     private void loadData(Long incomeId) {
         showProgress("正在加载数据,请稍后...");
-        MineModel.getInstance().incomeDetail(ApiUtils.getAuthorization(), incomeId)
+        subscription = MineModel.getInstance().incomeDetail(ApiUtils.getAuthorization(), incomeId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,5 +163,13 @@ public class IncomeDetailActivity extends BaseActivity {
             textView_createTime.setText(StringUtils.getDate(obj.getCreateTime().getTime()));
             textView_explain.setText(obj.getRemark());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
