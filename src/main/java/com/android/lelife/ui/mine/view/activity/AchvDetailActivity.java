@@ -17,6 +17,7 @@ import com.android.lelife.utils.LogUtils;
 import com.android.lelife.utils.NumberUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -24,6 +25,7 @@ import rx.schedulers.Schedulers;
  * 业绩详情：AchvListActivity 以 "achievementId" 传入业绩id
  */
 public class AchvDetailActivity extends BaseActivity {
+    Subscription subscription;
 
     ImageView imageView_back;
     TextView textView_title;
@@ -69,7 +71,7 @@ public class AchvDetailActivity extends BaseActivity {
             return;
         }
         showProgress("正在加载数据,请稍后...");
-        MineModel.getInstance().achvDetail(ApiUtils.getAuthorization(), achievementId)
+        subscription = MineModel.getInstance().achvDetail(ApiUtils.getAuthorization(), achievementId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -122,5 +124,13 @@ public class AchvDetailActivity extends BaseActivity {
         }
         textView_remark.setText(obj.getRemark());
         textView_createTime.setText(DateUtil.date2yyyyMMddHHmmss(obj.getCreateTime()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
