@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class PointsDeductionActivity extends BaseActivity {
      * Stays 0 when the intent has no extras. Bundle.getLong also gives 0 when the key is absent.
      */
     Long incomeId = 0L;
+    Subscription subscription;
 
     @BindView(R.id.textView_title)
     TextView textView_title;            // 标题
@@ -116,7 +118,7 @@ public class PointsDeductionActivity extends BaseActivity {
         showProgress("正在加载数据，请稍后...");
         // Subscriber callbacks run on the main thread, because the last observeOn decides where
         // they are delivered.
-        MineModel.getInstance()
+        subscription = MineModel.getInstance()
                 .pointsDetail(ApiUtils.getAuthorization(), incomeId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
@@ -192,5 +194,13 @@ public class PointsDeductionActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
