@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.List;
+
 /** M6 wallet and top-up; M7 bills, income and points records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -99,5 +102,19 @@ public class WalletTest {
         extras.putInt("objkey", 1);
         IncomeListActivity cash = Ui.open(IncomeListActivity.class, extras);
         assertEquals("+30.00", Ui.text(Ui.row(MineTestSupport.list(cash), "钱先生"), R.id.textView_chargeFee));
+    }
+
+    @Test
+    public void aRefreshedPointsListShowsOneFooter() {
+        Bundle extras = new Bundle();
+        extras.putInt("objkey", 0);
+        IncomeListActivity points = Ui.open(IncomeListActivity.class, extras);
+        RecyclerView list = MineTestSupport.list(points);
+        Ui.row(list, "赵大姐");
+        points.initData();
+        Ui.row(list, "赵大姐");
+        Ui.layout(list);
+        List<String> texts = Ui.texts(list);
+        assertEquals(1, Collections.frequency(texts, "没有更多了") + Collections.frequency(texts, "正在加载..."));
     }
 }
