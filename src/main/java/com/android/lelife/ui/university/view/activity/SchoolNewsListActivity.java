@@ -49,6 +49,7 @@ public class SchoolNewsListActivity extends BaseActivity implements SchoolNewsCo
     private BaseQuickAdapter articleAdapter;
 
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     SchoolNewsPresenter presenter = new SchoolNewsPresenter(this);
     Long schoolId = 0L;
@@ -89,7 +90,8 @@ public class SchoolNewsListActivity extends BaseActivity implements SchoolNewsCo
                 // At the bottom when extent plus offset reaches the range. For example, range
                 // 2000, extent 800, offset 1200 gives 2000 >= 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         // The page index is advanced before the request, so the next page is asked
                         // for.
                         pageIndex++;
@@ -111,7 +113,9 @@ public class SchoolNewsListActivity extends BaseActivity implements SchoolNewsCo
         // A refresh clears the data and restarts at page 1. isGoEnd is only reset once a non-empty
         // page arrives.
         articleAdapter.getData().clear();
+        articleAdapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(pageIndex, pageSize, schoolId);
     }
 
@@ -140,7 +144,8 @@ public class SchoolNewsListActivity extends BaseActivity implements SchoolNewsCo
 
     @Override
     public void cancelLoading() {
-
+        isLoading = false;
+        articleAdapter.removeAllFooterView();
         /*判断是否是上拉加载*/
         if (articleAdapter.isLoadMore()) {
             View view1 = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
@@ -157,6 +162,7 @@ public class SchoolNewsListActivity extends BaseActivity implements SchoolNewsCo
 
     @Override
     public void showError() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         // Retry reloads from page 1 through initData.
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry),
