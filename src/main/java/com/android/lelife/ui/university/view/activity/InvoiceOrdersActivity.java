@@ -58,6 +58,7 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
      * again when a non-empty page arrives.
      */
     private boolean isGoEnd = false;//是否已经到达页尾
+    private boolean isLoading = false;
 
     InvoiceListPresenter presenter = new InvoiceListPresenter(this);
 
@@ -129,9 +130,10 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Fires on every scroll event at the bottom of the list. isGoEnd only changes when
-                // a page arrives, so repeated events at the bottom can request more than one page.
-                if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange() && isGoEnd == false) {
+                // Fires on every scroll event at the bottom of the list. isLoading stays set until
+                // the pending page has ended, so repeated events at the bottom request one page.
+                if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange() && isGoEnd == false && !isLoading) {
+                    isLoading = true;
                     pageIndex++;
                     presenter.loadOrderData(pageIndex, pageSize);
                 }
@@ -160,6 +162,7 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadOrderData(pageIndex, pageSize);
     }
 
@@ -193,7 +196,9 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
     @Override
     public void cancelLoading() {
         // A loading footer is added while more pages may come, and a loaded footer after the end.
-        // Every call adds another footer view.
+        // The previous footer is removed first.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view_loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(view_loading);
