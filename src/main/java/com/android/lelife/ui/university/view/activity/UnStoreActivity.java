@@ -69,6 +69,7 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     long storeId;
     String mKeyWord;
@@ -129,9 +130,11 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
         // keeps results from an old sort or keyword from mixing with the new ones.
         if (adapter != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
 
         pageIndex = 1;
+        isLoading = true;
         presenter.loadUnData(pageIndex, pageSize, deptId, mSort, mKeyWord);
 
     }
@@ -188,7 +191,8 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
                 //是否滚动到最底部
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >=
                         recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadUnData(pageIndex, pageSize, deptId, mSort, mKeyWord);
                     }
@@ -219,7 +223,7 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
 
     @Override
     public void showError(String msg) {
-
+        isLoading = false;
     }
 
     /**
@@ -241,6 +245,7 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
     public void addDataList(List<MallProduct> data) {
         // An empty or null page marks the end of the data and turns off the adapter's load-more. A
         // non-empty page is appended, and load-more stays on with the page size.
+        isLoading = false;
         if (data == null || data.size() == 0) {
             isGoEnd = true;
             adapter.openLoadMore(false);
