@@ -48,6 +48,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
 
     // 是否已经滑动到底部
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     /**
      * Receives CHECK_IN from the row adapter (passed in at construction below) and opens
@@ -108,7 +109,8 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 滑动到底部时加载下一页
-                if (recyclerView.computeVerticalScrollExtent()+recyclerView.computeVerticalScrollOffset()>=recyclerView.computeVerticalScrollRange()&&!isGoEnd) {
+                if (recyclerView.computeVerticalScrollExtent()+recyclerView.computeVerticalScrollOffset()>=recyclerView.computeVerticalScrollRange()&&!isGoEnd&&!isLoading) {
+                    isLoading = true;
                     pageIndex++;
                     presenter.loadAttendanceHistoryList(pageIndex,pageSize);
                 }
@@ -131,6 +133,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
         pageIndex = 1;
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
+        isLoading = true;
         presenter.loadAttendanceHistoryList(pageIndex,pageSize);
     }
 
@@ -161,6 +164,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
 
         // The empty placeholder shows only when no rows have been loaded, not when a later page is
