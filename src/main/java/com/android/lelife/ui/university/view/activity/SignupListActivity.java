@@ -85,6 +85,7 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
 
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     private final int NO_BLANK = 10103;
     private final int CONFLICT = 409;
 
@@ -176,7 +177,8 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
                 // When extent plus offset reaches the range, the list is at its bottom and the
                 // next page is requested. isGoEnd stops this after a page comes back empty.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex = pageIndex + 1;
                         presenter.loadSignupClassList(getObjVal().getCdeptId(), pageIndex, pageSize,mKeyWord);
                     }
@@ -242,6 +244,7 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
                 adapter.notifyDataSetChanged();
             }
             pageIndex = 1;
+            isLoading = true;
             presenter.loadSignupClassList(getObjVal().getCdeptId(), pageIndex, pageSize,mKeyWord);
         } else {
             ToastUtils.showShort("您操作太频繁了，请稍后再试");
@@ -284,6 +287,8 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
      */
     @Override
     public void cancelLoading() {
+        isLoading = false;
+        adapter.removeAllFooterView();
         View loadview;
         if(adapter.isLoadMore()){
             loadview = getLayoutInflater().inflate(
