@@ -73,6 +73,7 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
      * until a non-empty page arrives.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     /**
      * Message codes the adapter posts to the handler. For CANCEL and EDIT, obj is a Long invoice
@@ -123,7 +124,8 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
                 super.onScrolled(recyclerView, dx, dy);
                 // True once scrolled to the bottom: with a range of 2000, an extent of 800 and an
                 // offset of 1200, 800 + 1200 >= 2000.
-                if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange() && !isGoEnd) {
+                if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
+                    isLoading = true;
                     pageIndex++;
                     presenter.loadData(pageIndex, pageSize);
                 }
@@ -149,6 +151,7 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadData(pageIndex, pageSize);
     }
 
@@ -185,6 +188,8 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
     @Override
     public void cancelLoading() {
         // Shows a loading footer while more pages can follow, and a loaded footer otherwise.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View root = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(root);
