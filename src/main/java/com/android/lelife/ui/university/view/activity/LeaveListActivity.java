@@ -44,6 +44,7 @@ public class LeaveListActivity extends BaseActivity implements LeaveListContract
      * page with rows sets it back to false.
      */
     private boolean isGoEnd = false;//是否到底
+    private boolean isLoading = false;
     //====================================================请求数据===========================================================
     public static final int DETAIL = 0;
 
@@ -97,7 +98,8 @@ public class LeaveListActivity extends BaseActivity implements LeaveListContract
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 滚动到底部且未到最后一页时加载下一页
-                if ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange() && !isGoEnd) {
+                if ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
+                    isLoading = true;
                     pageIndex ++;
                     presenter.loadData(pageIndex,pageSize);
                 }
@@ -112,6 +114,7 @@ public class LeaveListActivity extends BaseActivity implements LeaveListContract
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex=1;
+        isLoading = true;
         presenter.loadData(pageIndex,pageSize);
     }
 
@@ -141,6 +144,8 @@ public class LeaveListActivity extends BaseActivity implements LeaveListContract
     public void cancelLoading() {
         // Chooses a "loading" footer while load-more is on and a "loaded" footer once it is off.
         // Both end the refresh spinner.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if(adapter.isLoadMore()){
             View footerView = getLayoutInflater().inflate(R.layout.item_recycler_loading,
                     (ViewGroup) recyclerView_data.getParent(), false);
