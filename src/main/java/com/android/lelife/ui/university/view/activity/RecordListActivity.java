@@ -90,7 +90,8 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
 
                 // The next page loads whenever the list is scrolled to its bottom, until an empty
                 // page sets isGoEnd.
-                if (offset + extent >= range && !isGoEnd) {
+                if (offset + extent >= range && !isGoEnd && !isLoading) {
+                    isLoading = true;
                     pageIndex++;
                     presenter.loadRecordList(pageIndex, pageSize);
                 }
@@ -105,6 +106,7 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadRecordList(pageIndex, pageSize);
     }
 
@@ -129,6 +131,7 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     ProgressActivity progress;
 
@@ -156,6 +159,8 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = this.getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(view);
@@ -276,9 +281,10 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the progress and log; no message is shown.
+                        // Errors close the progress and tell the user the cancel failed.
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("取消报名失败，请稍后重试");
                     }
 
                     @Override
@@ -323,6 +329,7 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("删除失败，请稍后重试");
                     }
 
                     @Override
