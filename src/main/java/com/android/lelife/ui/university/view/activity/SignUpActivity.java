@@ -59,6 +59,7 @@ public class SignUpActivity extends BaseActivity implements SignupContract.View 
      * pages until a non-empty page resets it.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
 
     @Override
@@ -130,6 +131,7 @@ public class SignUpActivity extends BaseActivity implements SignupContract.View 
         deptAdapter.notifyDataSetChanged();
 
         pageIndex = 1;
+        isLoading = true;
         presenter.loadData(schoolId, pageIndex, pageSize);
 
     }
@@ -185,6 +187,8 @@ public class SignUpActivity extends BaseActivity implements SignupContract.View 
     @Override
     public void cancelLoading() {
         // The footer type depends on whether the adapter still has load-more enabled.
+        isLoading = false;
+        deptAdapter.removeAllFooterView();
         if (deptAdapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             deptAdapter.addFooterView(view);
@@ -255,7 +259,8 @@ public class SignUpActivity extends BaseActivity implements SignupContract.View 
                 // Example with pageSize 10: page 1 holds rows 1–10, and reaching the bottom
                 // requests page 2 for rows 11–20.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadData(schoolId, pageIndex, pageSize);
                     }
