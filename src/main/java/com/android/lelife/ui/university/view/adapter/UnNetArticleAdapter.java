@@ -98,6 +98,8 @@ public class UnNetArticleAdapter extends BaseQuickAdapter<ArticleBean> {
         // The last row hides its vertical divider line.
         if(holder.getAdapterPosition() == getData().size()-1){
             holder.getView(R.id.view_vertical).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.view_vertical).setVisibility(View.VISIBLE);
         }
     }
 
