@@ -271,6 +271,8 @@ public class FaceImgActivity extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                cancelProgress();
+                ToastUtils.showShort("图片读取失败");
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
@@ -294,6 +296,9 @@ public class FaceImgActivity extends BaseActivity {
         }
         // The camera result carries no path of its own, so the URI saved before launch is used.
         if (requestCode == TAKE_PHOTO_REQUEST && resultCode == RESULT_OK) {
+            if (sourceImageUri == null) {
+                sourceImageUri = Uri.fromFile(new File(photoPath));
+            }
             LogUtils.e("sourceImageUri:" + sourceImageUri.toString());
             beginCrop(sourceImageUri);
         }
