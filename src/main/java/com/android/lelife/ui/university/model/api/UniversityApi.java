@@ -73,7 +73,7 @@ public interface UniversityApi {
     /*
      * 授权书初始化
      * */
-    @GET(" api/university/leave/init")
+    @GET("api/university/leave/init")
     Observable<JSONObject> leaveInit(@Header("Authorization") String access_token);
     /*
      * 提交授权
