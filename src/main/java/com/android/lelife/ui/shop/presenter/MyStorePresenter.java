@@ -77,10 +77,12 @@ public class MyStorePresenter implements MyStoreContract.Presenter {
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
+                        mView.cancelLoading();
                     }
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
                     }
                     @Override
                     public void onNext(JSONObject jo) {

@@ -218,7 +218,7 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
 
     @Override
     public void cancelLoading() {
-
+        isLoading = false;
     }
 
     @Override
