@@ -199,10 +199,11 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
 
     @Override
     public void cancelLoading() {
-        // Stops the refresh spinner and adds a footer that shows whether more can be loaded.
+        // Stops the refresh spinner and replaces the footer with one showing whether more can load.
         swipeLayout.setRefreshing(false);
         isLoading = false;
         if (circleAdapter != null) {
+            circleAdapter.removeAllFooterView();
             if (circleAdapter.isLoadMore()) {
                 //显示加载更多
                 View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
