@@ -309,14 +309,15 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
     }
 
     /**
-     * Called when a load ends. It stops the refresh spinner and adds a "loading" footer while
-     * load-more is on, or a "loaded" footer once it is off. Each call inflates a new footer view.
+     * Called when a load ends. It stops the refresh spinner and replaces the footer: a "loading"
+     * footer while load-more is on, or a "loaded" footer once it is off.
      */
     @Override
     public void cancelLoading() {
         isLoading = false;
         swipeLayout.setRefreshing(false);
         if (adapter != null) {
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 // The list's parent supplies layout params only; passing false leaves attaching
                 // the view to the adapter.
