@@ -131,6 +131,7 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
      */
     private boolean isGoEnd = false;
     private boolean isLoading = false;
+    private Target shareTarget;
     CmsCircle mCmsCircle;
 
     Handler handler = new Handler() {
@@ -401,8 +402,8 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
                 msg.description = mCmsCircle.getDescription();               // 小程序消息desc
                 // The icon is scaled to 200x200 before it becomes the message thumbnail. The share
                 // request is sent only from onBitmapLoaded, so if the icon fails to load nothing
-                // is shared and no message is shown.
-                Picasso.with(CircleInfoPageActivity.this).load(imageUrl).resize(200, 200).centerCrop().into(new Target() {
+                // is shared and an alert is shown.
+                Picasso.with(CircleInfoPageActivity.this).load(imageUrl).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
@@ -416,6 +417,7 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        showAlert("网络异常，请稍后重试");
                     }
 
                     @Override
