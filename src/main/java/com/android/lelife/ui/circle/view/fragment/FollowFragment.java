@@ -81,6 +81,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
      * non-empty page clears it again.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     /**
      * Created at field initialisation with this view, so it exists before initView and initData
@@ -125,7 +126,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
                 swipeLayout.setEnabled(topRowVerticalPosition >= 0);
                 //判断是否到达底部了
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         pageIndex++;
                         loadData();
                     }
@@ -171,6 +172,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
         Map<String, Object> paramMap = new HashMap();
         paramMap.put("pageNo", pageIndex);
         paramMap.put("pageSize", pageSize);
+        isLoading = true;
         presenter.loadData(paramMap);
     }
 
@@ -182,7 +184,10 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
-        // The footer depends on the load-more state that addDataList set on the adapter.
+        isLoading = false;
+        // The footer, replaced on each load, depends on the load-more state that addDataList set
+        // on the adapter.
+        circleTopicAdapter.removeAllFooterView();
         if (circleTopicAdapter.isLoadMore()) {
             View loadView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_vertical.getParent(), false);
             circleTopicAdapter.addFooterView(loadView);
@@ -275,7 +280,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
                     // productIds is comma-separated. Several ids open the list screen with the
                     // whole banner, and exactly one id opens its detail screen. For example,
                     // "12,15" gives the list and "12" gives the detail for 12.
-                    String[] ids = banner.getProductIds().split(",");
+                    String[] ids = banner.getProductIds() == null ? null : banner.getProductIds().split(",");
                     switch (banner.getModule()) {
                         case 0:
                             //商城
