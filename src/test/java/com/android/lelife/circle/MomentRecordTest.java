@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
@@ -18,12 +19,19 @@ import com.android.lelife.ui.circle.view.fragment.UserCenterFragment;
 import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 import com.android.lelife.ui.yoosure.view.activity.StMomentContentActivity;
+import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.Store;
 
 /** K7: browse records, the latest view first; without a login the screen sends the user to log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,42 @@ public class MomentRecordTest {
         CircleUi.inRow(list, "太极拳入门", R.id.linearLayout_author).performClick();
         AuthorMainPageActivity author = CircleUi.next(records, AuthorMainPageActivity.class);
         AppTestSupport.await(() -> Ui.shows(author, "陈奶奶"));
+    }
+
+    @Test
+    public void scrollingDownListsEveryRecordOnceUnderOneFooter() {
+        Store s = Backend.store();
+        for (int i = 1; i <= 14; i++) {
+            JSONObject moment = new JSONObject();
+            moment.put("momentId", 1500 + i);
+            moment.put("userId", 1313);
+            moment.put("type", 1);
+            moment.put("title", "记录" + i);
+            moment.put("categoryId", 1303);
+            s.insert("moment", null, moment);
+            JSONObject record = new JSONObject();
+            record.put("userId", 1);
+            record.put("momentId", 1500 + i);
+            s.insert("circle_record", null, record);
+        }
+        AppTestSupport.login();
+        MomentRecordActivity records = Ui.open(MomentRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView_data);
+        for (int i = 0; i < 4; i++) {
+            list.scrollBy(0, 100000);
+            AppTestSupport.await(() -> true);
+            Ui.settle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            titles.add(((JSONObject) JSONObject.toJSON(row)).getString("title"));
+        }
+        assertEquals("[记录14, 记录13, 记录12, 记录11, 记录10, 记录9, 记录8, 记录7, 记录6, 记录5, 记录4, 记录3, 记录2, 记录1, "
+                + "广场舞《最炫民族风》分解教学, 太极拳入门：起势与呼吸]", titles.toString());
+        list.scrollBy(0, 100000);
+        Ui.settle();
+        // one footer under the list, not one more for each page loaded
+        assertEquals(1, Ui.all(list, TextView.class).stream().filter(t -> t.getText().toString().matches("没有更多了|正在加载...")).count());
     }
 
     private static JSONObject moment(long momentId) {
