@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
 import com.android.lelife.Ui;
@@ -21,7 +22,9 @@ import com.android.lelife.ui.home.view.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,28 @@ public class ShortVideoTest {
                 + "秋日公园拍摄小技巧,广场舞《最炫民族风》分解教学,广场舞《最炫民族风》分解教学,", played.toString());
         swipeUp(player);
         assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVideoPlaysOnWhenTheUserComesBack() {
+        MainActivity main = CircleUi.circleTab();
+        CircleUi.tab(main, "短视频");
+        RecyclerView grid = Ui.fragment(main, ShortVideoFragment.class).getView().findViewById(R.id.recyclerView_data);
+        AppTestSupport.await(() -> Ui.shows(grid, "广场舞《最炫民族风》分解教学"));
+        CircleUi.row(grid, "广场舞《最炫民族风》分解教学").performClick();
+        ActivityController<ShortVideoPlayFullScreenActivity> controller = Robolectric.buildActivity(
+                ShortVideoPlayFullScreenActivity.class, Ui.started(main, ShortVideoPlayFullScreenActivity.class)).setup();
+        AliyunVodPlayerView video = controller.get().findViewById(R.id.video_view);
+        settle();
+        CircleUi.waitOut();
+        assertTrue(video.getCurrentPosition() > 0);
+
+        // another screen covers the player, then the user comes back to it
+        controller.pause().stop();
+        long stoppedAt = video.getCurrentPosition();
+        controller.restart().start().resume();
+        CircleUi.waitOut();
+        assertTrue(video.getCurrentPosition() > stoppedAt);
     }
 
     /** A fling up on the player, as a finger swipes to the next video. */
