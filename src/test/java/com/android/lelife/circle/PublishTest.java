@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -250,6 +251,23 @@ public class PublishTest {
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(moment.getString("imageVos")).size());
         Ui.tapDialog("确定");
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void deletingThePreviewedPictureTwiceLeavesNoPicture() throws IOException {
+        ArrayList<ImageBean> images = new ArrayList<>();
+        images.add(new ImageBean(picture("circle_moment1.png")));
+        Bundle extras = new Bundle();
+        extras.putSerializable("images", images);
+        extras.putInt("pos", 0);
+        ImagePreViewActivity preview = Ui.open(ImagePreViewActivity.class, extras);
+        for (int i = 0; i < 2; i++) {
+            preview.findViewById(R.id.textView_right).performClick();
+            Ui.dialog().findViewById(R.id.textView_OK).performClick();
+            AppTestSupport.await(() -> true);
+        }
+        preview.findViewById(R.id.textView_back).performClick();
+        assertEquals(0, shadowOf(preview).getResultIntent().getParcelableArrayListExtra("imgs").size());
     }
 
     /** Taps the circle tab's add button, picks a content type and returns the editor it opens. */
