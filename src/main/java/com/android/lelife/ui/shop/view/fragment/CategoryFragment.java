@@ -339,7 +339,7 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
                 if(ad!=null){
                     // A comma-separated id list. For example, "12,34" gives 2 entries and opens
                     // the banner product list.
-                    String product[] = ad.getProductIds().split(",");
+                    String product[] = ad.getProductIds() == null ? null : ad.getProductIds().split(",");
                     if(product!=null&&product.length>1){//多个商品
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("banner",ad);
