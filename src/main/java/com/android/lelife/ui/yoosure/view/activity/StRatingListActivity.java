@@ -43,6 +43,7 @@ public class StRatingListActivity extends BaseActivity implements StRatingContra
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     //handle
     public static final int VIEW_LARGER_IMG = 0;
     /**
@@ -93,11 +94,12 @@ public class StRatingListActivity extends BaseActivity implements StRatingContra
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Extent plus offset reaching the range means the list is at its bottom, e.g. 800
-                // + 1200 >= 2000. Every such scroll event asks for the next page while isGoEnd is
-                // false.
+                // + 1200 >= 2000. A scroll event asks for the next page while isGoEnd is false and
+                // no page request is pending.
                 if ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset())
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadRatingList(_packageId,pageIndex,pageSize,0);
                     }
@@ -115,6 +117,7 @@ public class StRatingListActivity extends BaseActivity implements StRatingContra
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadRatingList(_packageId,pageIndex,pageSize,0);
     }
 
@@ -147,6 +150,8 @@ public class StRatingListActivity extends BaseActivity implements StRatingContra
     public void cancelLoading() {
         // The footer follows the load-more state: the loading footer while more pages may come,
         // the loaded footer after an empty page.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View end_view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(end_view);
