@@ -67,6 +67,7 @@ public class StCommentRepliesActivity extends BaseActivity implements CommentRep
     private int pageSize = 10;
     //是否滑动到底部了
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     /**
      * These are filled from the "objKey" StComment in initView. If there are no extras or no
      * comment, they stay null and are passed to the presenter as null.
@@ -153,7 +154,8 @@ public class StCommentRepliesActivity extends BaseActivity implements CommentRep
                 // The bottom is reached when extent plus offset covers the range. For example,
                 // range 2000, extent 800 and offset 1200 gives 2000 >= 2000. Once an empty page
                 // has set isGoEnd, no more pages are requested.
-                if (isCanScroll && isGoEnd == false) {
+                if (isCanScroll && isGoEnd == false && !isLoading) {
+                    isLoading = true;
                     //刷新到了底部,加载更多
                     pageIndex += 1;
                     presenter.loadDataList(pageIndex, pageSize, _momentId, _parentCommentId);
@@ -185,6 +187,7 @@ public class StCommentRepliesActivity extends BaseActivity implements CommentRep
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(pageIndex, pageSize, _momentId, _parentCommentId);
     }
 
@@ -216,6 +219,8 @@ public class StCommentRepliesActivity extends BaseActivity implements CommentRep
         swipeLayout.setRefreshing(false);
         // The footer follows the adapter's load-more state: a loading row while more pages are
         // open, otherwise a loaded row.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(loading);
