@@ -79,6 +79,7 @@ public class StSignupActivity extends BaseActivity implements YoosureSignupContr
      * nothing more.
      */
     private boolean isGoEnd = false; //是否加载完毕
+    private boolean isLoading = false;
     /**
      * 适配器
      */
@@ -193,7 +194,8 @@ public class StSignupActivity extends BaseActivity implements YoosureSignupContr
                 // Fires when the visible extent plus the scroll offset reaches the full content
                 // height.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
 
                         // The page number is advanced before the request, so page 1 is followed by
                         // page 2.
@@ -246,6 +248,7 @@ public class StSignupActivity extends BaseActivity implements YoosureSignupContr
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadEnrollList(_collegeId, pageIndex, pageSize);
     }
 
@@ -365,6 +368,8 @@ public class StSignupActivity extends BaseActivity implements YoosureSignupContr
     @Override
     public void cancelLoading() {
         // The footer shows "loading" while load-more is on and "loaded" once the end is reached.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View inflate = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(inflate);
