@@ -35,6 +35,7 @@ public class StTeamListActivity extends BaseActivity implements TeamListContract
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;//是否已经加载完毕
+    private boolean isLoading = false;
     private String _words = "";
     /**
      * _enrollId and _words are never reassigned in this class, so every page request sends their
@@ -100,10 +101,11 @@ public class StTeamListActivity extends BaseActivity implements TeamListContract
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Bottom-of-list check. Each scroll event at the bottom, before the end is
-                // reached, asks for the next page.
+                // Bottom-of-list check. A scroll event at the bottom, before the end is reached
+                // and while no page request is pending, asks for the next page.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadDataList(_enrollId, _words, pageIndex, pageSize, 1);
                     }
@@ -119,6 +121,7 @@ public class StTeamListActivity extends BaseActivity implements TeamListContract
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(_enrollId, _words, pageIndex, pageSize, 1);
     }
 
@@ -129,6 +132,8 @@ public class StTeamListActivity extends BaseActivity implements TeamListContract
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View footv = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(footv);
