@@ -236,8 +236,9 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
 
     @Override
     public void cancelLoading() {
-        // Each call adds one footer: a loading footer while load-more is open, otherwise a loaded
-        // footer.
+        // Each call replaces the footer: a loading footer while load-more is open, otherwise a
+        // loaded footer.
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(view);
