@@ -78,6 +78,7 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
      * Set when a page comes back empty, which stops the scroll listener from asking for more.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     Long _teamId = 0L;
     Long _enrollId = 0L;
@@ -149,9 +150,10 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
                if ((recyclerView.computeVerticalScrollExtent() +
                        recyclerView.computeVerticalScrollOffset())>= recyclerView.computeVerticalScrollRange()) {
 
-                   // isGoEnd is the only gate here; it is cleared again whenever a non-empty page
-                   // arrives.
-                   if (!isGoEnd) {
+                   // isGoEnd is cleared again whenever a non-empty page arrives; isLoading holds
+                   // further pages while one is pending.
+                   if (!isGoEnd && !isLoading) {
+                       isLoading = true;
                        pageIndex++;
 
                        presenter.loadDataList(_teamId, _enrollId,"",  pageIndex, pageSize);
@@ -185,6 +187,7 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
         adapter.notifyDataSetChanged();
 
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(_teamId,_enrollId,"", pageIndex, pageSize);
     }
 
@@ -197,8 +200,10 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
     @Override
     public void cancelLoading() {
 
-        // The footer depends on whether load-more is on, and a new footer is added each time
+        // The footer depends on whether load-more is on, and it replaces the old one each time
         // loading ends.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
 
             View notLoadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
