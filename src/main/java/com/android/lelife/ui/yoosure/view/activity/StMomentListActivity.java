@@ -92,6 +92,7 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
      * Set when a page comes back empty; blocks further page loads until a non-empty page arrives.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     StMomentListPresenter presenter = new StMomentListPresenter(this);
 
@@ -311,7 +312,8 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
                 int lastVisibleItemPosition = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
 
                 int range = recyclerView.computeVerticalScrollRange();//内容的高度
-                if (lastVisibleItemPosition >= range && isGoEnd == false) {
+                if (lastVisibleItemPosition >= range && isGoEnd == false && !isLoading) {
+                    isLoading = true;
                     pageIndex += 1;
                     loadData();
 
@@ -326,6 +328,7 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         loadData();
     }
 
@@ -354,6 +357,8 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
     @Override
     public void cancelLoading() {
         // The footer shows a loading layout while load-more is open and a loaded layout otherwise.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View notLoading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(notLoading);
