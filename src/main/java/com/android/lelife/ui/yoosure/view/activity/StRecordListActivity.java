@@ -51,6 +51,7 @@ public class StRecordListActivity extends BaseActivity implements RecordListCont
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     //标参数
     public static final int PAY = 0;
     public static final int DETAIL = 1;
@@ -95,10 +96,11 @@ public class StRecordListActivity extends BaseActivity implements RecordListCont
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Extent plus offset reaching the range means the list is at its bottom, e.g. 900
-                // + 1100 >= 2000. Every such scroll event loads the next page while isGoEnd is
-                // false.
+                // + 1100 >= 2000. A scroll event loads the next page while isGoEnd is false and no
+                // page request is pending.
                 if ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadRecordList(pageIndex, pageSize);
                     }
@@ -113,6 +115,7 @@ public class StRecordListActivity extends BaseActivity implements RecordListCont
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadRecordList(pageIndex, pageSize);
     }
 
@@ -141,6 +144,8 @@ public class StRecordListActivity extends BaseActivity implements RecordListCont
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View end_view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(end_view);
