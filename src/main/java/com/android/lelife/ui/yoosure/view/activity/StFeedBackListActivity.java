@@ -62,6 +62,7 @@ public class StFeedBackListActivity extends BaseActivity implements StFeedBackLi
      * page that has rows.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     StFeedBackPresenter presenter = new StFeedBackPresenter(this);
 
@@ -118,9 +119,10 @@ public class StFeedBackListActivity extends BaseActivity implements StFeedBackLi
                 int totalItemCount = recyclerView.computeVerticalScrollRange();
 
                 // All three values are in pixels. For example, an extent of 1200 plus an offset of
-                // 800 reaches a range of 2000, so the next page is requested. This check runs on
-                // every onScrolled call that reaches the bottom while isGoEnd is false.
-                if ((firstVisibleItem + visibleItemCount) >= totalItemCount && !isGoEnd) {
+                // 800 reaches a range of 2000, so the next page is requested, unless isGoEnd is set
+                // or a page request is still pending.
+                if ((firstVisibleItem + visibleItemCount) >= totalItemCount && !isGoEnd && !isLoading) {
+                    isLoading = true;
                     pageIndex ++;
                     presenter.loadDataList(pageIndex,pageSize);
                 }
@@ -134,6 +136,7 @@ public class StFeedBackListActivity extends BaseActivity implements StFeedBackLi
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(pageIndex,pageSize);
     }
 
@@ -163,6 +166,8 @@ public class StFeedBackListActivity extends BaseActivity implements StFeedBackLi
     public void cancelLoading() {
         // The footer depends on whether load-more is still on: loading while it is on, loaded once
         // it is off.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(view);
