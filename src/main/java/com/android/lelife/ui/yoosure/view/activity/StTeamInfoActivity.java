@@ -39,6 +39,7 @@ public class StTeamInfoActivity extends BaseActivity implements TeamInfoContract
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;//是否已经加载完毕
+    private boolean isLoading = false;
 
     SwipeRefreshLayout swipeLayout;
     ImageView imageView_team;
@@ -118,7 +119,8 @@ public class StTeamInfoActivity extends BaseActivity implements TeamInfoContract
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     // addDataList sets isGoEnd after an empty page, which stops further page
                     // requests until the next refresh.
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadDataList(_teamId, pageIndex, pageSize);
                     }
@@ -135,6 +137,7 @@ public class StTeamInfoActivity extends BaseActivity implements TeamInfoContract
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(_teamId, pageIndex, pageSize);
     }
 
@@ -147,6 +150,8 @@ public class StTeamInfoActivity extends BaseActivity implements TeamInfoContract
     public void cancelLoading() {
         // The footer follows the paging state: a loading row while more pages are expected,
         // otherwise a loaded row.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View footv = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(footv);
