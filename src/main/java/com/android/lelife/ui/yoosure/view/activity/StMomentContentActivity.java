@@ -159,7 +159,9 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     private int _toPosition = 0;
+    private Target shareTarget;
     CommentListPresenter commentPresenter = new CommentListPresenter(this);
 
 
@@ -448,7 +450,8 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
                     int top = topView.getTop();
                 }
                 if ((recyclerView.computeVerticalScrollExtent() +recyclerView.computeVerticalScrollOffset() ) >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd&&_isLoaded) {
+                    if (!isGoEnd&&_isLoaded&&!isLoading) {
+                        isLoading = true;
                         pageIndex = pageIndex+1;
                         commentPresenter.loadDataList(pageIndex, pageSize, stMoment.getMomentId());
                     }
@@ -508,7 +511,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
                 .load(thumbUrl)
                 .resize(200, 200)
                 .centerCrop()
-                .into(new Target() {
+                .into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
@@ -713,6 +716,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         cancelProgress();
     }
 
@@ -742,7 +746,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
                 if (bannerBean == null || bannerBean.getModule() == null) {
                     return;
                 }
-                String[] ids = bannerBean.getProductIds().split(",");
+                String[] ids = bannerBean.getProductIds() == null ? null : bannerBean.getProductIds().split(",");
                 Bundle bundle;
                 switch (bannerBean.getModule()) {
                     //0-商品 1-课程
@@ -787,8 +791,10 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
 
         if (commentAdapter != null) {
             commentAdapter.getData().clear();
+            commentAdapter.notifyDataSetChanged();
         }
         pageIndex = 1;
+        isLoading = true;
         commentPresenter.loadDataList(pageIndex, pageSize, stMoment.getMomentId());
     }
 
