@@ -48,6 +48,7 @@ public class StRatingListFragment extends BaseFragment implements StRatingContra
      * scrolling.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     public static final int VIEW_LARGER_IMG = 0;//点击评论查看大图
     StRatingPresenter presenter = new StRatingPresenter(this);
     /**
@@ -93,8 +94,9 @@ public class StRatingListFragment extends BaseFragment implements StRatingContra
                 super.onScrolled(recyclerView, dx, dy);
                 //判断页面是否滚动到底部
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (isGoEnd == false) {
-                        // pageIndex advances on every such scroll callback. Only isGoEnd stops it.
+                    if (isGoEnd == false && !isLoading) {
+                        // pageIndex advances once per page; isLoading holds it while one is pending.
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadRatingList(_packageId, pageIndex, pageSize, 1);
                     }
@@ -109,6 +111,7 @@ public class StRatingListFragment extends BaseFragment implements StRatingContra
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadRatingList(_packageId, pageIndex, pageSize, 1);
     }
 
@@ -141,8 +144,10 @@ public class StRatingListFragment extends BaseFragment implements StRatingContra
 
     @Override
     public void cancelLoading() {
-        // A footer is added on every call. Which one depends on the adapter's current load-more
-        // state.
+        // The footer is replaced on every call. Which one depends on the adapter's current
+        // load-more state.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(view);
