@@ -354,6 +354,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showShort("链接超时，网络不给力!");
+                        cancelProgress();
                         LogUtils.e(e.getMessage());
                     }
 
