@@ -47,6 +47,7 @@ public class DiplomaActivity extends BaseActivity {
 
     StCertGran certGran;
     String netImgUrl = "";
+    private Target target;
 
     @Override
     public int getContentView() {
@@ -96,7 +97,7 @@ public class DiplomaActivity extends BaseActivity {
             showAlert("结业证书保存失败，未找到网络地址对应的图片文件");
             return;
         }
-        Target target = new Target() {
+        target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
