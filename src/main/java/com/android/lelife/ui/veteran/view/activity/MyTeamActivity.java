@@ -55,6 +55,7 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     MyTeamListPresenter presenter = new MyTeamListPresenter(this);
     /**
      * Item taps from the adapter arrive here. what 1 opens the team detail and what 2 starts
@@ -126,7 +127,8 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
                               >= recyclerView.computeVerticalScrollRange()) {
                           // isGoEnd is set once an empty page arrives. After that, no further
                           // pages are requested.
-                          if (!isGoEnd) {
+                          if (!isGoEnd && !isLoading) {
+                              isLoading = true;
                               pageIndex++;
                               presenter.loadTeamList(pageIndex, pageSize);
                           }
@@ -161,6 +163,7 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
             adapter.getData().clear();
         }
         pageIndex = 1;
+        isLoading = true;
         progress.showLoading();
         //获取团队列表
         presenter.loadTeamList(pageIndex, pageSize);
@@ -176,6 +179,7 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
             adapter.openLoadMore(false);
             adapter.notifyDataSetChanged();
             View v = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            adapter.removeAllFooterView();
             adapter.addFooterView(v);
             return;
         } else {
@@ -195,12 +199,14 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
     @Override
     public void cancelLoading() {
         // The content view is restored before the swipe spinner stops.
+        isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         // Retry reloads from page 1.
         progress.showError(ContextCompat.getDrawable(MyTeamActivity.this, R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, "重试", new View.OnClickListener() {
