@@ -49,6 +49,7 @@ public class PayMemberListActivity extends BaseActivity implements PayMeberListC
      * Set once an empty page comes back; while true, scrolling to the bottom requests nothing.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     MemberPayAdapter adapter;
     List<MemberPayBean> dataList = new ArrayList<>();
     String orderNo = "";
@@ -83,7 +84,8 @@ public class PayMemberListActivity extends BaseActivity implements PayMeberListC
                 // True once the visible extent plus offset reaches the full range, e.g. 800 + 1200
                 // >= 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if(!isGoEnd){
+                    if(!isGoEnd && !isLoading){
+                        isLoading = true;
                         // The page number is raised before the request, so the first scroll to the
                         // bottom asks for page 2.
                         pageIndex++;
@@ -122,7 +124,9 @@ public class PayMemberListActivity extends BaseActivity implements PayMeberListC
     @Override
     public void initData() {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(orderNo,orderStatus,pageIndex, pageSize);
     }
 
@@ -135,6 +139,7 @@ public class PayMemberListActivity extends BaseActivity implements PayMeberListC
             adapter.openLoadMore(false);
             adapter.notifyDataSetChanged();
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            adapter.removeAllFooterView();
             adapter.addFooterView(view);
             return;
         }
@@ -152,12 +157,14 @@ public class PayMemberListActivity extends BaseActivity implements PayMeberListC
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         // The retry button reloads from page 1.
         progress.showError(ContextCompat.getDrawable(this,R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE,
