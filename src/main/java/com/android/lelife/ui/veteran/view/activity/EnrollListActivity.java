@@ -54,6 +54,7 @@ public class EnrollListActivity extends BaseActivity implements EnrollListContra
      * Set when a page comes back empty. While true, reaching the bottom requests no more pages.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     @Override
     public void initView() {
@@ -88,9 +89,10 @@ public class EnrollListActivity extends BaseActivity implements EnrollListContra
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
                     //加载数据
-                    if (!isGoEnd) {
-                        // Each bottom-reaching scroll with isGoEnd false advances the page before
-                        // requesting it.
+                    if (!isGoEnd && !isLoading) {
+                        // A bottom-reaching scroll with isGoEnd false and no page pending advances
+                        // the page before requesting it.
+                        isLoading = true;
                         pageIndex = pageIndex + 1;
                         presenter.loadEnrollList(pageIndex, pageSize);
                     }
@@ -129,7 +131,9 @@ public class EnrollListActivity extends BaseActivity implements EnrollListContra
         // A refresh drops the loaded rows and restarts at page 1. isGoEnd keeps its value until
         // the next page arrives.
         enrollInfoAdapter.getData().clear();
+        enrollInfoAdapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
 
         presenter.loadEnrollList(pageIndex, pageSize);
     }
@@ -143,6 +147,7 @@ public class EnrollListActivity extends BaseActivity implements EnrollListContra
             enrollInfoAdapter.openLoadMore(false);
             enrollInfoAdapter.notifyDataSetChanged();
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            enrollInfoAdapter.removeAllFooterView();
             enrollInfoAdapter.addFooterView(view);
             return;
         }else{
@@ -163,12 +168,14 @@ public class EnrollListActivity extends BaseActivity implements EnrollListContra
     @Override
     public void cancelLoading() {
         // Swaps the progress placeholder for the list and stops the refresh spinner.
+        isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT,
