@@ -45,6 +45,7 @@ public class VoteListActivity extends BaseActivity implements VoteListContract.V
      * 最后一页为空时置为 true，之后滑到底部不再加载
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     @Override
     public void initView() {
@@ -69,7 +70,8 @@ public class VoteListActivity extends BaseActivity implements VoteListContract.V
                 //到了最底部
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex = pageIndex + 1;
                         presenter.loadVoteList(pageIndex, pageSize);
                     }
@@ -98,7 +100,9 @@ public class VoteListActivity extends BaseActivity implements VoteListContract.V
     @Override
     public void initData() {
         voteAdapter.getData().clear();
+        voteAdapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
 
         presenter.loadVoteList(pageIndex, pageSize);
     }
@@ -110,6 +114,7 @@ public class VoteListActivity extends BaseActivity implements VoteListContract.V
             voteAdapter.openLoadMore(false);
             voteAdapter.notifyDataSetChanged();
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            voteAdapter.removeAllFooterView();
             voteAdapter.addFooterView(view);
         } else {
             voteAdapter.addData(list);
@@ -126,12 +131,14 @@ public class VoteListActivity extends BaseActivity implements VoteListContract.V
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT,
