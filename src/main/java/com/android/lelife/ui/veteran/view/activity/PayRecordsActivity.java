@@ -68,6 +68,7 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
      * clears it, not initData.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     //数据列表
     List<PayRecordBean> dataList = new ArrayList<>();
     private long activityId=0;
@@ -153,7 +154,8 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
                         recyclerView.computeVerticalScrollRange()) {
                     // Bottom reached when visible extent plus offset meets the total range. The
                     // next page is requested only until an empty page marks the end.
-                    if(!isGoEnd) {
+                    if(!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadDataList(pageIndex, pageSize,activityId);
                     }
@@ -186,7 +188,9 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
     public void initData() {
         // Old rows are cleared first so page 1 is not appended after them.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(pageIndex,pageSize,activityId);
     }
 
@@ -199,6 +203,7 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
             adapter.openLoadMore(false);
             adapter.notifyDataSetChanged();
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            adapter.removeAllFooterView();
             adapter.addFooterView(view);
             return;
         }
@@ -217,6 +222,7 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
     @Override
     public void cancelLoading() {
         // Hides both the full-screen progress view and the swipe spinner.
+        isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
     }
@@ -224,6 +230,7 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
     @Override
     public void showError() {
         // The retry button starts over from page 1.
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showError(ContextCompat.getDrawable(PayRecordsActivity.this, R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
