@@ -72,6 +72,7 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
      * requests nothing more; the next non-empty page clears it.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     StepsHistoryPresenter presenter = new StepsHistoryPresenter(this);
     /**
      * Stays 0 when the launching intent carries no extras.
@@ -146,7 +147,8 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
                 // 2000, extent 800 and offset 1200 give 2000, so the next page is requested.
                 if (recyclerView.computeVerticalScrollExtent()+recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()){
-                    if (!isGoEnd){
+                    if (!isGoEnd && !isLoading){
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadDataList(pageIndex, pageSize,activityId);
                     }
@@ -181,7 +183,9 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
         // Clears the existing rows and goes back to page 1 so reloaded records are not appended to
         // the old ones.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
+        isLoading = true;
         presenter.loadDataList(pageIndex, pageSize,activityId);
     }
 
@@ -195,6 +199,7 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
             adapter.notifyDataSetChanged();
             View view = getLayoutInflater()
                     .inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            adapter.removeAllFooterView();
             adapter.addFooterView(view);
         }else {
             adapter.addData(steps);
@@ -212,12 +217,14 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
