@@ -66,6 +66,7 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
      * nothing more.
      */
     private boolean isGoEnd=false;
+    private boolean isLoading = false;
     String typeCode="";
     @SuppressLint("HandlerLeak")
     private Handler handler=new Handler(){
@@ -121,7 +122,8 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
                 // Extent plus offset reaching the range means the end is visible. For example,
                 // with range 2000, extent 800 and offset 1200, the sum is 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {//滑动到底部
-                    if (!isGoEnd){
+                    if (!isGoEnd && !isLoading){
+                        isLoading = true;
                         pageIndex=pageIndex+1;
                         presenter.loadEnrollList(pageIndex,pageSize);
 
@@ -147,10 +149,11 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
 
     @Override
     public void initData() {
-        // The data is emptied in place. The screen redraws when addEnrollList notifies the
-        // adapter.
+        // The data is emptied in place and the adapter is told at once.
         enrollInfoAdapter.getData().clear();
+        enrollInfoAdapter.notifyDataSetChanged();
         pageIndex=1;
+        isLoading = true;
         presenter.loadEnrollList(pageIndex,pageSize);
     }
 
@@ -181,6 +184,7 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
             //这个view视自己的需求而论，
             View view = getActivity().getLayoutInflater()
                     .inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
+            enrollInfoAdapter.removeAllFooterView();
             enrollInfoAdapter.addFooterView(view);
         } else {
             enrollInfoAdapter.addData(list);
@@ -199,6 +203,7 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
     }
@@ -210,6 +215,7 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
 
     @Override
     public void showError() {
+        isLoading = false;
         swipeLayout.setRefreshing(false);
         // The retry button reloads from page 1.
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE, Constant.ERROR_CONTEXT,  Constant.ERROR_BUTTON, new View.OnClickListener() {
