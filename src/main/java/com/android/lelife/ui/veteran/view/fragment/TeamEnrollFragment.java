@@ -45,6 +45,7 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     /**
      * Message codes sent by TeamAdapter when a row is checked or unchecked. A row's join button
      * sends TeamSelectorFragment.JOIN_TEAM with its TeamBean, which enters with that team as the
@@ -108,9 +109,10 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
                 // extent 800 plus offset 1200 meets range 2000.
                 if(recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()){
                     //滑动到底部
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
                         // isGoEnd changes only in addTeamList, so further pages keep being
-                        // requested until an empty page arrives.
+                        // requested, one at a time, until an empty page arrives.
+                        isLoading = true;
                         pageIndex++;
                         presenter.loadLeaderTeamList(pageIndex , pageSize);
                     }
@@ -180,6 +182,7 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
             adapter.getData().clear();
         }
         pageIndex = 1;
+        isLoading = true;
         loadTeams();
     }
 
@@ -198,6 +201,7 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
                     R.layout.item_recycler_loading,
                     (ViewGroup) recyclerView.getParent(),
                     false);
+            adapter.removeAllFooterView();
             adapter.addFooterView(view);
         } else {
             adapter.addData(data);
@@ -215,11 +219,13 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         progress.showContent();
     }
 
     @Override
     public void showError() {
+        isLoading = false;
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, "重试", new android.view.View.OnClickListener() {
                     @Override
