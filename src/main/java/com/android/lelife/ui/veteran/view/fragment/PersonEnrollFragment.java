@@ -211,6 +211,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
             //这个view视自己的需求而论，
             View view = getActivity().getLayoutInflater()
                     .inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
+            adapter.removeAllFooterView();
             adapter.addFooterView(view);
         } else {
             adapter.addData(list);
