@@ -208,6 +208,7 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
             adapter.openLoadMore(false);
             adapter.notifyDataSetChanged();
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
+            adapter.removeAllFooterView();
             adapter.addFooterView(loadingView);
         }else {
             // Appends rather than replaces; only initData clears earlier pages.
