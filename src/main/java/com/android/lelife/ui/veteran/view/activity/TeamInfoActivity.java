@@ -332,6 +332,7 @@ public class TeamInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        cancelProgress();
                         LogUtils.e(e.getMessage());
                     }
 
@@ -380,6 +381,7 @@ public class TeamInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        cancelProgress();
                         LogUtils.e(e.getMessage());
                     }
 
