@@ -186,7 +186,8 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
                     // addArticles sets isGoEnd on an empty page and clears it on a non-empty one.
-                    if(!isGoEnd){
+                    if(!isGoEnd && !isLoading){
+                        isLoading = true;
                         pageIndex += 1;
                         presenter.loadHotArticles(pageIndex, pageSize);
                     }
@@ -207,6 +208,7 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
         // Restarts from page 1 and drops the loaded articles before reloading the whole page.
         pageIndex = 1;
         articleAdapter.getData().clear();
+        articleAdapter.notifyDataSetChanged();
 
         presenter.initMainPage();
     }
@@ -278,6 +280,7 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
                 }
 
                 articleAdapter.getData().clear();
+                articleAdapter.notifyDataSetChanged();
 
                 if (isFirst) {
                     isFirst = false;
@@ -360,6 +363,7 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
         isGoEnd = false;
     }
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     @Override
     public void showLoading() {
@@ -368,8 +372,10 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
 
     @Override
     public void cancelLoading() {
-        // Shows a "loading" footer while more may follow and a "loaded" one otherwise. Each call
-        // adds another footer.
+        // Shows a "loading" footer while more may follow and a "loaded" one otherwise, in place of
+        // the previous footer.
+        isLoading = false;
+        articleAdapter.removeAllFooterView();
         if (articleAdapter.isLoadMore()) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) listArticles.getParent(), false);
             articleAdapter.addFooterView(view);
