@@ -123,10 +123,12 @@ public class HomePresenter implements HomeContract.Presenter {
                         mView.cancelLoading();
                     }
 
-                    // A failed request shows a toast and writes a log, but calls no error view.
+                    // A failed request shows a toast, ends loading and writes a log, but calls no
+                    // error view.
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showShort(Constant.ERROR_CONTEXT);
+                        mView.cancelLoading();
                         LogUtils.e(e.getMessage());
                     }
 
