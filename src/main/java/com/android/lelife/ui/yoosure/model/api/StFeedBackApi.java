@@ -18,10 +18,10 @@ import rx.Observable;
  */
 public interface StFeedBackApi {
 
-    @POST(" api/st/feedback")
+    @POST("api/st/feedback")
     Observable<JSONObject> stFeedback(@Header("Authorization") String token,@Body RequestBody params);
 
-    @GET(" api/st/feedback/list")
+    @GET("api/st/feedback/list")
     Observable<JSONObject> stFeedbackList(@Header("Authorization") String token,@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
 }
