@@ -19,7 +19,7 @@ import rx.Observable;
  */
 public interface StRatingApi {
 
-    @PUT(" api/st/rating/submit")
+    @PUT("api/st/rating/submit")
     Observable<JSONObject> stRating(@Header("Authorization") String token, @Body RequestBody params);
 
     @GET("api/st/rating/list/{packageId}")
