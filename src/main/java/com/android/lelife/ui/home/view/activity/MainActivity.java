@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Shows the tab badge for positive counts and hides it for zero or negative ones. Counts above
-     * 100 are replaced by "99+": 7 shows "7", 150 shows "99+".
+     * 99 are replaced by "99+": 7 shows "7", 100 shows "99+".
      */
     @SuppressLint("SetTextI18n")
     public void setUnreadMsgCount(int count) {
         if (count > 0) {
             tv_unreadnum.setText(count + "");
-            if (count > 100) {
+            if (count > 99) {
                 tv_unreadnum.setText("99+");
             }
             tv_unreadnum.setVisibility(View.VISIBLE);
