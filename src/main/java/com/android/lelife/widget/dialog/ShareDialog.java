@@ -47,6 +47,8 @@ public class ShareDialog extends Dialog {
     private TextView textView_cancel;
     //图片url
     private String imgUrl;
+    //分享缩略图加载目标（Picasso 只弱引用）
+    private Target shareTarget;
 
     /**
      * Leaves imgUrl null, so shares use the bundled logo as the thumbnail.
@@ -110,7 +112,7 @@ public class ShareDialog extends Dialog {
                     // in the callback, so the dialog stays on screen during the download. The
                     // thumbnail is scaled and cropped to 200x200.
                     Picasso.with(context).load(imgUrl).resize(200,200).centerCrop()
-                            .into(new Target() {
+                            .into(shareTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     msg.setThumbImage(bitmap);
@@ -182,7 +184,7 @@ public class ShareDialog extends Dialog {
                     }
 
                     Picasso.with(context).load(imgUrl).resize(200,200).centerCrop()
-                            .into(new Target() {
+                            .into(shareTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     msg.setThumbImage(bitmap);
