@@ -36,6 +36,8 @@ public class ShareMiniDialog extends Dialog {
     private String description;
     private String imgUrl;
     private String tartUrl;
+    //分享缩略图加载目标（Picasso 只弱引用）
+    private Target shareTarget;
 
     private PosterBean posterBean;
 
@@ -105,7 +107,7 @@ public class ShareMiniDialog extends Dialog {
                 msg.description = description;               // 小程序消息 desc
 
                 //小程序消息 thumbData
-                Picasso.with(context).load(imgUrl).resize(200, 200).centerCrop().into(new Target() {
+                Picasso.with(context).load(imgUrl).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
