@@ -806,22 +806,6 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
         progress.showContent();
         isLoadingMore = false;
 
-        List dynamicList = new ArrayList<>();
-        // Parsing follows dataModel at the moment the page arrives. It must match the adapter type
-        // that refreshData installed, which is CircleDynamic for 0 and StMoment for 1 and 2.
-        switch (dataModel) {
-            case 0:
-                // 划水圈动态
-                dynamicList = JSONObject.parseArray(dataList.toJSONString(), CircleDynamic.class);
-                break;
-            case 1:
-                // 作品
-            case 2:
-                // 点赞
-                dynamicList = JSONObject.parseArray(dataList.toJSONString(), StMoment.class);
-                break;
-        }
-
         // An empty or missing page marks the end, and scroll loading stops. Only a later non-empty
         // page clears the flag. refreshData calls loadData directly without checking isGoEnd, so a
         // new tab or a refresh still loads page 1 after the end was reached.
@@ -831,6 +815,21 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
             adapter.openLoadMore(false);
             adapter.notifyDataSetChanged();
         } else {
+            List dynamicList = new ArrayList<>();
+            // Parsing follows dataModel at the moment the page arrives. It must match the adapter
+            // type that refreshData installed, which is CircleDynamic for 0 and StMoment for 1 and 2.
+            switch (dataModel) {
+                case 0:
+                    // 划水圈动态
+                    dynamicList = JSONObject.parseArray(dataList.toJSONString(), CircleDynamic.class);
+                    break;
+                case 1:
+                    // 作品
+                case 2:
+                    // 点赞
+                    dynamicList = JSONObject.parseArray(dataList.toJSONString(), StMoment.class);
+                    break;
+            }
             // 添加数据
             adapter.addData(dynamicList);
             // Load-more stays open with a page size of 10 after any non-empty page, even one
