@@ -128,6 +128,7 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
         isLoading = false;
         swipeLayout.setRefreshing(false);
 
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading,
                     (ViewGroup) recyclerView_data.getParent(), false);
