@@ -205,7 +205,6 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
 
     @Override
     public void addDataList(JSONArray jsonArray) {
-        List<StMoment> momentList = JSONObject.parseArray(jsonArray.toJSONString(), StMoment.class);
         // An empty page marks the end: paging stops and load-more is closed on the adapter.
         if (jsonArray == null || jsonArray.size() == 0) {
             isGoEnd = true;
@@ -213,6 +212,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
             circleTopicAdapter.notifyDataSetChanged();
             return;
         }
+        List<StMoment> momentList = JSONObject.parseArray(jsonArray.toJSONString(), StMoment.class);
         circleTopicAdapter.addData(momentList);
         // Load-more is reopened with the page size after every non-empty page.
         circleTopicAdapter.openLoadMore(pageSize, true);
@@ -223,7 +223,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
 
     @Override
     public void showLogin(String msg) {
-        swipeLayout.setRefreshing(true);
+        swipeLayout.setRefreshing(false);
     }
 
     @Override
