@@ -19,6 +19,8 @@ import com.android.lelife.ui.circle.view.fragment.FollowFragment;
 import com.android.lelife.ui.circle.view.fragment.RecommendFragment;
 import com.android.lelife.ui.home.view.activity.MainActivity;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,17 @@ public class CircleFeedTest {
         AppTestSupport.await(() -> Ui.shows(list, "游学动态"));
         assertTrue(Ui.shows(list, "书画天地"));
         assertFalse(Ui.shows(list, "广场舞"));
+    }
+
+    @Test
+    public void theFollowedFeedEndsWithOneFooter() {
+        MainActivity main = CircleUi.circleTab();
+        CircleUi.tab(main, "关注");
+        RecyclerView feed = Ui.fragment(main, FollowFragment.class).getView().findViewById(R.id.recyclerView_vertical);
+        AppTestSupport.await(() -> Ui.shows(feed, "没有更多了"));
+        // the empty second page ends the list: one end footer, and no loading footer left over
+        assertEquals(1, Collections.frequency(Ui.texts(feed), "没有更多了"));
+        assertFalse(Ui.shows(feed, "正在加载..."));
     }
 
     @Test
