@@ -102,6 +102,16 @@ public class CircleFindTest {
         assertEquals("[太极养生]", CircleUi.names(circles, R.id.textView_title).toString());
     }
 
+    @Test
+    public void aCircleWhoseLatestVideoHasNoCoverStillShows() {
+        Ui.row("moment", "momentId", 1324).put("imageVos", "[]");
+        MainActivity main = CircleUi.circleTab();
+        CircleUi.tab(main, "发现");
+        RecyclerView circles = Ui.fragment(main, FindFragment.class).getView().findViewById(R.id.recyclerView_vertical);
+        AppTestSupport.await(() -> Ui.shows(circles, "秋日公园拍摄小技巧"));
+        assertTrue(CircleUi.rowShows(circles, "秋日公园拍摄小技巧", R.id.iv_play));
+    }
+
     static boolean member(long categoryId) {
         return !Ui.rows("circle_member", x -> Store.same(x.get("categoryId"), categoryId) && Store.same(x.get("userId"), 1)).isEmpty();
     }
