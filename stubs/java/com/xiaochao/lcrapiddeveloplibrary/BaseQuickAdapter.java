@@ -101,13 +101,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
      * The footer row's container stays (the list's footer holder keeps showing it); the row is
      * counted only while it holds a view.
      */
-    public void removeFooterView(View footer) {
-        if (mFooterLayout != null) {
-            mFooterLayout.removeView(footer);
-            notifyDataSetChanged();
-        }
-    }
-
     public void removeAllFooterView() {
         if (mFooterLayout != null) {
             mFooterLayout.removeAllViews();

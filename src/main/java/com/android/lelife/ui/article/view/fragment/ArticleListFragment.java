@@ -45,7 +45,6 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
     private int pageSize = 10;
     private boolean isGoEnd = false;
     private boolean isLoading = false;
-    private View footerView;
 
 
     // 加载数据
@@ -162,19 +161,17 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void cancelLoading() {
         if (articleAdapter != null) {
-            if (footerView != null) {
-                articleAdapter.removeFooterView(footerView);
-            }
+            articleAdapter.removeAllFooterView();
             // The footer depends on load-more: a loading footer while more pages may come, and the
             // loaded footer once they have run out.
             if (articleAdapter.isLoadMore()) {
                 // Inflated against the list's parent for its layout params but not attached,
                 // because the adapter adds it.
-                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
-                articleAdapter.addFooterView(footerView);
+                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
+                articleAdapter.addFooterView(view);
             } else {
-                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
-                articleAdapter.addFooterView(footerView);
+                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
+                articleAdapter.addFooterView(view);
             }
         }
         progress.showContent();

@@ -49,10 +49,6 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
      */
     private boolean isLoading = false;
     /**
-     * Footer row currently shown below the list, if any.
-     */
-    private View footView;
-    /**
      * Value of msg.what that opens the detail page; the adapter receives the same handler.
      */
     public static int DETAIL = 2;
@@ -133,9 +129,7 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
         // loaded row otherwise.
         if(adapter != null){
             View foot = null;
-            if (footView != null) {
-                adapter.removeFooterView(footView);
-            }
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
                 // The parent is passed only for layout params; with attachToRoot false, the
                 // adapter is what adds the view.
@@ -147,7 +141,6 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
                         (ViewGroup) recyclerView.getParent(), false);
                 adapter.addFooterView(foot);
             }
-            footView = foot;
         }
         isLoading = false;
 

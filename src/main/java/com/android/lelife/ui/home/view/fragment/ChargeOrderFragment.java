@@ -61,7 +61,6 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
      * Set while a page request is pending; scrolling requests no further page until it finishes.
      */
     private boolean isLoading = false;
-    private View footerView;
 
 
     @Override
@@ -160,13 +159,13 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
         // expected, a loaded footer otherwise.
         isLoading = false;
         if (adapter != null) {
-            if (footerView != null) adapter.removeFooterView(footerView);
+            adapter.removeAllFooterView();
             if (adapter.isLoadMore()) {
-                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
-                adapter.addFooterView(footerView);
+                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
+                adapter.addFooterView(view);
             } else {
-                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView.getParent(), false);
-                adapter.addFooterView(footerView);
+                View view = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView.getParent(), false);
+                adapter.addFooterView(view);
             }
         }
         if (null != swipeLayout) {

@@ -76,7 +76,6 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
      * True while a further page is requested from the scroll listener, so only one is in flight.
      */
     private boolean isLoadingMore = false;
-    private View footerView;
 
     RecordListPresenter presenter = new RecordListPresenter(this);
 
@@ -162,16 +161,16 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
     public void cancelLoading() {
         isLoadingMore = false;
         if(adapter!=null){
-            if(footerView!=null) adapter.removeFooterView(footerView);
+            adapter.removeAllFooterView();
             if(adapter.isLoadMore()) {
                 // The footer shows a loading row while load-more is on, and a finished row once it
                 // is off. Inflating against the parent without attaching gives correct layout
                 // params and leaves the view to the adapter.
-                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading,(ViewGroup)recyclerView.getParent(),false);
-                adapter.addFooterView(footerView);
+                View recyclerviewLoading = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading,(ViewGroup)recyclerView.getParent(),false);
+                adapter.addFooterView(recyclerviewLoading);
             }else{
-                footerView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded,(ViewGroup)recyclerView.getParent(),false);
-                adapter.addFooterView(footerView);
+                View recyclerviewLoading = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded,(ViewGroup)recyclerView.getParent(),false);
+                adapter.addFooterView(recyclerviewLoading);
             }
         }
         if(swipeLayout!=null){

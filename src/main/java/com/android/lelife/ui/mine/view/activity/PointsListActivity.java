@@ -53,10 +53,6 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
      * Set while a page request is out, so scrolls to the bottom do not send another one.
      */
     private boolean isLoading=false;
-    /**
-     * The footer currently shown below the list, replaced each time loading finishes.
-     */
-    private View footerView;
     PointsPresenter presenter = new PointsPresenter(this);
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
@@ -157,16 +153,12 @@ public class PointsListActivity extends BaseActivity implements BaseListContract
             pageIndex=pageIndex-1;
             isLoading=false;
         }
-        if (footerView != null) {
-            adapter.removeFooterView(footerView);
-        }
+        adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
-            footerView = view;
             adapter.addFooterView(view);
         } else {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
-            footerView = view;
             adapter.addFooterView(view);
         }
         swipeLayout.setRefreshing(false);
