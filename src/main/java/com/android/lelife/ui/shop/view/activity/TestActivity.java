@@ -46,9 +46,11 @@ public class TestActivity extends BaseActivity {
     private int pageIndex = 1;
     private int pageSize = 3;
     /**
-     * Nothing in this class sets it to true, so every scroll to the bottom requests another page.
+     * Set to true once a page comes back shorter than pageSize; until then every scroll to the
+     * bottom requests another page.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     MallProductAdapter adapter;
 
     @Override
@@ -91,10 +93,11 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Same end-of-list check as in the subject screen. Every pass increments pageIndex
-                // and sends a request.
+                // Same end-of-list check as in the subject screen. Every pass made while no page is
+                // loading increments pageIndex and sends a request.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!isGoEnd) {
+                    if (!isGoEnd && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         // The last observeOn decides the thread, so onNext runs on the main
                         // thread, where it touches the adapter. New rows are appended to the list.
@@ -106,11 +109,12 @@ public class TestActivity extends BaseActivity {
                                 .subscribe(new Subscriber<JSONObject>() {
                                     @Override
                                     public void onCompleted() {
-
+                                        isLoading = false;
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        isLoading = false;
                                         LogUtils.e(e.getMessage());
                                     }
 
@@ -121,7 +125,12 @@ public class TestActivity extends BaseActivity {
                                             // the null throws, and the catch logs it.
                                             if (jsonObject.getInteger("code") == 0) {
                                                 List<MallProduct> list = JSONObject.parseArray(jsonObject.getString("data"), MallProduct.class);
-                                                adapter.addData(list);
+                                                if (list == null || list.size() < pageSize) {
+                                                    isGoEnd = true;
+                                                }
+                                                if (list != null) {
+                                                    adapter.addData(list);
+                                                }
                                             }
                                         } catch (Exception ex) {
                                             LogUtils.e(ex.getMessage());
