@@ -145,6 +145,7 @@ public class CartAdapter extends BaseQuickAdapter<MallCartItem> {
         btn_sku_quantity_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                bindQuantityViews(helper);
                 // Quantity never drops below 1.
                 int quantity = bean.getQuantity();
                 quantity--;
@@ -159,6 +160,7 @@ public class CartAdapter extends BaseQuickAdapter<MallCartItem> {
         btn_sku_quantity_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                bindQuantityViews(helper);
                 int quantity = bean.getQuantity();
                 //获取库存
                 int skuStockQuantity = bean.getSkuStockQuantity();
@@ -195,7 +197,7 @@ public class CartAdapter extends BaseQuickAdapter<MallCartItem> {
                     handler.sendMessage(msg);
                 } else {
                     isCheckMap.put(helper.getAdapterPosition(), true);
-                    bean.setFlag(flag);
+                    bean.setFlag(true);
                     notifyDataSetChanged();
                     Message msg = new Message();
                     msg.what = 4;
@@ -218,7 +220,7 @@ public class CartAdapter extends BaseQuickAdapter<MallCartItem> {
 
     /**
      * Minus is disabled at 1 or less and plus at 100 or more. Acts on the button fields, which
-     * hold the views of the row bound most recently.
+     * hold the views of the row bound or tapped most recently.
      */
     private void updateQuantityOperator(int quantity, MallCartItem entity) {
         //判断是否让减少及增加按钮可点击
@@ -240,5 +242,11 @@ public class CartAdapter extends BaseQuickAdapter<MallCartItem> {
             msg.obj = entity;
             handler.dispatchMessage(msg);
         }
+    }
+
+    private void bindQuantityViews(BaseViewHolder helper) {
+        et_sku_quantity_input = (EditText) helper.getView(R.id.et_sku_quantity_input);
+        btn_sku_quantity_minus = (TextView) helper.getView(R.id.btn_sku_quantity_minus);
+        btn_sku_quantity_plus = (TextView) helper.getView(R.id.btn_sku_quantity_plus);
     }
 }
