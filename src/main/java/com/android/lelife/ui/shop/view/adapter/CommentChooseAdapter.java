@@ -40,10 +40,10 @@ public class CommentChooseAdapter extends BaseQuickAdapter<MallOmsOrderItem> {
             sku += item.getSp1();
         }
         if (!StringUtils.isEmpty(item.getSp2())) {
-            sku = sku + "+" + item.getSp2();
+            sku = sku + (sku.isEmpty() ? "" : "+") + item.getSp2();
         }
         if (!StringUtils.isEmpty(item.getSp3())) {
-            sku = sku + "+" + item.getSp3();
+            sku = sku + (sku.isEmpty() ? "" : "+") + item.getSp3();
         }
         textView_goodsName.setText(goodsName + " " + sku);
 
