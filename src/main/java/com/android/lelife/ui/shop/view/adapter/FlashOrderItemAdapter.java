@@ -42,13 +42,19 @@ public class FlashOrderItemAdapter extends BaseQuickAdapter<FlashOrderItem> {
         textView_goodsName.setText(item.getName());
         textView_unitPrice1.setText("" + NumberUtil.getPrice(item.getFlashPromotionPrice()));
         textView_count.setText(item.getQuantity() + "");
+        et_sku_quantity_input.setText(item.getQuantity() + "");
         //减少数量
         btn_sku_quantity_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Quantity is read from the input text. Empty or non-numeric text throws
-                // NumberFormatException.
-                int quantity = Integer.parseInt(et_sku_quantity_input.getText().toString());
+                // Quantity is read from the input text. Empty or non-numeric text falls back to
+                // the item's quantity.
+                int quantity;
+                try {
+                    quantity = Integer.parseInt(et_sku_quantity_input.getText().toString());
+                } catch (NumberFormatException e) {
+                    quantity = item.getQuantity();
+                }
                 quantity--;
                 // Floors the quantity at 1 and disables minus once it reaches 1.
                 if (quantity < 1) {
@@ -73,7 +79,12 @@ public class FlashOrderItemAdapter extends BaseQuickAdapter<FlashOrderItem> {
         btn_sku_quantity_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int quantity = Integer.parseInt(et_sku_quantity_input.getText().toString());
+                int quantity;
+                try {
+                    quantity = Integer.parseInt(et_sku_quantity_input.getText().toString());
+                } catch (NumberFormatException e) {
+                    quantity = item.getQuantity();
+                }
                 //获取商品的限购数量
                 int flashPromotionLimit = item.getFlashPromotionLimit();
                 // Same as quantity < limit. At the per-order limit, a dialog showing that limit is
