@@ -83,6 +83,9 @@ public class FlashPromotionAdapter extends BaseQuickAdapter<SmsFlashPromotion> {
                                 // 1 h 1 min 1 s left gives diff -90061000, days -1, hours -25,
                                 // minutes -1441, seconds -1, shown as 01 01 01 01.
                                 long diff = nowTime - endTime;
+                                if (diff > 0) {
+                                    diff = 0;
+                                }
 
                                 long days = diff / (1000 * 60 * 60 * 24);
                                 long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60) + days * 24;
@@ -131,8 +134,11 @@ public class FlashPromotionAdapter extends BaseQuickAdapter<SmsFlashPromotion> {
             }, 0, 1000);
         }
         if (item.getType() == 1) {
+            helper.getView(R.id.linearLayout_showTimer).setVisibility(View.GONE);
             helper.getView(R.id.linearLayout_showEnd).setVisibility(View.VISIBLE);
             tvEndDate.setText(DateUtil.date2yyyyMMdd(item.getEndDate()));
+        } else {
+            helper.getView(R.id.linearLayout_showEnd).setVisibility(View.GONE);
         }
         tvPromotionTitle.setText(item.getTitle());
 
