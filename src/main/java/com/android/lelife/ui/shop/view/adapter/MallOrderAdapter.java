@@ -53,6 +53,7 @@ public class MallOrderAdapter extends BaseQuickAdapter<MallOmsOrder> {
         if (StringUtils.isEmpty(item.getBrandName())) {
             baseViewHolder.getView(R.id.linearLayout_store).setVisibility(View.INVISIBLE);
         } else {
+            baseViewHolder.getView(R.id.linearLayout_store).setVisibility(View.VISIBLE);
             textView_storeName.setText(item.getBrandName());
         }
 
