@@ -43,10 +43,10 @@ public class OrderProductAdapter extends BaseQuickAdapter<MallOmsOrderItem> {
             sb.append(item.getSp1());
         }
         if (!StringUtils.isEmpty(item.getSp2())) {
-            sb.append("+" + item.getSp2());
+            sb.append((sb.length() > 0 ? "+" : "") + item.getSp2());
         }
         if (!StringUtils.isEmpty(item.getSp3())) {
-            sb.append("+" + item.getSp3());
+            sb.append((sb.length() > 0 ? "+" : "") + item.getSp3());
         }
 
         textView_sku.setText(sb.toString());
