@@ -54,6 +54,8 @@ public class StoreAdapter extends BaseQuickAdapter<MallStore> {
         if (helper.getAdapterPosition() == getData().size() - 1) {
             View linearLayout_vertical = helper.getView(R.id.linearLayout_vertical);
             linearLayout_vertical.setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.linearLayout_vertical).setVisibility(View.VISIBLE);
         }
 
     }
