@@ -126,19 +126,9 @@ public class ShopCartFragment extends BaseFragment implements CartContract.View 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if(deleteDialog.isConfirmed()){
-                                // The dialog names one product, but the ids come from every
-                                // selected row, e.g. ids 12 and 15 give "12,15". An empty
-                                // selection gives "".
-                                String selectedDeleteIds = "";
-                                for(MallCartItem item: adapter.getSelectedProducts()){
-                                    // The separator is added only once something has been
-                                    // appended, so the list never starts with a comma.
-                                    if(!StringUtils.isEmpty(selectedDeleteIds)){
-                                        selectedDeleteIds+=",";
-                                    }
-                                    selectedDeleteIds+=item.getId();
-                                }
-                                presenter.deleteCart(selectedDeleteIds);
+                                // The dialog names one product, and only that product's id is
+                                // sent.
+                                presenter.deleteCart("" + mallCartItem.getId());
                             }
                         }
                     });
