@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,7 @@ public class ShopHomeFragment extends BaseFragment {
     FlashPromotionAdapter promotionAdapter;
     List<BannerBean> banners;
     private Banner banner;
+    private Subscription indexSubscription;
 
     /**
      * Dispatches taps reported by the child adapters. The type of msg.obj must match msg.what, or
@@ -290,6 +292,7 @@ public class ShopHomeFragment extends BaseFragment {
         if (StringUtil.isEmpty(flashpromotions)) {
             viewFlashList.findViewById(R.id.linearLayout_content).setVisibility(View.GONE);
         } else {
+            viewFlashList.findViewById(R.id.linearLayout_content).setVisibility(View.VISIBLE);
             List<SmsFlashPromotion> promotions = JSONObject.parseArray(flashpromotions, SmsFlashPromotion.class);
             promotionAdapter.setNewData(promotions);
             promotionAdapter.notifyDataSetChanged();
@@ -377,7 +380,7 @@ public class ShopHomeFragment extends BaseFragment {
     public void initData() {
         // The last observeOn decides where the subscriber runs, so all callbacks below touch views
         // on the main thread. Both onCompleted and onError stop the refresh spinner.
-        ShopHomeModel.getInstance().index()
+        indexSubscription = ShopHomeModel.getInstance().index()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -422,6 +425,7 @@ public class ShopHomeFragment extends BaseFragment {
                                 // A null or empty banner list hides the whole banner block instead
                                 // of starting an empty carousel.
                                 if(banners!=null && banners.size()>0){
+                                    viewAdBanner.findViewById(R.id.relativeLayout_banner).setVisibility(View.VISIBLE);
                                     for(BannerBean bean: banners){
                                         bannerUrls.add(bean.getImgUrl());
                                     }
@@ -461,6 +465,7 @@ public class ShopHomeFragment extends BaseFragment {
         // Stops the flash-sale countdown timer so it does not keep firing after the fragment is
         // gone.
         if (promotionAdapter != null && promotionAdapter.flashTimer != null) promotionAdapter.flashTimer.cancel();
+        if (indexSubscription != null && !indexSubscription.isUnsubscribed()) indexSubscription.unsubscribe();
     }
 
     @Override
