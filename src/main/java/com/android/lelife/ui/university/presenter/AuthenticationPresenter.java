@@ -97,6 +97,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
                     }
 
                     @Override
@@ -166,6 +167,8 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
+                        mView.showError("认证信息提交失败,请稍后重试");
                     }
 
                     @Override
@@ -208,6 +211,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        mView.cancelLoading();
                     }
 
                     @Override
