@@ -286,11 +286,12 @@ public class AttendanceListActivity extends BaseActivity implements AttendanceCo
     }
 
     /**
-     * Shows the progress dialog first, and onLocationChanged closes it on every callback. Always
-     * builds a new client and replaces the field.
+     * Shows the progress dialog first, and onLocationChanged closes it on every callback. Stops and
+     * destroys any earlier client, then builds a new client and replaces the field.
      */
     private void location() {
         showProgress("正在提交数据，请稍后...");
+        deactivate();
 
         //初始化定位
         mlocationClient = new AMapLocationClient(this);
@@ -330,6 +331,7 @@ public class AttendanceListActivity extends BaseActivity implements AttendanceCo
                     public void onError(Throwable e) {
                         cancelLoading();
                         LogUtils.e(e.getMessage());
+                        showAlert("考勤提交失败，请稍后重试");
                     }
 
                     @Override
@@ -378,6 +380,12 @@ public class AttendanceListActivity extends BaseActivity implements AttendanceCo
         if (permissionApplyUtil != null) {
             permissionApplyUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
     }
 
     @Override
