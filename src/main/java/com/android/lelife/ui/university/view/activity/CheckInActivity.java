@@ -77,7 +77,7 @@ public class CheckInActivity extends BaseActivity implements LocationSource, AMa
     @Override
     public void initData() {
         // Loading is shown before permission is asked. Only a granted permission starts locating;
-        // a refusal makes the listener do nothing.
+        // a refusal hides the loading and tells the user.
         progressBar_loading.setVisibility(View.VISIBLE);
         textView_label.setText("正在提交打卡数据，请稍后...");
         List<PermissionApplyUtil.PermissionData> permissionDataList = new ArrayList<>();
@@ -88,6 +88,9 @@ public class CheckInActivity extends BaseActivity implements LocationSource, AMa
             public void permissionRequestResult(boolean result) {
                 if (result) {
                     location();
+                } else {
+                    cancelLoading();
+                    textView_label.setText("未获得位置权限，无法打卡");
                 }
             }
         });
@@ -240,6 +243,7 @@ public class CheckInActivity extends BaseActivity implements LocationSource, AMa
             @Override
             public void onError(Throwable e) {
                 cancelLoading();
+                textView_label.setText("打卡提交失败，请检查网络后重试");
                 LogUtils.e(e.getMessage());
             }
 
