@@ -2,6 +2,7 @@ package com.android.lelife.ui.university.view.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -203,6 +204,7 @@ public class CourseTableActivity extends BaseActivity {
                                     progress.showEmpty(ContextCompat.getDrawable(CourseTableActivity.this, R.mipmap.no_order),
                                             "没有数据", "没有相关课程表数据");
                                 } else {
+                                    progress.showContent();
                                     adapter.setNewData(jsonArray);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -250,7 +252,7 @@ public class CourseTableActivity extends BaseActivity {
             try {
                 intent = Intent.parseUri(
                         "androidamap://navi?sourceApplication=" + "com.android.lelife" +
-                                "&poiname=" + address +
+                                "&poiname=" + Uri.encode(address) +
                                 "&lat=" + lat +
                                 "&lon=" + lng +
                                 "&dev=" + "0", Intent.URI_INTENT_SCHEME);
@@ -296,7 +298,7 @@ public class CourseTableActivity extends BaseActivity {
             try {
                 // The raw coordinates go in unconverted, in lat,lng order, for tocoord.
                 intent = Intent.parseUri("qqmap://map/routeplan?type=drive&to=" +
-                        address + "&tocoord=" + lat + "," + lng
+                        Uri.encode(address) + "&tocoord=" + lat + "," + lng
                         + "&policy=1&referer=com.android.lelife", Intent.URI_INTENT_SCHEME);
                 startActivity(intent);
             } catch (URISyntaxException e) {
