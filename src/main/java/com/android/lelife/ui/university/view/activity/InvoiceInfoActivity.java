@@ -142,6 +142,7 @@ public class InvoiceInfoActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 LogUtils.e(e.getMessage());
                                 cancelProgress();
+                                showAlert("提交失败，请检查网络后重试");
                             }
 
                             @Override
