@@ -244,10 +244,11 @@ public class LeaveActivity extends BaseActivity{
                     }
                 }
                 // A date earlier than today is rejected: the field is reset to today, a toast is
-                // shown, and caculateDays is not called.
+                // shown, and the day count is taken again.
                 if (date.compareTo(AppUtil.getCurrentDate()) < 0) {
                     textView.setText(DateUtil.date2Str(new Date()));
                     AppUtil.showToast(LeaveActivity.this, "所选日期必须大于等于当前日期!");
+                    caculateDays();
                 } else {
                     textView.setText(date);
                     caculateDays();
@@ -343,6 +344,7 @@ public class LeaveActivity extends BaseActivity{
         jObject.put("contacts", linkman);
         jObject.put("leaveType", leaveType);
         jObject.put("schoolId", schoolId);
+        showProgress("正在提交请假申请,请稍后...");
         UniversityModel.getInstance().leaveSubmit(ApiUtils.getAuthorization(), ApiUtils.getRequestBody(jObject)).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
