@@ -324,6 +324,7 @@ public class RegionSelectorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        cancelProgress();
                         ToastUtils.showShort("链接超时，网络不给力!");
                         LogUtils.e(e.getMessage());
                     }
@@ -490,8 +491,8 @@ public class RegionSelectorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Also dismisses a progress dialog still showing, for example after a failed request,
-        // where onCompleted never runs.
+        // Also dismisses a progress dialog still showing, for example when the screen closes
+        // before the request has finished.
         cancelProgress();
     }
 }
