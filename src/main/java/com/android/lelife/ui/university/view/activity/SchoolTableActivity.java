@@ -293,6 +293,7 @@ public class SchoolTableActivity extends BaseActivity {
                                     return;
                                 }
 
+                                progress.showContent();
                                 adapter.setNewData(mainArray);
                                 adapter.notifyDataSetChanged();
 
