@@ -240,9 +240,10 @@ public class SignupConfirmAcitvity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures only dismiss the progress and log, so the user gets no message.
+                        // Failures dismiss the progress, log, and show the user a message.
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("提交报名失败,请检查网络后重试");
                     }
 
                     @Override
