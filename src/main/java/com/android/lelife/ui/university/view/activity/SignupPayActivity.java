@@ -346,7 +346,7 @@ public class SignupPayActivity extends BaseActivity {
             case 0:
                 textView_orderStatus.setText("待支付");
                 linearLayout_payByAnother.setVisibility(View.VISIBLE);
-                linearLayout_remark.setVisibility(View.VISIBLE);
+                linearLayout_remark.setVisibility(StringUtils.isEmpty(this.remark) ? View.GONE : View.VISIBLE);
                 textView_pay.setVisibility(View.VISIBLE);
                 textView_cancel.setVisibility(View.VISIBLE);
                 break;
@@ -376,7 +376,7 @@ public class SignupPayActivity extends BaseActivity {
                 break;
         }
         // 代付信息
-        linearLayout_payByAnother.setVisibility(View.GONE);
+        linearLayout_payByAnother.setVisibility(orderStatus == 0 ? View.VISIBLE : View.GONE);
         // The payer row is shown only for a positive payUserId; null or 0 hides it.
         if (payUserId != null && payUserId > 0l) {
             String realname = data.getString("payUser");
