@@ -47,12 +47,20 @@ public class CourseInfoAdapter extends BaseQuickAdapter<CourseTableBean>
         {
             linearLayout_address.setVisibility(View.GONE);
         }
+        else
+        {
+            linearLayout_address.setVisibility(View.VISIBLE);
+        }
 
         if (!StringUtils.isEmpty(item.getTeacherName()))
         {
             View linearLayout_teacherName = helper.getView(R.id.linearLayout_teacherName);
             linearLayout_teacherName.setVisibility(View.VISIBLE);
             textView_teacherName.setText(item.getTeacherName());
+        }
+        else
+        {
+            helper.getView(R.id.linearLayout_teacherName).setVisibility(View.GONE);
         }
 
         linearLayout_address.setOnClickListener(new View.OnClickListener()
@@ -72,6 +80,10 @@ public class CourseInfoAdapter extends BaseQuickAdapter<CourseTableBean>
         {
             View linearLayout_vertical = helper.getView(R.id.linearLayout_vertical);
             linearLayout_vertical.setVisibility(View.GONE);
+        }
+        else
+        {
+            helper.getView(R.id.linearLayout_vertical).setVisibility(View.VISIBLE);
         }
     }
 
