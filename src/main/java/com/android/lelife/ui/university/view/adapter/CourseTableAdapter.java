@@ -112,11 +112,16 @@ public class CourseTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // exists.
             if (StringUtils.isEmpty(courseTable.getRoomName())) {
                 viewHolder.linearLayout_address.setVisibility(View.GONE);
+            } else {
+                viewHolder.linearLayout_address.setVisibility(View.VISIBLE);
             }
             // The teacher row is made visible only when a teacher name is present.
             if (!StringUtils.isEmpty(courseTable.getTeacherName())) {
                 viewHolder.linearLayout_teacherName.setVisibility(View.VISIBLE);
                 viewHolder.textView_teacherName.setText(courseTable.getTeacherName());
+            } else {
+                viewHolder.linearLayout_teacherName.setVisibility(View.GONE);
+                viewHolder.textView_teacherName.setText("");
             }
             viewHolder.linearLayout_address.setOnClickListener(new View.OnClickListener() {
                 @Override
