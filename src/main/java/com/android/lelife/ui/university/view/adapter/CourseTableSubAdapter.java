@@ -57,10 +57,14 @@ public class CourseTableSubAdapter extends BaseQuickAdapter<CourseTableBean> {
             // The address row is hidden whenever the room name is empty.
             if (StringUtils.isEmpty(item.getRoomName())) {
                 linearLayout_address.setVisibility(View.GONE);
+            } else {
+                linearLayout_address.setVisibility(View.VISIBLE);
             }
             if (!StringUtils.isEmpty(item.getTeacherName())) {
                 linearLayout_teacherName.setVisibility(View.VISIBLE);
                 textView_teacherName.setText(item.getTeacherName());
+            } else {
+                linearLayout_teacherName.setVisibility(View.GONE);
             }
             // Code 1 carries the tapped CourseTableBean, matching the code CourseTableAdapter
             // sends for its address row.
@@ -77,6 +81,8 @@ public class CourseTableSubAdapter extends BaseQuickAdapter<CourseTableBean> {
             // Only the last row hides linearLayout_vertical.
             if (helper.getAdapterPosition() == getData().size() - 1) {
                 helper.getView(R.id.linearLayout_vertical).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.linearLayout_vertical).setVisibility(View.VISIBLE);
             }
     }
 
