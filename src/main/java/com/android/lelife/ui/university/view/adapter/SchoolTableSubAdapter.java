@@ -34,12 +34,14 @@ public class SchoolTableSubAdapter extends BaseQuickAdapter<SchoolTable> {
         //设置时间
         if(!StringUtils.isEmpty(item.getStartTime())&&!StringUtils.isEmpty(item.getEndTime())){
             // Keeps hours and minutes only, so "08:30:00" and "10:00:00" show as "08:30-10:00".
-            // Each time needs at least one colon. If either time is empty, the time text is not
-            // set.
+            // Each time needs at least one colon. If either time is empty, the time text is
+            // cleared.
             String[] startTime = item.getStartTime().split(":");
             String[] endTime = item.getEndTime().split(":");
             textView_time.setText(startTime[0]+":"+startTime[1]+"-"+endTime[0]+":"+endTime[1]);
 
+        }else{
+            textView_time.setText("");
         }
 
         holder.getView(R.id.linearLayout_table).setOnClickListener(new View.OnClickListener() {
