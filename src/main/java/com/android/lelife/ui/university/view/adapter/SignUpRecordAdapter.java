@@ -18,6 +18,7 @@ import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one sign-up record. The handler gets what 1 for a row tap or pay, 2 for cancel and 3 for
@@ -79,16 +80,17 @@ public class SignUpRecordAdapter extends BaseQuickAdapter<SignupRecordBean> {
         textView_collegeName.setText(item.getSchoolName());//学校名称
         textView_deptName.setText(item.getCdeptName());//培训学校名称
         textView_className.setText(item.getClassName());//班级名称
-        // Fees are in cents and divided as integers, so 12345 shows as ¥123.00. The fraction shown
-        // is always ".00".
-        textView_signupFee.setText("¥"+(item.getSignupFee()/100)+".00");//报名费
-        textView_insuranceFee.setText("¥"+(item.getInsurance()/100)+".00");//保险费
+        // Fees are in cents and shown in yuan with two decimals, so 12345 shows as ¥123.45.
+        textView_signupFee.setText("¥"+String.format(Locale.US, "%.2f", item.getSignupFee()/100.0));//报名费
+        textView_insuranceFee.setText("¥"+String.format(Locale.US, "%.2f", item.getInsurance()/100.0));//保险费
         textView_schoolYear.setText(item.getYearName());//学年
         if(!StringUtils.isEmpty(item.getDuration())){
             // "#hour" in the notice template is replaced with the duration text. With an empty
-            // duration the remark text is not set.
+            // duration the remark text is cleared.
             String remark = Constant.SIGNUP_PAY_NOTIFY.replace("#hour",item.getDuration());
             textView_remark.setText(remark);
+        }else{
+            textView_remark.setText("");
         }
 
         textView_enrollTime.setText(DateUtil.date2yyyyMMddHHmmss(item.getSignupTime()));//报名时间
