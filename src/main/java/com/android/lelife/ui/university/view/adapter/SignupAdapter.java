@@ -73,8 +73,8 @@ public class SignupAdapter extends BaseQuickAdapter<SignupClassBean> {
         //设置对应内容
         textView_schoolYear.setText(item.getYearName());//学年
         textView_className.setText(item.getClassName());//班级名称
-        // The fee is in cents and divided as integers, so 9950 shows as ¥99.00.
-        textView_signupFee.setText("¥"+(item.getSignupFee()/100)+".00");//报名费
+        // The fee is in cents and shown as yuan with two decimal places, so 9950 shows as ¥99.50.
+        textView_signupFee.setText("¥"+(item.getSignupFee()/100)+"."+String.format("%02d", item.getSignupFee()%100));//报名费
         textView_signupDate.setText(DateUtil.date2yyyyMMddHHmm(item.getStartTime()));//报名开始时间
         textView_signupEndDate.setText(DateUtil.date2yyyyMMddHHmm(item.getEndTime()));//报名结束时间
 
@@ -112,6 +112,7 @@ public class SignupAdapter extends BaseQuickAdapter<SignupClassBean> {
                 break;
             //不可报名状态展示
             case 0:
+                linearLayout_submit.setOnClickListener(null);
                 textView_signupCount.setText(""+item.getUpperLimmit());
                 textView_signupStart.setVisibility(View.GONE);
                 textView_signupOver.setVisibility(View.VISIBLE);
@@ -147,6 +148,7 @@ public class SignupAdapter extends BaseQuickAdapter<SignupClassBean> {
             textView_signupOver.setVisibility(View.VISIBLE);
 
             textView_signupOver.setText("报名已截止");
+            linearLayout_submit.setOnClickListener(null);
         }
 
         //现在时间<报名开始时间
@@ -156,6 +158,7 @@ public class SignupAdapter extends BaseQuickAdapter<SignupClassBean> {
             textView_signupOver.setVisibility(View.VISIBLE);
 
             textView_signupOver.setText("报名未开始");
+            linearLayout_submit.setOnClickListener(null);
         }
 
     }
