@@ -46,13 +46,17 @@ public class UnNetArticleAdapter extends BaseQuickAdapter<ArticleBean> {
             }else{
                 //显示第1-3张图
                 holder.setVisible(R.id.llCenterImg, true);
-                // A list with fewer than three images throws on get. Images already loaded stay,
-                // and the remaining slots are not loaded.
-                try {
-                    ImageUtils.loadImgByPicasso(mContext, news.image_list.get(0).url, (ImageView) holder.getView(R.id.ivCenterImg1));
-                    ImageUtils.loadImgByPicasso(mContext, news.image_list.get(1).url, (ImageView) holder.getView(R.id.ivCenterImg2));
-                    ImageUtils.loadImgByPicasso(mContext, news.image_list.get(2).url, (ImageView) holder.getView(R.id.ivCenterImg3));
-                }catch(Exception e){e.printStackTrace();}
+                // A list with fewer than three images leaves the remaining slots blank.
+                int[] centerIds = {R.id.ivCenterImg1, R.id.ivCenterImg2, R.id.ivCenterImg3};
+                for (int i = 0; i < centerIds.length; i++) {
+                    ImageView centerImg = (ImageView) holder.getView(centerIds[i]);
+                    if (i < news.image_list.size()) {
+                        centerImg.setVisibility(View.VISIBLE);
+                        ImageUtils.loadImgByPicasso(mContext, news.image_list.get(i).url, centerImg);
+                    } else {
+                        centerImg.setVisibility(View.INVISIBLE);
+                    }
+                }
             }
 
         }else if(news.article_genre.equals(Constant.ARTICLE_GENRE_GALLERY)) { //图集
