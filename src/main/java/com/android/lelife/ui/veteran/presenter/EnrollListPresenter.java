@@ -40,11 +40,15 @@ public class EnrollListPresenter implements EnrollListContract.Presenter {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
                         // RxJava calls onCompleted only after a stream that did not fail, so the
                         // loading view is cancelled here only for successful requests.
-                        mView.cancelLoading();
+                        if (!failed) {
+                            mView.cancelLoading();
+                        }
                     }
 
                     @Override
@@ -71,6 +75,8 @@ public class EnrollListPresenter implements EnrollListContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            failed = true;
+                            mView.showError();
                         }
                     }
                 });
