@@ -462,10 +462,9 @@ public class EnrollStepsActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         //如果是已经报名成功
-        if (this.enrollSteps != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.enrollSteps != null) {
 
-            // This check runs before the key code is looked at, so in a finished state any key
-            // press closes the activity.
+            // In a finished state the back key closes the activity without confirmation.
             if (
                     (this.enrollSteps.getJoinType() == 1 && this.enrollSteps.getStepsStatus() == 5) ||
                             (this.enrollSteps.getJoinType() == 0 && this.enrollSteps.getStepsStatus() == 3)
