@@ -222,9 +222,9 @@ public class MemberRegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, so the user gets no message and the form stays
-                        // open.
+                        // Failures are logged and shown to the user, and the form stays open.
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort("提交失败，请稍后重试");
                     }
 
                     @Override
