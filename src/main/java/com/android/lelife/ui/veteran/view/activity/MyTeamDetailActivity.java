@@ -281,7 +281,7 @@ public class MyTeamDetailActivity extends BaseActivity {
                                             }
                                     );
                                     textView_right.setVisibility(View.VISIBLE);
-                                    linearLayout_myInfo.setVisibility(View.GONE);
+                                    linearLayout_myInfo.setVisibility(View.VISIBLE);
                                     MemberInfo meInfo = JSONObject.parseObject(me, MemberInfo.class);
                                     if (meInfo != null){
                                         textView_mineMemberName.setText("姓名:" +  meInfo.getMemberName());
