@@ -236,8 +236,8 @@ public class OrderDetailActivity extends BaseActivity {
      * 取消报名
      */
     public void cancelOrder(String orderNo){
-        // Only a code of 0 gives feedback; any other code closes the progress dialog without a
-        // message.
+        // A code of 0 shows the "msg" of the "data" object; any other code shows "data" as the
+        // message text.
         showProgress("正在发送请求,请稍后...");
         JSONObject param = new JSONObject();
         param.put("orderNo",orderNo);
@@ -266,6 +266,8 @@ public class OrderDetailActivity extends BaseActivity {
                                 // Reloads the order so the form shows the cancelled status and the
                                 // delete icon.
                                 initData();
+                            }else{
+                                ToastUtils.showShort(jsonObject.getString("data"));
                             }
                         }catch (Exception e){
                             // Parsing failures such as a missing "data" object are logged and
