@@ -166,7 +166,7 @@ public class ShowItemAddActivity extends BaseActivity {
                 if(showItem!=null){
                     jsonObject.put("recordsId",showItem.getRecordsId());
                 }
-                if(teamId!=null){
+                if(teamId!=null&&teamId!=0L){
                     jsonObject.put("activityId",activityId);
                     jsonObject.put("teamId",teamId);
                 }
@@ -184,13 +184,20 @@ public class ShowItemAddActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         cancelProgress();
+                        ToastUtils.showShort("提交失败,请稍后重试");
                     }
 
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         try {
-                            // Any response shows the server's "data" text and then closes with
+                            // Code 0 shows the server's "data" text and then closes with
                             // RESULT_OK. The caller reloads its list when this screen returns.
+                            // Any other code shows that text too and keeps the form open.
+                            int code=jsonObject.getInteger("code");
+                            if(code!=0){
+                                ToastUtils.showShort(jsonObject.getString("data"));
+                                return;
+                            }
                             ToastUtils.showShort(jsonObject.getString("data"));
                             Intent intent=new Intent();
                             setResult(RESULT_OK,intent);
@@ -271,10 +278,10 @@ public class ShowItemAddActivity extends BaseActivity {
      */
     private void initForm(String data) {
         templates=JSONObject.parseArray(data,FormTemplate.class);
-        // Old rows are cleared only when the new template has at least one entry. An empty
-        // template leaves the previous rows on screen.
-        if(templates!=null&& templates.size()>0){
-            linearLayout_content.removeAllViews();
+        // Old rows are always cleared, so an empty template leaves no rows on screen.
+        linearLayout_content.removeAllViews();
+        if(templates==null){
+            templates=new ArrayList<>();
         }
 
         for(int i = 0; i<templates.size(); i++){
