@@ -141,9 +141,9 @@ public class ActivityEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean> 
 
     /**
      * Coordinates are converted with gaoDeToBaidu before use. It is called as (lng, lat), and the
-     * result is written after "latlng:" as doubles[1],doubles[0]. Double.valueOf throws
-     * NumberFormatException for a null or non-numeric string, and only URISyntaxException is
-     * caught here.
+     * result is written after "latlng:" as doubles[1],doubles[0]. Double.valueOf throws for a
+     * null or non-numeric string; that is caught and logged like URISyntaxException, and nothing
+     * starts.
      */
     private void navigationByBaidu(String lat, String lng, String name) {
         if (AppUtil.isPackageExist(mContext, "com.baidu.BaiduMap")) {
@@ -154,6 +154,10 @@ public class ActivityEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean> 
                         "&mode=driving&src=" + "com.android.lelife" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", Intent.URI_INTENT_SCHEME);
                 mContext.startActivity(intent); //启动调用
             } catch (URISyntaxException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         } else {
