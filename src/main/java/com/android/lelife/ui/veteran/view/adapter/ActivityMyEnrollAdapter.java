@@ -89,6 +89,7 @@ public class ActivityMyEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean
 
                     textView_pay.setText("未支付");
                     textView_pay.setVisibility(View.VISIBLE);
+                    tv_totalprice.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     textView_pay.setText("已支付");
@@ -110,6 +111,8 @@ public class ActivityMyEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean
             textView_payStatus.setVisibility(View.VISIBLE);
             linearLayout_pay.setVisibility(View.GONE);
             textView_payStatus.setText("报名已结束");
+        } else {
+            textView_payStatus.setVisibility(View.GONE);
         }
 
     }
