@@ -178,9 +178,9 @@ public class StepsHistoryAdapter extends BaseQuickAdapter<StepsHistoryBean> {
                 AlertDialog alertDialog =builder.create();
                 alertDialog.setCanceledOnTouchOutside(true);
                 alertDialog.show();
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // also fires when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not
+                // also fire when the finger lifts.
+                return true;
             }
         });
     }
