@@ -87,6 +87,7 @@ public class TeamAdapter extends BaseQuickAdapter<TeamBean> {
 
         //重点，先从集合中取值，判断当前的position是否含有这个key，
         // 有则取出，没有则为false
+        checkBox.setOnCheckedChangeListener(null);
         if (isCheckMap != null && isCheckMap.containsKey(helper.getAdapterPosition())) {
             checkBox.setChecked(isCheckMap.get(helper.getAdapterPosition()));
         } else {
