@@ -90,7 +90,8 @@ public class TeamMemberAdapter extends BaseQuickAdapter<MemberInfo> {
         textView_memberAge.setText("年龄:"+item.getMemberAge());
         textView_memberPhone.setText("电话:"+item.getMemberPhone());
         // For non-leaders, joinStatus 0 shows agree and reject, while 1 and 2 replace them with a
-        // colored remark. The leader's own row shows only the remark.
+        // colored remark; 1 keeps reject, which removes an approved member. The leader's own row
+        // shows only the remark.
         if(item.getIsLeader()==0){
 
             int joinStatus=item.getJoinStatus();
@@ -103,7 +104,7 @@ public class TeamMemberAdapter extends BaseQuickAdapter<MemberInfo> {
                     break;
                 case 1:
                     textView_agree.setVisibility(View.GONE);
-                    textView_reject.setVisibility(View.GONE);
+                    textView_reject.setVisibility(View.VISIBLE);
                     textView_remark.setVisibility(View.VISIBLE);
                     textView_remark.setText("审核通过");
                     textView_remark.setTextColor(ContextCompat.getColor(mContext,R.color.colorGaoDeBlue));
@@ -124,7 +125,6 @@ public class TeamMemberAdapter extends BaseQuickAdapter<MemberInfo> {
             textView_reject.setVisibility(View.GONE);
             textView_remark.setText("我是领队");
         }
-       textView_reject.setVisibility(View.VISIBLE);
        if(isLeader==1){
            helper.getView(R.id.linearlayout_msgHandler).setVisibility(View.VISIBLE);
        }
