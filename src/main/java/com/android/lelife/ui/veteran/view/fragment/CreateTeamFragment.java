@@ -143,6 +143,7 @@ public class CreateTeamFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort("创建团队失败，请稍后重试");
                     }
 
                     @Override
