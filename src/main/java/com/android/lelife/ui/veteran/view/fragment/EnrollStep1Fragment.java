@@ -103,8 +103,8 @@ public class EnrollStep1Fragment extends BaseFragment {
                 jsonObject.put("memberAge", memberAge);
                 jsonObject.put("memberNation", memberNation);
                 jsonObject.put("memberIdcard", memberIdcard);
-                // No progress dialog here. Failures are only logged, so the user sees nothing on a
-                // network error. The last observeOn puts the callbacks on the main thread.
+                // No progress dialog here. Failures are logged and shown to the user as a short
+                // toast. The last observeOn puts the callbacks on the main thread.
                 ActivityEnrollModel.getInstance().memberRegister(ApiUtils.getAuthorization(), ApiUtils.getRequestBody(jsonObject))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(Schedulers.io())
@@ -117,6 +117,7 @@ public class EnrollStep1Fragment extends BaseFragment {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.e(e.getMessage());
+                                ToastUtils.showShort("提交失败，请检查网络后重试");
                             }
 
                             @Override
