@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class EnrollStep3Fragment extends BaseFragment {
 
     List<ActivityEnrollRecords> showItemList = new ArrayList<>();
     SwipeRefreshLayout swipeLayout;
+    private Subscription listSubscription;
     public static final int DEL = 0x0001;
     public static final int EDIT = 0x0002;
 
@@ -125,7 +127,10 @@ public class EnrollStep3Fragment extends BaseFragment {
     }
 
     private void loadEnrollItems() {
-        ActivityEnrollModel.getInstance()
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+        }
+        listSubscription = ActivityEnrollModel.getInstance()
         .showItemList(ApiUtils.getAuthorization(), activityId, teamId)
         .subscribeOn(Schedulers.newThread())
         .observeOn(Schedulers.io())
@@ -196,13 +201,27 @@ public class EnrollStep3Fragment extends BaseFragment {
             @Override
             public void onNext(JSONObject jsonObject) {
                 try {
-                    ToastUtils.showShort(jsonObject.toJSONString());
-                    initData();
+                    int rcode = jsonObject.getInteger("code");
+                    if (rcode == 0) {
+                        initData();
+                    } else {
+                        LogUtils.e(jsonObject.getString("data"));
+                        ToastUtils.showShort("删除失败");
+                    }
                 } catch (Exception e) {
                     LogUtils.e(e.getMessage());
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+            listSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
