@@ -205,7 +205,9 @@ public class EnrollStep4Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        cancelProgress();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort(Constant.ERROR_CONTEXT);
                     }
 
                     @Override
@@ -250,7 +252,9 @@ public class EnrollStep4Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        cancelProgress();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort(Constant.ERROR_CONTEXT);
                     }
 
                     @Override
