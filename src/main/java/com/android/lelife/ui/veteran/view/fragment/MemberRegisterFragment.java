@@ -273,8 +273,9 @@ public class MemberRegisterFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                // Network errors are only logged; the user sees no message.
+                                // Network errors are logged and a short message is shown.
                                 LogUtils.e(e.getMessage());
+                                ToastUtils.showShort("网络请求失败，请稍后重试");
                             }
 
                             @Override
