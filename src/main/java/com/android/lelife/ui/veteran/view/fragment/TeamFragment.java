@@ -225,13 +225,17 @@ public class TeamFragment extends BaseFragment {
                         if(swipeLayout!=null){
                             swipeLayout.setRefreshing(false);
                         }
-                        // Every failure shows this login prompt, and its button has no action.
-                        progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), "登录提示", "您还未登录", "去登录", new View.OnClickListener() {
+                        LogUtils.e(e.getMessage());
+                        if(progress==null||getActivity()==null){
+                            return;
+                        }
+                        // Every failure shows an error prompt whose button retries the request.
+                        progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                initData();
                             }
                         });
-                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
