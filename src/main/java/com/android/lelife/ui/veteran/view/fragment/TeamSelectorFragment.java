@@ -263,13 +263,15 @@ public class TeamSelectorFragment extends BaseFragment {
 
                     @Override
                     public void onNext(JSONObject jsonObject) {
-                        // The code is read but not acted on, so whatever it is, data is toasted
-                        // and the host is told to refresh. A failed request only logs.
-                        jsonObject.getInteger("code");
+                        // data is toasted whatever the code; only code 0 tells the host to
+                        // refresh. A failed request only logs.
+                        int code = jsonObject.getInteger("code");
                         ToastUtils.showShort(jsonObject.getString("data"));
-                        Message message = new Message();
-                        message.what=1;
-                        homeHandler.sendMessage(message);
+                        if(code==0){
+                            Message message = new Message();
+                            message.what=1;
+                            homeHandler.sendMessage(message);
+                        }
                     }
                 });
     }
