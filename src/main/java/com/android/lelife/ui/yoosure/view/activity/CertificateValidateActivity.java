@@ -399,6 +399,11 @@ public class CertificateValidateActivity extends BaseActivity {
                                 _returnPath = path;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                AppUtil.showToast(CertificateValidateActivity.this, "保存签署协议失败，请重试!");
+                                if (linearLayout_goNext.getVisibility() != View.VISIBLE) {
+                                    linearLayout_confirm.setVisibility(View.VISIBLE);
+                                }
+                                return;
                             }
 
                             imageView_certification.setImageBitmap(mergedBitmap);
