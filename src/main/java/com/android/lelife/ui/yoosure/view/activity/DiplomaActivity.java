@@ -102,11 +102,11 @@ public class DiplomaActivity extends BaseActivity {
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                 // A timestamp name keeps each download from overwriting earlier ones.
-                String fileName = System.currentTimeMillis() + ".png";
+                String fileName = System.currentTimeMillis() + ".jpg";
                 File file = FileUtil.getDCIMFile(FileUtil.PATH_PHOTOGRAPH, fileName);
 
-                // Write errors are only logged. The scan broadcast and the success alert below
-                // still run.
+                // Write errors are logged and reported. The scan broadcast and the success alert
+                // below then do not run.
                 try {
                     // 初始化输出流
                     FileOutputStream outStream = new FileOutputStream(file);;
@@ -114,7 +114,10 @@ public class DiplomaActivity extends BaseActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG,100, outStream);
                     // 关闭并结束输出流
                     outStream.close();
-                }catch (Exception e){LogUtils.e(e.getMessage());e.printStackTrace();}
+                }catch (Exception e){LogUtils.e(e.getMessage());e.printStackTrace();
+                    showAlert("游学证书保存失败");
+                    return;
+                }
 
                 LogUtils.e("图片下载至:" + file);
                 // 通知系统相册更新
