@@ -44,6 +44,7 @@ public class StCertGranListActivity extends BaseActivity implements StCertGranLi
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
 
     StCertGranListPresenter presenter = new StCertGranListPresenter(this);
     StCertGranAdapter adapter;
@@ -83,6 +84,19 @@ public class StCertGranListActivity extends BaseActivity implements StCertGranLi
         recyclerView_data.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new StCertGranAdapter(R.layout.item_st_cert_gran, handler);
         recyclerView_data.setAdapter(adapter);
+        recyclerView_data.addOnScrollListener(new RecyclerView.OnScrollListener(){
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // At the end of the list the next page is requested, unless paging has ended or a
+                // page request is still pending.
+                if (recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent() >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
+                    isLoading = true;
+                    pageIndex++;
+                    presenter.loadDataList(pageIndex, pageSize);
+                }
+            }
+        });
     }
 
     @Override
@@ -131,6 +145,8 @@ public class StCertGranListActivity extends BaseActivity implements StCertGranLi
         // The footer follows the load-more state: a loading footer while more may come, a loaded
         // footer once paging has ended. It is inflated against the list's parent for layout params
         // but not attached there, since the adapter adds it.
+        isLoading = false;
+        adapter.removeAllFooterView();
         if(adapter.isLoadMore()) {
             View view = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(view);
