@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -334,6 +335,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
 
     private Long _deptId = 0L;
     private Integer  level = 1;
+    private Subscription subscription;
     private double lat = 24.978876;
     private double lng = 102.78498;
     @Override
@@ -341,7 +343,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
         showProgress("正在获取数据，请稍后...");
         // The last observeOn decides where callbacks run, so they all reach the main thread and
         // may touch views.
-        YoosureModel.getInstance().getCollegeList(0L)
+        subscription = YoosureModel.getInstance().getCollegeList(_deptId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -458,6 +460,9 @@ public class StCollegeSelectorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Dismiss any progress shown by initData when the screen closes.
         cancelProgress();
     }
