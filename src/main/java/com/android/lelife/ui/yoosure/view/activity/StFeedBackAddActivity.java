@@ -210,7 +210,10 @@ public class StFeedBackAddActivity extends BaseActivity {
                                     File photoFile = null;
                                     try {
                                         photoFile = createImageFile();
-                                    } catch (IOException ex) {}
+                                    } catch (IOException ex) {
+                                        LogUtils.e(ex.getMessage());
+                                        ToastUtils.showShort("创建图片文件失败，无法拍照!");
+                                    }
                                     if (photoFile != null) {
                                         // The camera app writes the full-size image to this file
                                         // instead of returning it in the result intent.
@@ -370,7 +373,7 @@ public class StFeedBackAddActivity extends BaseActivity {
         }
         // The camera's result adds the file at photoPath as a single image.
         if(requestCode == 1){ //拍照返回
-            if(photoPath != null){
+            if(resultCode == RESULT_OK && photoPath != null){
                 ImageBean imageBean_ = new ImageBean(photoPath);
                 ArrayList<ImageBean> mList = new ArrayList<ImageBean>();
                 mList.add(imageBean_);
