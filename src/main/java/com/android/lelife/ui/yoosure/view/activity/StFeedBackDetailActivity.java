@@ -178,11 +178,12 @@ public class StFeedBackDetailActivity extends BaseActivity {
     }
 
     /**
-     * Turns the entry's reply fields into a one-item list. When the reply content is empty, it
-     * returns before touching the adapter or the refresh indicator.
+     * Turns the entry's reply fields into a one-item list. When there is no entry or the reply
+     * content is empty, it stops the refresh indicator and returns before touching the adapter.
      */
     private void getReplyData() {
-        if (StringUtils.isEmpty(yoosureComplaint.getReplyContent())) {
+        if (yoosureComplaint == null || StringUtils.isEmpty(yoosureComplaint.getReplyContent())) {
+            swipeLayout.setRefreshing(false);
             return ;
         }
         List<StFeedBack> list = new ArrayList<>();
