@@ -112,7 +112,7 @@ public class StMemberInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // The choice is read when the dialog is dismissed, not on a button click, so
                 // isConfirmed must already be set by the time it closes.
-                final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(StMemberInfoActivity.this, "您确定要拨打客服电话吗？");
+                final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(StMemberInfoActivity.this, "您确定要拨打该成员的电话吗？");
                 centerConfirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
