@@ -305,10 +305,12 @@ public class StRatingActivity extends BaseActivity {
                                     // 创建图片文件存放拍摄的照片
                                     File photoFile = null;
                                     // If the file cannot be created, the camera is not started and
-                                    // the user gets no message.
+                                    // a short message is shown.
                                     try {
                                         photoFile = createImageFile();
                                     } catch (IOException ex) {
+                                        LogUtils.e(ex.getMessage());
+                                        ToastUtils.showShort("无法创建图片文件，不能拍照");
                                     }
                                     if (photoFile != null) {
                                         // The camera writes the full image to this file Uri. The
@@ -471,6 +473,7 @@ public class StRatingActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort("评价提交失败，请稍后重试");
                     }
 
                     @Override
