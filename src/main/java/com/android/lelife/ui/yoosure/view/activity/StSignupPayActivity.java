@@ -464,14 +464,14 @@ public class StSignupPayActivity extends BaseActivity {
             linearLayout_remark.setVisibility(View.GONE);
         } else {
             textView_payNotify.setText(remark);
+            linearLayout_remark.setVisibility(View.VISIBLE);
         }
-        linearLayout_remark.setVisibility(View.VISIBLE);
 
+        _isDataIntegrity = true;
         //是否补充学员信息
         if (!yoosureInfo.isStudentInfo()) {
-            // _isDataIntegrity starts true and is only ever cleared here and below, never set
-            // back. Once any item has been missing, the supplement row stays visible on later
-            // refreshes too, because 451 no longer runs.
+            // _isDataIntegrity is reset to true on each load and cleared here and below when an
+            // item is missing.
             _isDataIntegrity = false;
             linearLayout_stuInfo.setVisibility(View.VISIBLE);
             linearLayout_userInfo.setVisibility(View.VISIBLE);
@@ -588,6 +588,9 @@ public class StSignupPayActivity extends BaseActivity {
                 textView_totalprice.setText("¥" + (yoosureInfo.getTotalAmount() / 100) + ".00");
                 linearLayout_payHandler.setVisibility(View.GONE);
                 break;
+        }
+        if (StringUtils.isEmpty(remark)) {
+            linearLayout_remark.setVisibility(View.GONE);
         }
     }
 
@@ -763,12 +766,13 @@ public class StSignupPayActivity extends BaseActivity {
                     // yoosureInfo must be non-null by the time an upload message arrives.
                     requestParam.put("recordId", yoosureInfo.getRecordId());
                     try {
-                        // If reading the image fails, the error is logged and the request still
-                        // goes out carrying only recordId.
+                        // If reading the image fails, the error is logged and no request is sent.
                         getUploadData(requestParam, _flag);
                     } catch (IOException e) {
                         LogUtils.e(e.getMessage());
                         e.printStackTrace();
+                        cancelProgress();
+                        return;
                     }
                     //请求接口
                     YoosureModel.getInstance().protocolUpload(ApiUtils.getAuthorization(),ApiUtils.getRequestBody(requestParam))
