@@ -104,9 +104,8 @@ public class StTeamSignupActivity extends BaseActivity {
     StEnrollEntity yoosureInfo;
     StTeamInfo teamInfo;
     /**
-     * This stays -1 only when the activity starts with no extras. Any bundle sets it, and getInt
-     * gives 0 for a missing key. Any value other than -1 makes a successful save continue into
-     * enrollment instead of returning the team to the caller.
+     * This stays -1 unless the activity starts with a "model" extra. Any value other than -1 makes
+     * a successful save continue into enrollment instead of returning the team to the caller.
      */
     int model = -1;
 
@@ -214,7 +213,7 @@ public class StTeamSignupActivity extends BaseActivity {
         textView_title.setText("团队信息");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            model = bundle.getInt("model");
+            model = bundle.getInt("model", -1);
             yoosureInfo = (StEnrollEntity) bundle.getSerializable("objKey");
             teamInfo = (StTeamInfo) bundle.getSerializable("teamInfo");
         }
@@ -266,7 +265,12 @@ public class StTeamSignupActivity extends BaseActivity {
                 teamInfo.setTeamName(teamName);
                 // parseInt throws NumberFormatException for text that is not a whole number within
                 // int range, such as "12a" or "3000000000".
-                teamInfo.setUpperLimit(Integer.parseInt(count));
+                try {
+                    teamInfo.setUpperLimit(Integer.parseInt(count));
+                } catch (NumberFormatException e) {
+                    showAlert("请填写正确的“预计人数”");
+                    return;
+                }
                 teamInfo.setSummary(summary);
                 submitEdit();
             }
@@ -355,6 +359,7 @@ public class StTeamSignupActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("提交失败，请稍后重试");
                     }
 
                     @Override
@@ -501,13 +506,17 @@ public class StTeamSignupActivity extends BaseActivity {
             String imageOne = yoosureInfo.getHealthReport();
             String imageTwo = yoosureInfo.getDisclaimerAgreement();
 
-            File fileOne = new File(imageOne);
-            if (fileOne.exists()) {
-                fileOne.delete();
+            if (imageOne != null) {
+                File fileOne = new File(imageOne);
+                if (fileOne.exists()) {
+                    fileOne.delete();
+                }
             }
-            File fileTwo = new File(imageTwo);
-            if (fileTwo.exists()) {
-                fileTwo.delete();
+            if (imageTwo != null) {
+                File fileTwo = new File(imageTwo);
+                if (fileTwo.exists()) {
+                    fileTwo.delete();
+                }
             }
         }
     }
