@@ -157,6 +157,8 @@ public class StEnrollRecordAdapter extends BaseQuickAdapter<StEnrollRecord> {
                         statusView.setText("审核中");
                         statusView.setTextColor(ContextCompat.getColor(mContext,R.color.colorDeepGrayFont));
                         payButton.setVisibility(View.GONE);
+                        deleteIconView.setVisibility(View.GONE);
+                        descLayout.setVisibility(View.VISIBLE);
                         cancelButton.setVisibility(View.VISIBLE);
                         deleteLayout.setVisibility(View.VISIBLE);
                         break;
