@@ -74,9 +74,11 @@ public class StFeedBackAdapter extends BaseQuickAdapter<StFeedBack> {
 
         ImageUtils.loadImgByPicassoPerson(mContext,item.getAvatar(),R.mipmap.teacher,headImg);
         userNameView.setText(item.getUsername());
-        // A null creation time leaves the date text as it was.
+        // A null creation time clears the date text.
         if (item.getCreateTime() != null) {
             createTimeView.setText(DateUtil.date2yyyyMMdd(item.getCreateTime()));
+        } else {
+            createTimeView.setText("");
         }
         contentView.setText(item.getContent());
 
