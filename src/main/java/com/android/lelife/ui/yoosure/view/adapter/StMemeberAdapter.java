@@ -58,6 +58,7 @@ public class StMemeberAdapter extends BaseQuickAdapter<StTeamMember> {
         ImageUtils.loadImgByPicassoPerson(mContext,item.getAvatar(),R.mipmap.teacher,recipientImageView);
         teacherName.setText(item.getRealname());
         teacherPhone.setText(item.getMobile());
+        teamInfoLayout.setOnLongClickListener(null);
         if(item.getLeader()){
             isLeaderView.setText("领队");
             isLeaderView.setBackgroundResource(R.drawable.shape_attendance_late);
@@ -121,9 +122,9 @@ public class StMemeberAdapter extends BaseQuickAdapter<StTeamMember> {
                         AlertDialog alertDialog = builder.create();
                         alertDialog.setCanceledOnTouchOutside(true);
                         alertDialog.show();
-                        // Returning false leaves the long press unconsumed, so lifting the finger
-                        // can also fire the tap listener below and send what=0.
-                        return false;
+                        // Returning true consumes the long press, so lifting the finger does not
+                        // also fire the tap listener below and send what=0.
+                        return true;
                     }
                 });
             }else{
