@@ -291,7 +291,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                         @Override
                         public void onClick(View view) {
                             //从数据中删去
-                            getData().remove(baseViewHolder.getAdapterPosition());
+                            getData().remove(news);
                             notifyDataSetChanged();
                         }
                     });
