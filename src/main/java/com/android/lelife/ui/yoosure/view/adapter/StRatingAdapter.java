@@ -48,7 +48,7 @@ public class StRatingAdapter extends BaseQuickAdapter<StRating> {
 
         final String iconUrls = item.getImages();
 
-        // For null or empty images, the image row is left as inflated.
+        // For null or empty images, the image row is hidden.
         if (!StringUtils.isEmpty(iconUrls)) {
             //获取到图片链接之后, 截取然后显示
             baseViewHolder.getView(R.id.lv_imgs).setVisibility(View.VISIBLE);
@@ -77,7 +77,12 @@ public class StRatingAdapter extends BaseQuickAdapter<StRating> {
                     }
                 });
             }
+            for (int i = urls.length; i < iconArray.length; i++) {
+                baseViewHolder.getView(iconArray[i]).setVisibility(View.GONE);
+            }
 
+        } else {
+            baseViewHolder.getView(R.id.lv_imgs).setVisibility(View.GONE);
         }
 
 
