@@ -50,7 +50,10 @@ public class StTeamActivityAdapter extends BaseQuickAdapter<StEnrollEntity> {
             // two-element list, on every bind of the row.
             List<String> j= JSONObject.parseArray(item.getAvatars(),String.class);
             pileAvertView.setAvertImages(j);
+            pileAvertView.setVisibility(View.VISIBLE);
 
+        }else{
+            pileAvertView.setVisibility(View.INVISIBLE);
         }
 
         LinearLayout llCenterImg = holder.getView(R.id.llCenterImg);
@@ -89,6 +92,8 @@ public class StTeamActivityAdapter extends BaseQuickAdapter<StEnrollEntity> {
                         break;
 //                    两张。移除3
                     case 2:
+                        holder.getView(R.id.ivCenterImg1).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ivCenterImg2).setVisibility(View.VISIBLE);
                         ImageUtils.loadImgByPicasso(mContext, imgs[0], (ImageView) holder.getView(R.id.ivCenterImg1));
 
                         ImageUtils.loadImgByPicasso(mContext, imgs[1], (ImageView) holder.getView(R.id.ivCenterImg2));
@@ -98,6 +103,9 @@ public class StTeamActivityAdapter extends BaseQuickAdapter<StEnrollEntity> {
                         holder.getView(R.id.rlBigImg).setVisibility(View.GONE);
                         break;
                     case 3:
+                        holder.getView(R.id.ivCenterImg1).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ivCenterImg2).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ivCenterImg3).setVisibility(View.VISIBLE);
                         ImageUtils.loadImgByPicasso(mContext,imgs[0],(ImageView) holder.getView(R.id.ivCenterImg1));
 
                         ImageUtils.loadImgByPicasso(mContext,imgs[1],(ImageView) holder.getView(R.id.ivCenterImg2));
@@ -112,6 +120,9 @@ public class StTeamActivityAdapter extends BaseQuickAdapter<StEnrollEntity> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }else{
+            llCenterImg.setVisibility(View.GONE);
+            holder.getView(R.id.rlBigImg).setVisibility(View.GONE);
         }
 
         // This and the team-members area post the same code 2, so the receiver cannot tell which
