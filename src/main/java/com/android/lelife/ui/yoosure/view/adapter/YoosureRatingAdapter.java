@@ -84,6 +84,8 @@ public class YoosureRatingAdapter extends BaseQuickAdapter<YoosureRating> {
                         break;
 //                    两张。移除3
                     case 2:
+                        holder.getView(R.id.ivCenterImg1).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ivCenterImg2).setVisibility(View.VISIBLE);
                         ImageUtils.loadImgByPicasso(mContext, imgs[0], (ImageView) holder.getView(R.id.ivCenterImg1));
 
                         ImageUtils.loadImgByPicasso(mContext, imgs[1], (ImageView) holder.getView(R.id.ivCenterImg2));
@@ -93,6 +95,9 @@ public class YoosureRatingAdapter extends BaseQuickAdapter<YoosureRating> {
                         holder.getView(R.id.rlBigImg).setVisibility(View.GONE);
                         break;
                     case 3:
+                        holder.getView(R.id.ivCenterImg1).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ivCenterImg2).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ivCenterImg3).setVisibility(View.VISIBLE);
                         ImageUtils.loadImgByPicasso(mContext, imgs[0], (ImageView) holder.getView(R.id.ivCenterImg1));
 
                         ImageUtils.loadImgByPicasso(mContext, imgs[1], (ImageView) holder.getView(R.id.ivCenterImg2));
@@ -107,6 +112,9 @@ public class YoosureRatingAdapter extends BaseQuickAdapter<YoosureRating> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            llCenterImg.setVisibility(View.GONE);
+            holder.getView(R.id.rlBigImg).setVisibility(View.GONE);
         }
 
         // Codes sent to the handler: 0 for evaluate, 1 for the content area, 2 for view. obj is
