@@ -73,8 +73,8 @@ public class StEnrollDetialFragment extends BaseFragment {
         settings.setSupportZoom(true);//支持缩放
         // setMixedContentMode exists only from API 21, so older devices skip this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //| LOLLIPOP以上默认禁用了https和http混用,下面是允许/兼容加载
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //| LOLLIPOP以上默认禁用了https和http混用,下面只兼容加载图片等被动内容,不加载http脚本
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(new MyWebChromeClient());
