@@ -122,6 +122,7 @@ public class YoosureRatingFragment extends BaseFragment implements StRatingContr
 
     @Override
     public void addDataList(List<YoosureRating> dataList) {
+        isLoading = false;
         progress.showContent();
         if (dataList == null || dataList.size() == 0) {
             isGoEnd = true;
@@ -149,6 +150,10 @@ public class YoosureRatingFragment extends BaseFragment implements StRatingContr
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         boolean hasData = adapter.getData().size() > 0;
         loadingView.setVisibility(hasData && !isGoEnd ? View.VISIBLE : View.GONE);
