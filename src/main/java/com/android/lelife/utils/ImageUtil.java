@@ -62,6 +62,9 @@ public class ImageUtil {
         //这一步是完成缩放。保存到bitmap中 占用内存。bitmap中存储的是获取到的照片的缩略图
         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(),
                 options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + imageFile.getAbsolutePath());
+        }
         //上面是一个完整的缩放照片从原始路径到bitmap的过程。如果要保存或者上传到网络，再写到输入流就可以了。
 
         // 修复旋转
