@@ -244,19 +244,32 @@ public class ImageUtils {
 	            url = new URL(imageUrl); 
 	        } catch (MalformedURLException e) { 
 	            e.printStackTrace(); 
+	            return null;
 	        } 
+	       HttpURLConnection conn = null;
+	       InputStream is = null;
 	       try { 
-	            HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
+	            conn = (HttpURLConnection) url.openConnection(); 
 	            conn.setDoInput(true); 
 	            conn.connect(); 
-	            InputStream is = conn.getInputStream(); 
+	            is = conn.getInputStream(); 
 	            // decodeStream returns null for data that is not an image, and an IOException also
 	            // leaves null.
 	            bitmap = BitmapFactory.decodeStream(is); 
-	            is.close(); 
 	        } catch (IOException e) { 
 	            e.printStackTrace(); 
-	        } 
+	        } finally {
+	            if (is != null) {
+	                try {
+	                    is.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
+	            }
+	            if (conn != null) {
+	                conn.disconnect();
+	            }
+	        }
 	       return bitmap;
 	  }
 	  
@@ -273,6 +286,16 @@ public class ImageUtils {
 			} catch (FileNotFoundException e) {
 				LogUtils.e(e.getMessage());
 			}
-	         return BitmapFactory.decodeStream(fis);
+	         try {
+	             return BitmapFactory.decodeStream(fis);
+	         } finally {
+	             if (fis != null) {
+	                 try {
+	                     fis.close();
+	                 } catch (IOException e) {
+	                     LogUtils.e(e.getMessage());
+	                 }
+	             }
+	         }
 	    } 
 }
