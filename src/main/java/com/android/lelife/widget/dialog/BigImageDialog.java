@@ -78,8 +78,26 @@ public class BigImageDialog extends Dialog {
         });
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (targetBitMap == null && imageView_bigImg != null && !StringUtils.isEmpty(localImgPath)) {
+            targetBitMap = ImageUtils.getLocalBitmap(localImgPath);
+            imageView_bigImg.setImageBitmap(targetBitMap);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        onDismiss(this);
+    }
+
     void onDismiss(DialogInterface dialog) {
+        if (imageView_bigImg != null)
+            imageView_bigImg.setImageBitmap(null);
         if (targetBitMap != null)
             targetBitMap.recycle();
+        targetBitMap = null;
     }
 }
