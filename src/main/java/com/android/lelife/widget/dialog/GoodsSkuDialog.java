@@ -299,10 +299,10 @@ public class GoodsSkuDialog extends Dialog {
         btn_sku_quantity_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The floor is 1, so minus never goes below one item. An empty field makes
-                // parseInt throw.
-                int num = Integer.parseInt(et_sku_quantity_input.getText()
-                        .toString());
+                // The floor is 1, so minus never goes below one item. An empty field counts
+                // as 1.
+                String quantityStr = et_sku_quantity_input.getText().toString();
+                int num = StringUtils.isEmpty(quantityStr) ? 1 : Integer.parseInt(quantityStr);
                 num = num - 1;
                 if (num < 1) {
                     num = 1;
@@ -386,9 +386,9 @@ public class GoodsSkuDialog extends Dialog {
                 textView_skuQuantity
                         .setText(String.format(stockQuantityFormat,
                                 selectedSku.getStockQuantity()));
-                // Enabled whatever the new SKU's stock is, unlike the first-SKU check in
+                // Enabled only when the new SKU has stock, like the first-SKU check in
                 // initDefaultSku.
-                btn_submit.setEnabled(true);
+                btn_submit.setEnabled(sku.getStockQuantity() > 0);
 
                 String quantityStr = et_sku_quantity_input.getText().toString();
                 if (!StringUtils.isEmpty(quantityStr)) {
