@@ -94,7 +94,7 @@ public class ImagePreviewDialog extends Dialog {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			container.removeView((View) object);
 		}
 	};
 
