@@ -123,7 +123,7 @@ public class ShareMiniDialog extends Dialog {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        ToastUtils.showShort("分享失败，请稍后重试!");
                     }
 
                     @Override
