@@ -54,6 +54,7 @@ public class SignPadDialog extends Dialog {
 					LogUtils.e(_signImgPath);
 				} catch (IOException e) {
 					e.printStackTrace();
+					isConfirmed = false;
 				}
 				dismiss();
 			}
