@@ -26,6 +26,7 @@ import com.android.lelife.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -86,6 +87,7 @@ public class UpdateDialog extends Dialog {
 
                 installApk();
             } else if (msg.what == DOWNLOAD_FAILED) {
+                isShowProgressRunning = false;
                 ToastUtils.showShort("下载失败!");
                 info.setText("下载失败!");
                 isDownLoadComplete = false;
@@ -222,6 +224,8 @@ public class UpdateDialog extends Dialog {
             @Override
             public void run() {
                 super.run();
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     File file = new File(FilePath);
                     if (!file.exists()) {
@@ -231,8 +235,8 @@ public class UpdateDialog extends Dialog {
                     URLConnection conn = url.openConnection();
                     conn.connect();
                     long fileLength = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(file);
                     int count = 0;
                     long completeCount = 0;
                     byte[] buf = new byte[1024];
@@ -244,15 +248,33 @@ public class UpdateDialog extends Dialog {
                         fos.write(buf, 0, count);
                         fos.flush();
                         completeCount += count;
-                        percentage = Math.abs((int) (100 * completeCount * 1.0 / fileLength));
+                        if (fileLength > 0) {
+                            percentage = Math.min(99, Math.abs((int) (100 * completeCount * 1.0 / fileLength)));
+                        }
                     } while (true);
                     fos.close();
                     is.close();
+                    percentage = 100;
                 } catch (Exception ex) {
                     Message message = new Message();
                     message.what = DOWNLOAD_FAILED;
                     handler.sendMessage(message);
                     ex.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.start();
