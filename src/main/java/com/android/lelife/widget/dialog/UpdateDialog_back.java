@@ -198,25 +198,33 @@ public class UpdateDialog_back extends Dialog {
                     urlConnection.connect();
                     long lengthOfFile = urlConnection.getContentLength();
                     InputStream inputStream = urlConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        fileOutputStream = new FileOutputStream(file);
 
-                    byte buffer[] = new byte[1024];
-                    int len;
-                    long downloadFizeSize = 0;
-                    while (true) {
-                        if ((len = inputStream.read(buffer)) == -1) {
-                            break;
+                        byte buffer[] = new byte[1024];
+                        int len;
+                        long downloadFizeSize = 0;
+                        while (true) {
+                            if ((len = inputStream.read(buffer)) == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(buffer, 0, len);
+                            fileOutputStream.flush();
+                            downloadFizeSize += len;
+
+                            //计算百分比
+                            if (lengthOfFile > 0) {
+                                percentage = Math.min(99, Math.abs((int) (100 * downloadFizeSize * 1.0 / lengthOfFile)));
+                            }
                         }
-                        fileOutputStream.write(buffer, 0, len);
-                        fileOutputStream.flush();
-                        downloadFizeSize += len;
-
-                        //计算百分比
-                        percentage = Math.abs((int) (100 * downloadFizeSize * 1.0 / lengthOfFile));
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                        inputStream.close();
                     }
-
-                    fileOutputStream.close();
-                    inputStream.close();
+                    percentage = 100;
 
                 } catch (Exception e) {
                     Message m = new Message();
@@ -259,6 +267,7 @@ public class UpdateDialog_back extends Dialog {
             } else if (msg.what == DOWNLOAD_FAILED) {
                 ToastUtils.showShort("下载失败!");
                 info.setText("下载失败!");
+                isShowProgressRunning = false;
                 isDownLoadComplete = false;
 
                 //下载失败后由于之前下载失败可能会创建失败文件，则需要把该失败文件删除
