@@ -44,6 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Intent intent = new Intent(LoginActivity.ThirdPartyLoginAction);
                 intent.putExtra("type", "weChatLogin");
                 intent.putExtra("code", ((SendAuth.Resp) baseResp).code);
+                intent.setPackage(getPackageName());
                 sendBroadcast(intent);
             }
         }
