@@ -353,6 +353,7 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -427,6 +428,7 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("网络异常，请稍后重试");
                     }
 
                     @Override
