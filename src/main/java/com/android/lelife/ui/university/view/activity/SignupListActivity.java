@@ -474,6 +474,7 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         cancelProgress();
+                        showAlert("网络异常，请稍后重试");
                     }
 
                     @Override
