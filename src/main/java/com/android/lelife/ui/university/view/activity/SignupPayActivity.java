@@ -420,6 +420,7 @@ public class SignupPayActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("取消报名失败，请稍后重试");
                     }
 
                     @Override
