@@ -461,6 +461,7 @@ public class StudentInfoActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("提交失败，请检查网络后重试");
                     }
 
                     @Override
