@@ -19,6 +19,7 @@ import com.android.lelife.ui.university.model.UniversityModel;
 import com.android.lelife.ui.university.model.bean.SignupValidateResult;
 import com.android.lelife.ui.university.model.bean.UnAgreement;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.utils.StringUtils;
 
 import butterknife.BindView;
@@ -92,12 +93,12 @@ public class SignupConfirmAcitvity extends BaseActivity {
         // Without a validation result the fee and class texts keep their layout defaults.
         if (objVal != null) {
             textView_className.setText(objVal.getClassName());
-            // Amounts are divided by 100 for display, so a stored 5000 reads as 50 after the ¥
+            // Amounts are in cents and shown in yuan, so a stored 9950 reads as 99.50 after the ¥
             // sign.
-            textView_signupFee.setText("¥" + objVal.getSignupFee() / 100);
-            textView_insuranceFee.setText("¥" + objVal.getInsurance() / 100);
+            textView_signupFee.setText("¥" + NumberUtil.getPrice(objVal.getSignupFee()));
+            textView_insuranceFee.setText("¥" + NumberUtil.getPrice(objVal.getInsurance()));
             //原价
-            textView_signupFeeOld.setText("¥" + objVal.getOriginalPrice() / 100);
+            textView_signupFeeOld.setText("¥" + NumberUtil.getPrice(objVal.getOriginalPrice()));
             if (objVal.isDiscount()) {
                 textView_signupFeeOld.setVisibility(View.VISIBLE);
                 linearLayout_discountReason.setVisibility(View.VISIBLE);
