@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.lelife.R;
 import com.android.lelife.bean.InvoiceBean;
 import com.android.lelife.utils.DateUtil;
+import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.widget.FontIconView;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -50,8 +51,8 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceBean> {
         textView_header.setText(bean.getHeader());
         textView_invoiceContent.setText(bean.getInvoiceContent());
         textView_invoiceDetail.setText(bean.getInvoiceDetail());
-        // The stored fee is divided by 100 for display, so 2500 shows as 25.
-        textView_fee.setText(bean.getInvoiceFee() / 100 + "");
+        // The stored fee is in cents and shown in yuan, so 2550 shows as 25.50.
+        textView_fee.setText(NumberUtil.getPrice(bean.getInvoiceFee()));
         textView_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
