@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.lelife.R;
 import com.android.lelife.bean.InvoiceOrder;
 import com.android.lelife.utils.DateUtil;
+import com.android.lelife.utils.NumberUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -54,7 +55,7 @@ public class InvoiceOrderAdapter extends BaseQuickAdapter<InvoiceOrder> {
         }
         textView_className.setText(bean.getOrderContent());
         textView_enrolltime.setText(DateUtil.date2yyyyMMddHHmmss(bean.getOrderTime()));
-        lndx_enrollrecord_fee.setText("¥" + String.valueOf(bean.getAmount() / 100));
+        lndx_enrollrecord_fee.setText("¥" + NumberUtil.getPrice(bean.getAmount()));
         //初始化数据
         if(isCheckMap != null && isCheckMap.containsKey(helper.getAdapterPosition())) {
             checkbox_item.setChecked(isCheckMap.get(helper.getAdapterPosition()));
