@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
@@ -176,5 +177,15 @@ public class SignupTest {
         Ui.tap(stale, "点击登录");
         Ui.startOf(stale, LoginActivity.class);
         assertFalse(Ui.shows(stale, "摄影入门班"));
+    }
+
+    /** U4: a waiting sign-up offers asking a WeChat friend to pay it. */
+    @Test
+    public void aWaitingSignupOffersPayingByAFriend() {
+        Bundle extras = new Bundle();
+        extras.putLong("recordId", 9605);
+        SignupPayActivity pay = Ui.open(SignupPayActivity.class, extras);
+        AppTestSupport.await(() -> Ui.shows(pay, "待支付"));
+        assertTrue(Ui.shows(pay, "找微信好友代付"));
     }
 }
