@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
@@ -82,5 +83,23 @@ public class TimetableTest {
         Intent schoolTable = Ui.startOf(courses, SchoolTableActivity.class);
         assertEquals(9002L, schoolTable.getLongExtra("schoolId", 0));
         assertEquals(9102L, schoolTable.getLongExtra("yearId", 0));
+    }
+
+    /** U5: after a weekday without classes, resetting the filter shows the timetable again. */
+    @Test
+    public void theTimetableShowsAgainAfterAWeekdayWithoutClasses() {
+        Bundle extras = new Bundle();
+        extras.putLong("schoolId", 9002);
+        extras.putLong("yearId", 0);
+        SchoolTableActivity table = Ui.open(SchoolTableActivity.class, extras);
+        AppTestSupport.await(() -> Ui.shows(table, "合唱团基础班"));
+
+        Ui.tapIn(table, R.id.recyclerView_data, "星期五", "切换星期");
+        Ui.pick("星期一");
+        AppTestSupport.await(() -> Ui.shows(table, "没有相关课程表数据"));
+        Ui.tap(table, "重置");
+        AppTestSupport.await(() -> true);
+        Ui.settle();
+        assertTrue(Ui.shows(table, "合唱团基础班"));
     }
 }
