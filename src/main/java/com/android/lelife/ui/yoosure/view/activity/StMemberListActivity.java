@@ -200,6 +200,10 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
     @Override
     public void cancelLoading() {
 
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer depends on whether load-more is on, and it replaces the old one each time
         // loading ends.
         isLoading = false;
@@ -240,6 +244,7 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
 
     @Override
     public void addDataList(List<StTeamMember> data) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page marks the end, turns load-more off and adds no rows.
         if (data == null || data.size() == 0) {
@@ -299,6 +304,7 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("移除成员失败，请稍后重试");
                     }
 
                     @Override
