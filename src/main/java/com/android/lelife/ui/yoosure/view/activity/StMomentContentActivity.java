@@ -524,7 +524,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        ToastUtils.showShort("分享失败，请稍后重试");
                     }
 
                     @Override
@@ -637,6 +637,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
      */
     private void clickThumbup() {
         if (InvokeIntervalUtils.isFastInvoke(500)) {
+            userInfo = getUserInfo();
             if (userInfo == null) {
                 toLogin();
                 return;
