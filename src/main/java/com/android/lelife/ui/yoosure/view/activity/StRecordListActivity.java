@@ -233,6 +233,12 @@ public class StRecordListActivity extends BaseActivity implements RecordListCont
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("取消报名失败，请稍后重试", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                initData();
+                            }
+                        });
                     }
 
                     @Override
