@@ -316,6 +316,7 @@ public class StFeedBackAddActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("提交失败，请稍后重试");
                     }
 
                     @Override
