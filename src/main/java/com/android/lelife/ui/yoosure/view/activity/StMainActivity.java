@@ -476,6 +476,7 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
                             public void onError(Throwable e) {
                                 cancelProgress();
                                 LogUtils.e(e.getMessage());
+                                showAlert("删除失败，请稍后重试");
                             }
 
                             @Override
