@@ -143,6 +143,7 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
                             public void onError(Throwable e) {
                                 cancelProgress();
                                 LogUtils.e(e.getMessage());
+                                showAlert("删除失败，请稍后重试");
                             }
 
                             @Override
