@@ -616,6 +616,7 @@ public class StSignupPayActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("取消报名失败，请稍后重试");
                     }
 
                     @Override
@@ -790,6 +791,7 @@ public class StSignupPayActivity extends BaseActivity {
                                 public void onError(Throwable e) {
                                     cancelProgress();
                                     LogUtils.e(e.getMessage());
+                                    showAlert("上传失败，请稍后重试");
                                 }
 
                                 @Override
