@@ -309,6 +309,7 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
                             public void onError(Throwable e) {
                                 cancelProgress();
                                 LogUtils.e(e.getMessage());
+                                showAlert("提交失败，请稍后重试");
                             }
 
                             @Override
@@ -370,6 +371,7 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
                             public void onError(Throwable e) {
                                 cancelProgress();
                                 LogUtils.e(e.getMessage());
+                                showAlert("提交失败，请稍后重试");
                             }
 
                             @Override
@@ -455,6 +457,7 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
                             public void onError(Throwable e) {
                                 cancelProgress();
                                 LogUtils.e(e.getMessage());
+                                showAlert("提交失败，请稍后重试");
                             }
 
                             @Override
