@@ -153,6 +153,7 @@ public class StTeamSignupActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 cancelProgress();
                                 LogUtils.e(e.getMessage());
+                                showAlert("提交失败，请稍后重试");
                             }
 
                             @Override
