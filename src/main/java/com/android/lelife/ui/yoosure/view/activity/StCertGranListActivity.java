@@ -120,6 +120,7 @@ public class StCertGranListActivity extends BaseActivity implements StCertGranLi
 
     @Override
     public void addDataList(List<StCertGran> dataList) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page ends paging: load-more is turned off and isGoEnd is set.
         if(dataList == null || dataList.size()==0) {
@@ -142,6 +143,10 @@ public class StCertGranListActivity extends BaseActivity implements StCertGranLi
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer follows the load-more state: a loading footer while more may come, a loaded
         // footer once paging has ended. It is inflated against the list's parent for layout params
         // but not attached there, since the adapter adds it.
