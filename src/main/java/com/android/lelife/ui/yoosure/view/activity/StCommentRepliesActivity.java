@@ -193,6 +193,7 @@ public class StCommentRepliesActivity extends BaseActivity implements CommentRep
 
     @Override
     public void addDataList(List<StReply> list) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page marks the end, and the scroll listener stops asking. A non-empty
         // page clears the flag, so paging goes on.
@@ -217,6 +218,10 @@ public class StCommentRepliesActivity extends BaseActivity implements CommentRep
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer follows the adapter's load-more state: a loading row while more pages are
         // open, otherwise a loaded row.
         isLoading = false;
