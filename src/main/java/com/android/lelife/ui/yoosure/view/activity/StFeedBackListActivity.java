@@ -142,6 +142,7 @@ public class StFeedBackListActivity extends BaseActivity implements StFeedBackLi
 
     @Override
     public void addDataList(List<StFeedBack> list) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page marks the end and turns load-more off.
         if (list == null || list.size() == 0) {
@@ -164,6 +165,10 @@ public class StFeedBackListActivity extends BaseActivity implements StFeedBackLi
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer depends on whether load-more is still on: loading while it is on, loaded once
         // it is off.
         isLoading = false;
