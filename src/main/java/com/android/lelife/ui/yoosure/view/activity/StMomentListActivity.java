@@ -335,6 +335,7 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
 
     @Override
     public void addDataList(List<StMoment> list) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page marks the end and turns load-more off.
         if (list == null || list.size() == 0) {
@@ -357,6 +358,10 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer shows a loading layout while load-more is open and a loaded layout otherwise.
         isLoading = false;
         adapter.removeAllFooterView();
