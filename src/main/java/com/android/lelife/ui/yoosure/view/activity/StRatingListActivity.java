@@ -125,6 +125,7 @@ public class StRatingListActivity extends BaseActivity implements StRatingContra
      * 加载数据
      */
     public void addRatingList(List<StRating> list) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page marks the end. isGoEnd stops scroll-triggered loads and load-more
         // is switched off until a non-empty page arrives.
@@ -148,6 +149,10 @@ public class StRatingListActivity extends BaseActivity implements StRatingContra
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer follows the load-more state: the loading footer while more pages may come,
         // the loaded footer after an empty page.
         isLoading = false;
