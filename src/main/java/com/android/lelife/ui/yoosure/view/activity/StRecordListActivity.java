@@ -121,6 +121,7 @@ public class StRecordListActivity extends BaseActivity implements RecordListCont
 
     @Override
     public void addDataList(List<StEnrollRecord> list) {
+        isLoading = false;
         LogUtils.e(JSON.toJSONString(list));
         progress.showContent();
         // A null or empty page ends paging. isGoEnd blocks further scroll loads until a non-empty
@@ -144,6 +145,10 @@ public class StRecordListActivity extends BaseActivity implements RecordListCont
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
