@@ -148,6 +148,10 @@ public class StTeamInfoActivity extends BaseActivity implements TeamInfoContract
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer follows the paging state: a loading row while more pages are expected,
         // otherwise a loaded row.
         isLoading = false;
@@ -175,6 +179,7 @@ public class StTeamInfoActivity extends BaseActivity implements TeamInfoContract
 
     @Override
     public void addDataList(List<StEnrollEntity> list) {
+        isLoading = false;
         // A null or empty page marks the end of data. Any non-empty page turns paging back on.
         if (list != null && list.size() != 0) {
             adapter.addData(list);
