@@ -132,6 +132,10 @@ public class StTeamListActivity extends BaseActivity implements TeamListContract
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
@@ -163,6 +167,7 @@ public class StTeamListActivity extends BaseActivity implements TeamListContract
 
     @Override
     public void addDataList(List<StTeamInfo> list) {
+        isLoading = false;
         // Show the content layer first so results replace an earlier login error state.
         progress.showContent();
         if (list != null && list.size() != 0) {
