@@ -80,4 +80,16 @@ public class CertificateAndFeedbackTest {
         StFeedBackDetailActivity detail = open(StFeedBackDetailActivity.class, nextStarted(list));
         AppTestSupport.await(() -> Ui.shows(detail, "感谢您的建议，下期会增加半天自由活动。"));
     }
+
+    @Test
+    public void certificatesBeyondTheFirstPageAreLoadedOnceEach() {
+        for (int i = 1; i <= 11; i++) {
+            backend.Backend.store().insert("yoosure_cert", "certId", new com.alibaba.fastjson.JSONObject()
+                    .fluentPut("userId", 1).fluentPut("templateName", "石林研学第" + i + "期结业证书").fluentPut("realname", "张明"));
+        }
+        StCertGranListActivity certs = open(StCertGranListActivity.class, Screens.tile(StCertGranListActivity.class, "游学证书"));
+        android.support.v7.widget.RecyclerView list = certs.findViewById(R.id.recyclerView_data);
+        Ui.row(list, "石林研学第11期结业证书");
+        assertEquals(12, ((com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter<?>) list.getAdapter()).getData().size());
+    }
 }
