@@ -105,4 +105,15 @@ public class TeamsTest {
         AppTestSupport.await(() -> Ui.shows(team, "邀请码：EH2024"));
         return team;
     }
+
+    @Test
+    public void aTeamSizeBeyondTheNumberRangeIsRefusedWithAMessage() {
+        StTeamInfoActivity team = teamPage();
+        Ui.tap(team, "洱海骑行队");
+        StTeamSignupActivity edit = open(StTeamSignupActivity.class, shadowOf(team).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.editText_memberCount)).setText("3000000000");
+        edit.findViewById(R.id.relativeLayout_confirm).performClick();
+        assertTrue(Ui.dialogText().contains("请填写正确的“预计人数”"));
+        assertFalse(edit.isFinishing());
+    }
 }
