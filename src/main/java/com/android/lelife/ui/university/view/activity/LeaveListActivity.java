@@ -120,6 +120,7 @@ public class LeaveListActivity extends BaseActivity implements LeaveListContract
 
     @Override
     public void addDataList(List<LeaveBean> leaveBeans) {
+        isLoading = false;
         progress.showContent();
         if(leaveBeans!=null&&leaveBeans.size()!=0){
             adapter.addData(leaveBeans);
@@ -144,7 +145,11 @@ public class LeaveListActivity extends BaseActivity implements LeaveListContract
     public void cancelLoading() {
         // Chooses a "loading" footer while load-more is on and a "loaded" footer once it is off.
         // Both end the refresh spinner.
-        isLoading = false;
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex--;
+            isLoading = false;
+        }
         adapter.removeAllFooterView();
         if(adapter.isLoadMore()){
             View footerView = getLayoutInflater().inflate(R.layout.item_recycler_loading,
