@@ -305,6 +305,7 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         cancelProgress();
+                        showAlert("请求失败，请检查网络后重试");
                     }
 
                     @Override
@@ -358,6 +359,7 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         cancelProgress();
+                        showAlert("请求失败，请检查网络后重试");
                     }
 
                     @Override
