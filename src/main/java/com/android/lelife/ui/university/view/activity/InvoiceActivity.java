@@ -157,6 +157,7 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
 
     @Override
     public void addDataList(List<InvoiceBean> list) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page is taken as the end of the list, and load-more is switched off.
         if (list == null || list.size() == 0) {
@@ -188,7 +189,11 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
     @Override
     public void cancelLoading() {
         // Shows a loading footer while more pages can follow, and a loaded footer otherwise.
-        isLoading = false;
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex--;
+            isLoading = false;
+        }
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View root = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
