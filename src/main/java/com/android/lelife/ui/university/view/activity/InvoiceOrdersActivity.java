@@ -173,6 +173,7 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
 
     @Override
     public void addOrderList(List<InvoiceOrder> data) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page marks the end and turns load-more off.
         if (data != null && data.size() != 0) {
@@ -197,7 +198,11 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
     public void cancelLoading() {
         // A loading footer is added while more pages may come, and a loaded footer after the end.
         // The previous footer is removed first.
-        isLoading = false;
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex--;
+            isLoading = false;
+        }
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
             View view_loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
