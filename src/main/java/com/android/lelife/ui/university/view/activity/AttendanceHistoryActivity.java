@@ -40,10 +40,11 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
     AttendanceHistoryAdapter adapter;
 
     /**
-     * Pages are 1-based. initData resets to 1 and each bottom-of-list scroll adds 1 before
-     * loading.
+     * Pages are 1-based. initData resets to 1 and each bottom-of-list scroll asks for the page after
+     * loadedPage, the last one that brought rows, so a page that failed is asked for again.
      */
     private int pageIndex = 1;
+    private int loadedPage = 0;
     private int pageSize = 10;
 
     // 是否已经滑动到底部
@@ -111,7 +112,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
                 // 滑动到底部时加载下一页
                 if (recyclerView.computeVerticalScrollExtent()+recyclerView.computeVerticalScrollOffset()>=recyclerView.computeVerticalScrollRange()&&!isGoEnd&&!isLoading) {
                     isLoading = true;
-                    pageIndex++;
+                    pageIndex = loadedPage + 1;
                     presenter.loadAttendanceHistoryList(pageIndex,pageSize);
                 }
             }
@@ -131,6 +132,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
         // Clear the old rows and go back to page 1, so a refresh or a return from check-in does
         // not append to stale data.
         pageIndex = 1;
+        loadedPage = 0;
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         isLoading = true;
@@ -149,6 +151,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements Attendanc
             adapter.notifyDataSetChanged();
         } else {
             adapter.addData(list);
+            loadedPage = pageIndex;
             adapter.openLoadMore(pageSize,true);
             adapter.notifyDataSetChanged();
             isGoEnd = false;
