@@ -280,7 +280,7 @@ public class CourseTableActivity extends BaseActivity {
                 double[] doubles = CoodinateCovertor.gaoDeToBaidu(Double.valueOf(lng), Double.valueOf(lat));
                 intent = Intent.parseUri(
                         "intent://map/direction?destination=latlng:" +
-                                doubles[1] + "," + doubles[0] + "|name:" + address +
+                                doubles[1] + "," + doubles[0] + "|name:" + Uri.encode(address) +
                                 "&mode=driving&src=" + "com.android.lelife" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
                         Intent.URI_INTENT_SCHEME);
                 startActivity(intent);
