@@ -357,6 +357,7 @@ public class LeaveActivity extends BaseActivity{
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        showAlert("提交失败，请检查网络后重试");
                     }
                     @Override
                     public void onNext(JSONObject jsonObject) {
