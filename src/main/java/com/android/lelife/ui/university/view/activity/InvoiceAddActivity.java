@@ -207,6 +207,7 @@ public class InvoiceAddActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 LogUtils.e(e.getMessage());
                                 cancelProgress();
+                                showAlert("提交失败，请检查网络后重试");
                             }
 
                             @Override
