@@ -186,6 +186,7 @@ public class FaceImgActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
                         cancelProgress();
+                        showAlert("上传失败，请检查网络后重试");
                     }
 
                     @Override
