@@ -130,6 +130,7 @@ public class InvoiceInfoActivity extends BaseActivity {
                 }
                 // The last observeOn decides where the subscriber runs, so these callbacks are on
                 // the main thread, as the dialogs and finish() require.
+                showProgress("正在提交发票信息，请稍后...");
                 InvoiceModel.getInstance().invoiceEdit(ApiUtils.getAuthorization(), ApiUtils.getRequestBody(jsonObject))
                         .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<JSONObject>() {
