@@ -192,6 +192,7 @@ public class InvoiceAddActivity extends BaseActivity {
 
                 // The last observeOn decides the callback thread, so onNext and its dialogs run on
                 // the main thread.
+                showProgress("正在提交开票申请，请稍后...");
                 InvoiceModel.getInstance()
                         .invoiceSubmit(ApiUtils.getAuthorization(), ApiUtils.getRequestBody(body))
                         .subscribeOn(Schedulers.newThread())
