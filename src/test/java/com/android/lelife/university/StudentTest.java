@@ -1,6 +1,7 @@
 package com.android.lelife.university;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -170,5 +172,19 @@ public class StudentTest {
         Ui.answer("请您检查核对实名信息", "确定");
         AppTestSupport.await(() -> Ui.dialogText().contains("身份证号码格式不正确"));
         assertNull(Ui.row("idcard", "userId", 1));
+    }
+
+    /** The keyboard's action key on the address field, which comes with no key event, leaves the form as it is. */
+    @Test
+    public void theKeyboardActionOnTheAddressKeepsTheForm() {
+        AuthenticationActivity auth = Ui.open(AuthenticationActivity.class);
+        AppTestSupport.await(() -> Ui.shows(auth, "手动填写实名信息"));
+        auth.findViewById(R.id.linearLayout_protocol).performClick();
+        Ui.tap(auth, "手动填写实名信息");
+        EditText address = auth.findViewById(R.id.editText_address);
+        address.setText("北京市东城区");
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(auth.isFinishing());
+        assertEquals("北京市东城区", address.getText().toString());
     }
 }
