@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
 import com.android.lelife.Ui;
@@ -101,5 +102,22 @@ public class TimetableTest {
         AppTestSupport.await(() -> true);
         Ui.settle();
         assertTrue(Ui.shows(table, "合唱团基础班"));
+    }
+
+    /** A class paid after an empty list shows on the next pull to refresh. */
+    @Test
+    public void myCoursesShowOnRefreshAfterAnEmptyList() {
+        AppTestSupport.login();
+        for (JSONObject record : Ui.rows("uni_record", x -> x.getIntValue("userId") == 1)) {
+            record.put("status", 0);
+        }
+        CourseTableActivity courses = Ui.open(CourseTableActivity.class);
+        AppTestSupport.await(() -> Ui.shows(courses, "没有相关课程表数据"));
+
+        Ui.row("uni_record", "recordId", 9602).put("status", 1);
+        courses.initData(); // what the pull to refresh runs
+        AppTestSupport.await(() -> true);
+        Ui.settle();
+        assertTrue(Ui.texts(courses).toString(), Ui.shows(courses, "书法楷书基础班"));
     }
 }
