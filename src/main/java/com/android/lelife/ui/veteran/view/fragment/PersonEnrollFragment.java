@@ -61,6 +61,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
     private int pageIndex=1;
     private int pageSize=10;
     private boolean isGoEnd=false;
+    private boolean isLoading=false;
     /**
      * loadTeams overwrites this from the host activity on every load, so a value from
      * setActivityId lasts only until then.
@@ -119,7 +120,8 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
                 int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
                 // Extent plus offset reaching the range means the end of the list is visible.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {//滑动到底部
-                    if (!isGoEnd){
+                    if (!isGoEnd&&!isLoading){
+                        isLoading=true;
                         pageIndex=pageIndex+1;
                         // Later pages use the text now in the search box.
                         String searchStr = editText_searchContent.getText().toString();
@@ -179,6 +181,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
             adapter.getData().clear();
         }
         pageIndex=1;
+        isLoading=true;
         loadTeams();
     }
 
@@ -229,12 +232,14 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
     @Override
     public void cancelLoading() {
+        isLoading=false;
         progress.showContent();
     }
 
 
     @Override
     public void showError() {
+        isLoading=false;
         // The retry button reloads from page 1.
         progress.showError(ContextCompat.getDrawable(getActivity(),R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE,
