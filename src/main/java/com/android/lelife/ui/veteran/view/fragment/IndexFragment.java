@@ -324,6 +324,12 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        banner.start();
+    }
+
+    @Override
     public void initBanner(List<BannerBean> list) {
         // bannerList keeps the same order as the image URLs, which the click handler's index
         // relies on.
