@@ -259,12 +259,13 @@ public class TeamSelectorFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort("申请失败，请检查网络后重试");
                     }
 
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         // data is toasted whatever the code; only code 0 tells the host to
-                        // refresh. A failed request only logs.
+                        // refresh. A failed request logs and tells the user.
                         int code = jsonObject.getInteger("code");
                         ToastUtils.showShort(jsonObject.getString("data"));
                         if(code==0){
