@@ -313,6 +313,7 @@ public class TeamFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort(Constant.ERROR_CONTEXT);
                     }
 
                     @Override
@@ -360,6 +361,7 @@ public class TeamFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort(Constant.ERROR_CONTEXT);
                     }
 
                     @Override
