@@ -274,6 +274,7 @@ public class MembersInTeamFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort(Constant.ERROR_CONTEXT);
                     }
 
                     @Override
