@@ -196,6 +196,7 @@ public class EnrollStep3Fragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                ToastUtils.showShort("删除失败");
             }
 
             @Override
