@@ -288,8 +288,8 @@ public class MembersInTeamFragment extends BaseFragment {
                                 loadTeamMembers();
                                 ToastUtils.showShort("操作成功");
                             } else {
-                                // On failure the whole response JSON is shown as the toast.
-                                ToastUtils.showShort(jsonObject.toJSONString());
+                                // On failure the server's "data" message is shown as the toast.
+                                ToastUtils.showShort(jsonObject.getString("data"));
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
