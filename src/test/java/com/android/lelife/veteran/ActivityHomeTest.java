@@ -139,4 +139,18 @@ public class ActivityHomeTest {
         }
         return null;
     }
+
+    @Test
+    public void baiduNavigationToAVenueWithoutCoordinatesStartsNothing() {
+        Ui.row("veteran_activity", "activityBaseId", 9101).put("lat", "");
+        Ui.row("veteran_activity", "activityBaseId", 9101).put("lng", "");
+        EnrollListActivity list = Ui.open(EnrollListActivity.class);
+        Ui.awaitShows(list, "重阳节文艺汇演");
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        Ui.tapIn(list, "重阳节文艺汇演", "导航");
+        Ui.tapDialog("百度地图");
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
 }
