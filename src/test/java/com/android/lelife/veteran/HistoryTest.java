@@ -118,4 +118,22 @@ public class HistoryTest {
         Ui.awaitShows(history, "元旦联欢会");
         return history;
     }
+
+    @Test
+    public void aDeletedEnrollmentLeavesNoEndedLabelOnTheRowThatTakesItsPlace() {
+        MyActivitiesActivity mine = Ui.open(MyActivitiesActivity.class);
+        Ui.awaitShows(mine, "元旦联欢会");
+        Ui.tap(mine, "社区健步走大赛");
+        StepsHistoryActivity history = Ui.next(mine, StepsHistoryActivity.class);
+        Ui.awaitShows(history, "社区健步走大赛");
+        Ui.tapIn(history, "社区健步走大赛", "✕");
+        Ui.tapDialog("确定");
+        AppTestSupport.await(() -> Ui.row("veteran_steps", "stepsId", 802).getIntValue("delFlag") == 1);
+
+        Ui.returnResult(mine, history);
+        AppTestSupport.await(() -> Ui.shows(mine, "元旦联欢会") && !Ui.shows(mine, "社区健步走大赛"));
+        Ui.settle();
+        assertTrue(Ui.texts(Ui.row(mine, "春季书画展")).contains("报名已结束"));
+        assertNull(Ui.find(Ui.row(mine, "元旦联欢会"), "报名已结束"));
+    }
 }
