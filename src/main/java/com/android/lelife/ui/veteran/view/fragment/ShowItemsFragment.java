@@ -200,10 +200,12 @@ public class ShowItemsFragment extends BaseFragment {
                     @Override
                     public void onNext(JSONObject object) {
                         try {
-                            // The raw response is toasted whatever its code, and the list is
-                            // always reloaded afterwards.
-                            ToastUtils.showShort(object.toJSONString());
-                            initData();
+                            // The server's "data" message is toasted, and only code 0 reloads
+                            // the list.
+                            ToastUtils.showShort(object.getString("data"));
+                            if (object.getInteger("code") == 0) {
+                                initData();
+                            }
                         }catch (Exception e){
                             LogUtils.e(e.getMessage());
                         }
