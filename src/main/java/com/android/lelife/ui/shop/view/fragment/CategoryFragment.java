@@ -345,10 +345,10 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
                         mBundle.putSerializable("banner",ad);
                         startActivity(BannerProductsActivity.class,mBundle);
                     }
-                    if(product!=null&&product.length==1){//一件商品
+                    if(product!=null&&product.length==1&&!StringUtils.isEmpty(product[0])){//一件商品
                         Bundle mBundle = new Bundle();
                         // A single entry must be a decimal number, or Long.valueOf throws
-                        // NumberFormatException.
+                        // NumberFormatException; an empty id string opens nothing.
                         mBundle.putLong("productId",Long.valueOf(product[0]));
                         startActivityForResult(GoodsDetailActivity.class,mBundle,10086);
                     }
