@@ -197,8 +197,9 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
     public void cancelLoading() {
         isLoading = false;
         swipeLayout.setRefreshing(false);
-        // The "all loaded" footer is added only when load-more is off, which happens after an
-        // empty page.
+        // The "all loaded" footer replaces any earlier one and is added only when load-more is
+        // off, which happens after an empty page.
+        adapter.removeAllFooterView();
         if (!adapter.isLoadMore()) {
             View foot = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView.getParent(), false);
             adapter.addFooterView(foot);
