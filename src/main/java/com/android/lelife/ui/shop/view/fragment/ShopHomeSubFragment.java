@@ -356,11 +356,11 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
                                 0 : recyclerView.getChildAt(0).getTop();
                 swipeLayout.setEnabled(topRowVerticalPosition >= 0);
                 // Extent plus offset reaching the range means the bottom is reached, e.g. 800 +
-                // 1200 >= 2000.
+                // 1200 >= 2000. The recommended layout (-1) replaces its rows and does not page.
                 if (recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    if(!isGoEnd && !isLoading){
+                    if(!isGoEnd && !isLoading && categoryId != -1){
                         isLoading=true;
                         pageIndex=pageIndex+1;
                         presenter.loadHomeData(categoryId,pageIndex,pageSize);
@@ -420,6 +420,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
 
             List<String> listBanners=new ArrayList<>();
             if(banners !=null && banners.size() >0){
+                banner.setVisibility(View.VISIBLE);
                 for (MallBanner b: banners) {
                     listBanners.add(b.getPic());
                 }
@@ -463,6 +464,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
                 if(subjectList ==null || subjectList.size()==0){
                     imageView_bigImg.setVisibility(View.GONE);
                     labelSubject.setVisibility(View.GONE);
+                    viewSubjectList.setVisibility(View.GONE);
                 }else{
                     recommandSubjectId=subjectList.get(0).getSubjectId();
                     ImageUtils.loadImgByPicasso(getActivity(),subjectList.get(0).getPic(),imageView_bigImg);
@@ -470,23 +472,28 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
                     subjectAdapter.notifyDataSetChanged();
                     imageView_bigImg.setVisibility(View.VISIBLE);
                     labelSubject.setVisibility(View.VISIBLE);
+                    viewSubjectList.setVisibility(View.VISIBLE);
                 }
 
             }else{
                 imageView_bigImg.setVisibility(View.GONE);
                 labelSubject.setVisibility(View.GONE);
+                viewSubjectList.setVisibility(View.GONE);
             }
             if(!StringUtils.isEmpty(storeStr)){
                 storeList=JSONObject.parseArray(storeStr,MallStore.class);
                 if(storeList ==null ||storeList.size()==0){
                     labelStore.setVisibility(View.GONE);
+                    viewStoreList.setVisibility(View.GONE);
                 }else{
                     labelStore.setVisibility(View.VISIBLE);
+                    viewStoreList.setVisibility(View.VISIBLE);
                     brandAdapter.setNewData(storeList);
                     brandAdapter.notifyDataSetChanged();
                 }
             }else{
                 labelStore.setVisibility(View.GONE);
+                viewStoreList.setVisibility(View.GONE);
             }
 
         }else{
@@ -497,6 +504,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
             banners=JSONObject.parseArray(bannerStr,MallBanner.class);
 
             if(banners !=null && banners.size() >0){
+                banner.setVisibility(View.VISIBLE);
                 List<String> listBanners=new ArrayList<>();
                 for (MallBanner b: banners) {
                     listBanners.add(b.getPic());
