@@ -385,6 +385,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        showAlert("再次购买失败，请稍后重试");
                     }
 
                     @Override
