@@ -113,10 +113,10 @@ public class CartAdapter extends BaseQuickAdapter<MallCartItem> {
             skuText += sp1;
         }
         if (!StringUtils.isEmpty(sp2)) {
-            skuText = skuText + "+" + sp2;
+            skuText = skuText + (skuText.isEmpty() ? "" : "+") + sp2;
         }
         if (!StringUtils.isEmpty(sp3)) {
-            skuText = skuText + "+" + sp3;
+            skuText = skuText + (skuText.isEmpty() ? "" : "+") + sp3;
         }
         textView_sku.setText(skuText);
         if (isCheckMap != null && isCheckMap.containsKey(helper.getAdapterPosition())) {
