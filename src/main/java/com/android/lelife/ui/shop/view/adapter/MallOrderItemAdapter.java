@@ -33,17 +33,16 @@ public class MallOrderItemAdapter extends BaseQuickAdapter<MallOmsOrderItem> {
         TextView textView_price = baseViewHolder.getView(R.id.textView_price);
         TextView textView_sku = baseViewHolder.getView(R.id.textView_sku);
         ImageUtils.loadImgByPicasso(mContext, item.getProductPic(), imageView_icon);
-        // Non-empty SKU parts are joined with "+". For example, "Red" and "XL" give "Red+XL". If
-        // sp1 is empty but sp2 is set, the text starts with "+".
+        // Non-empty SKU parts are joined with "+". For example, "Red" and "XL" give "Red+XL".
         String skuValue = "";
         if (!StringUtils.isEmpty(item.getSp1())) {
             skuValue += item.getSp1();
         }
         if (!StringUtils.isEmpty(item.getSp2())) {
-            skuValue += "+" + item.getSp2();
+            skuValue += (skuValue.isEmpty() ? "" : "+") + item.getSp2();
         }
         if (!StringUtils.isEmpty(item.getSp3())) {
-            skuValue += "+" + item.getSp3();
+            skuValue += (skuValue.isEmpty() ? "" : "+") + item.getSp3();
         }
         textView_goodsName.setText(item.getProductName());
         textView_sku.setText(skuValue);
