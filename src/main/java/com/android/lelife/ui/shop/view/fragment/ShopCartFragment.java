@@ -295,16 +295,16 @@ public class ShopCartFragment extends BaseFragment implements CartContract.View 
                     orderItem.setSkuList(item.getSkuList());
                     orderItem.setAmount(item.getQuantity());
                     // Joins the non-empty sp1..sp3 values with "+". For example "Red","","L" gives
-                    // "Red+L", and an empty sp1 with sp2 "L" gives "+L".
+                    // "Red+L", and an empty sp1 with sp2 "L" gives "L".
                     String skuName = "";
                     if(!StringUtils.isEmpty(item.getSp1())) {
                         skuName+=item.getSp1() ;
                     }
                     if(!StringUtils.isEmpty(item.getSp2())) {
-                        skuName+="+" + item.getSp2();
+                        skuName+=(skuName.isEmpty() ? "" : "+") + item.getSp2();
                     }
                     if(!StringUtils.isEmpty(item.getSp3())) {
-                        skuName+= "+" + item.getSp3();
+                        skuName+= (skuName.isEmpty() ? "" : "+") + item.getSp3();
                     }
                     orderItem.setSkuName(skuName);
                     orderItem.setProductId(item.getProductId());
