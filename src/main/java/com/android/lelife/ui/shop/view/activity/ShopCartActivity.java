@@ -289,10 +289,10 @@ public class ShopCartActivity extends BaseActivity implements CartContract.View 
                         strSpecify += goodsCart.getSp1();
                     }
                     if (!StringUtils.isEmpty(goodsCart.getSp2())) {
-                        strSpecify += "+" + goodsCart.getSp2();
+                        strSpecify += (strSpecify.isEmpty() ? "" : "+") + goodsCart.getSp2();
                     }
                     if (!StringUtils.isEmpty(goodsCart.getSp3())) {
-                        strSpecify += "+" + goodsCart.getSp3();
+                        strSpecify += (strSpecify.isEmpty() ? "" : "+") + goodsCart.getSp3();
                     }
                     goodsOrder.setSkuName(strSpecify);
 
