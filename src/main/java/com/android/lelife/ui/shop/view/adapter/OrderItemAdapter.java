@@ -143,7 +143,13 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderItem> {
             public void onClick(View v) {
                 //获得输入框的amout
                 //更新adapter list里的item
-                int amout = Integer.parseInt(et_sku_quantity_input.getText().toString()) -1;
+                // Empty or non-numeric text falls back to the item's amount.
+                int amout;
+                try {
+                    amout = Integer.parseInt(et_sku_quantity_input.getText().toString()) -1;
+                } catch (NumberFormatException e) {
+                    amout = orderItem.getAmount() -1;
+                }
                 if (amout < 1) {
                     amout = 1;
                 }
@@ -186,7 +192,12 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderItem> {
                     handler.dispatchMessage(freeMsg);
                 }
 
-                int amount = Integer.parseInt(et_sku_quantity_input.getText().toString());
+                int amount;
+                try {
+                    amount = Integer.parseInt(et_sku_quantity_input.getText().toString());
+                } catch (NumberFormatException e) {
+                    amount = orderItem.getAmount();
+                }
                 int stockQuantity = orderItem.getSkuStockQuantity();
                 //更新adapter list里的item
                 LogUtils.e("购买数量amount："+amount);
