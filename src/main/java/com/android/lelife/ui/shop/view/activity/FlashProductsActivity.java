@@ -408,8 +408,12 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
                                         //计算时分秒等距离
                                         if (promotion != null) {
                                             Date startTime = promotion.getEndDate();
-                                            // Milliseconds from the end date to now.
+                                            // Milliseconds from the end date to now; after the
+                                            // end it stays 0, so all fields show 00.
                                             long diff = new Date().getTime() - startTime.getTime();//这样得到的差值是毫秒级别
+                                            if (diff > 0) {
+                                                diff = 0;
+                                            }
                                             // Splits diff into whole days, hours, minutes and
                                             // seconds. For example, 90061000 ms gives 1 day, 1 h,
                                             // 1 min and 1 s.
