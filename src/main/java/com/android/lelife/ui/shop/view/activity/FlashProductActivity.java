@@ -703,9 +703,11 @@ public class FlashProductActivity extends BaseActivity {
                                     // below turns each into the remaining part. For example, with
                                     // the end 1 day 2 h 3 min 4 s away, l = -93784000 gives -1,
                                     // -2, -3 and -4, shown as "01天02:03:04". Once the end date has
-                                    // passed, l is positive and the same text shows the time
-                                    // elapsed since the end.
+                                    // passed, l is held at 0, so the text shows "00天00:00:00".
                                     long l = now.getTime() - sp.getEndDate().getTime();//活动结束时间与现在时间的时间戳差
+                                    if (l > 0) {
+                                        l = 0;
+                                    }
                                     long day = l / (24 * 60 * 60 * 1000);
                                     long hour = (l / (60 * 60 * 1000) - day * 24);
                                     long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
