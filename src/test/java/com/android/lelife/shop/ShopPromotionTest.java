@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
@@ -82,6 +83,23 @@ public class ShopPromotionTest {
         assertEquals(1, order.getIntValue("orderType"));
         assertEquals(4900, order.getLongValue("payAmount"));
         assertEquals(6011, order.getJSONArray("orderItems").getJSONObject(0).getLongValue("flashId"));
+    }
+
+    @Test
+    public void s11_anEmptiedQuantityCountsOnFromTheItemsQuantity() {
+        Ui.login();
+        FlashProductActivity flash = open(FlashProductActivity.class, extras("id", 6011L));
+        shows(flash, "¥49.00");
+        flash.findViewById(R.id.textView_buyNow).performClick();
+        PromotionOrderConfirmActivity confirm = next(flash, PromotionOrderConfirmActivity.class);
+        AppTestSupport.await(() -> "49.00".equals(text(confirm, R.id.textView_totalPrice)));
+        View honey = row(confirm.findViewById(R.id.recyclerView_data), "百花蜂蜜礼盒 秒杀");
+        ((EditText) honey.findViewById(R.id.et_sku_quantity_input)).setText("");
+        honey.findViewById(R.id.btn_sku_quantity_plus).performClick();
+        AppTestSupport.await(() -> "98.00".equals(text(confirm, R.id.textView_totalPrice)));
+        confirm.findViewById(R.id.textView_payConfirm).performClick();
+        next(confirm, OrderDetailActivity.class);
+        assertEquals(9800, newestOrder().getLongValue("payAmount"));
     }
 
     @Test
