@@ -12,7 +12,9 @@ import static com.android.lelife.shop.ShopTestSupport.extras;
 import static com.android.lelife.shop.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -119,6 +121,18 @@ public class ShopBrowseTest {
         row(goods, "冬季暖心专场").findViewById(R.id.linearLayout_content).performClick();
         BannerBean offer = (BannerBean) started(shop, BannerProductsActivity.class).getSerializableExtra("banner");
         assertEquals("5003,5004", offer.getProductIds());
+    }
+
+    @Test
+    public void s2_anOfferWithoutProductIdsOpensNothing() {
+        Ui.row("shop_welfare", "adId", 411).put("productIds", "");
+        ShopHomeActivity shop = open(ShopHomeActivity.class);
+        shop.findViewById(R.id.radioButton_news).performClick();
+        AppTestSupport.await(() -> true);
+        row(shop.findViewById(R.id.recyclerView_category), "惠生活").findViewById(R.id.linearLayout_category).performClick();
+        row(shop.findViewById(R.id.recyclerView_goods), "冬季暖心专场").findViewById(R.id.linearLayout_content).performClick();
+        AppTestSupport.await(() -> true);
+        assertNull(shadowOf(shop).getNextStartedActivity());
     }
 
     @Test
