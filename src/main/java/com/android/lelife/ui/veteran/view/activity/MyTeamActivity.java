@@ -266,6 +266,7 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
                     public void onError(Throwable e) {
                         cancelProgress();
                         LogUtils.e(e.getMessage());
+                        ToastUtils.showShort("提交失败,请稍后重试");
                     }
 
                     @Override
