@@ -161,6 +161,7 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
         // instead of appending to it.
         if (adapter.getData() != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         isLoading = true;
