@@ -267,7 +267,7 @@ public class TeamInfoActivity extends BaseActivity {
         }
 
         if (requestCode == TAKE_PHOTO_REQUEST && resultCode == RESULT_OK) {
-            beginCrop(sourceImageUri);
+            beginCrop(sourceImageUri != null ? sourceImageUri : Uri.fromFile(new File(photoPath)));
         }
 
     }
