@@ -81,6 +81,7 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
      * arrives.
      */
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     MyTeamListPresenter presenter = new MyTeamListPresenter(this);
 
     @Override
@@ -104,10 +105,11 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
                 // The bottom is reached when the visible extent plus the scroll offset covers the
                 // whole range, e.g. extent 800 + offset 1200 >= range 2000.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    // After an empty page the list stays as it is instead of asking for more.
-                    if(isGoEnd==false){
+                    // After an empty page, or while a page is loading, the list stays as it is
+                    // instead of asking for more.
+                    if(isGoEnd==false && !isLoading){
                         pageIndex++;
-                        presenter.loadTeamList(pageIndex,pageSize);
+                        loadTeams();
                     }
                 }
 
@@ -189,6 +191,7 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
         // A fresh search: drops loaded rows and goes back to the first page.
         if(adapter.getData()!=null){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         loadTeams();
@@ -196,6 +199,7 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
 
     private void loadTeams() {
         String searchContent= editText_searchContent.getText().toString();
+        isLoading = true;
         presenter.loadTeamList(pageIndex, pageSize,"all",activityBaseId,searchContent);
     }
 
@@ -250,8 +254,9 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged; the screen stays open.
+                // Errors are logged and shown to the user; the screen stays open.
                 LogUtils.e(e.getMessage());
+                ToastUtils.showShort("加入团队失败，请稍后重试");
             }
 
             // Any response, whatever its code, shows data as a toast, returns RESULT_OK and closes
@@ -272,6 +277,7 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
 
     @Override
     public void showError() {
+        isLoading = false;
         // The retry button reruns initData from page 1.
         progress.showError(ContextCompat.getDrawable(this,R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE,Constant.ERROR_CONTEXT, "重试", new View.OnClickListener() {
             @Override
@@ -288,6 +294,7 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
 
     @Override
     public void cancelLoading() {
+        isLoading = false;
         progress.showContent();
     }
 
