@@ -202,12 +202,14 @@ public class EnrollPayConfirmActivity extends BaseActivity {
                             public void onNext(JSONObject jsonObject) {
                                 try {
                                     // Only code 0 shows the server's data.msg and closes the
-                                    // screen. Other codes leave it open without a message. A
-                                    // missing code or data throws inside the try and is only
-                                    // logged.
+                                    // screen. Other codes show "data" as the message and leave it
+                                    // open. A missing code or data throws inside the try and is
+                                    // only logged.
                                     if(jsonObject.getInteger("code")==0){
                                         ToastUtils.showShort(jsonObject.getJSONObject("data").getString("msg"));
                                         finish();
+                                    }else{
+                                        ToastUtils.showShort(jsonObject.getString("data"));
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e(e.getMessage());
