@@ -103,12 +103,14 @@ public class PayRecordPresenter implements PayListContract.Presenter {
                         try {
                             int code = result.getInteger("code");
                             // The list is reloaded only on code 0. Other codes leave the list and
-                            // show no message.
+                            // show "data" as the message.
                             if (code == 0) {
                                 // The cancel reply carries its message in "data" -> "msg"; the
                                 // delete reply carries its message as "data" itself.
                                 ToastUtils.showShort(result.getJSONObject("data").getString("msg"));
                                 mView.reloadData();
+                            } else {
+                                ToastUtils.showShort(result.getString("data"));
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
