@@ -36,9 +36,13 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
-                        mView.cancelLoading();
+                        if (!failed) {
+                            mView.cancelLoading();
+                        }
                     }
 
                     @Override
@@ -70,6 +74,8 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            failed = true;
+                            mView.showError();
                         }
                     }
                 });
@@ -86,9 +92,13 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
-                        mView.cancelLoading();
+                        if (!failed) {
+                            mView.cancelLoading();
+                        }
                     }
 
                     @Override
@@ -116,6 +126,8 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            failed = true;
+                            mView.showError();
                         }
                     }
                 });
@@ -130,9 +142,13 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
-                        mView.cancelLoading();
+                        if (!failed) {
+                            mView.cancelLoading();
+                        }
                     }
 
                     @Override
@@ -160,6 +176,8 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            failed = true;
+                            mView.showError();
                         }
                     }
                 });
@@ -177,9 +195,13 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
-                        mView.cancelLoading();
+                        if (!failed) {
+                            mView.cancelLoading();
+                        }
                     }
 
                     @Override
@@ -207,6 +229,8 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            failed = true;
+                            mView.showError();
                         }
                     }
                 });
