@@ -41,9 +41,13 @@ public class PayRecordPresenter implements PayListContract.Presenter {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
-                        mView.cancelLoading();
+                        if (!failed) {
+                            mView.cancelLoading();
+                        }
                     }
 
                     @Override
@@ -65,6 +69,8 @@ public class PayRecordPresenter implements PayListContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            failed = true;
+                            mView.showError();
                         }
                     }
                 });
