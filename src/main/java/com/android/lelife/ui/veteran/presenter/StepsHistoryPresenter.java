@@ -39,11 +39,15 @@ public class StepsHistoryPresenter implements StepsHistoryContract.Presenter {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
                         // RxJava calls onCompleted only after a stream that did not fail, so
                         // loading is cancelled here only on success.
-                        mView.cancelLoading();
+                        if (!failed) {
+                            mView.cancelLoading();
+                        }
                     }
 
                     @Override
@@ -69,6 +73,8 @@ public class StepsHistoryPresenter implements StepsHistoryContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            failed = true;
+                            mView.showError();
                         }
                     }
                 });
