@@ -32,9 +32,13 @@ public class VoteListPresenter implements VoteListContract.Presenter {
         .observeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<JSONObject>() {
+            private boolean failed;
+
             @Override
             public void onCompleted() {
-                mView.cancelLoading();
+                if (!failed) {
+                    mView.cancelLoading();
+                }
             }
 
             @Override
@@ -55,9 +59,11 @@ public class VoteListPresenter implements VoteListContract.Presenter {
                         mView.addVoteList(list);
                     }
                 } catch (Exception e) {
-                    // A parse failure, such as a missing data or rows field, is only logged and
-                    // never reaches showError.
+                    // A parse failure, such as a missing data or rows field, is logged and shows
+                    // the error view.
                     LogUtils.e(e.getMessage());
+                    failed = true;
+                    mView.showError();
                 }
             }
         });
