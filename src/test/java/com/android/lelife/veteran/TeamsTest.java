@@ -1,6 +1,7 @@
 package com.android.lelife.veteran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
 import com.android.lelife.Ui;
@@ -21,6 +23,7 @@ import com.android.lelife.ui.veteran.view.activity.ShowItemAddActivity;
 import com.android.lelife.ui.veteran.view.activity.ShowItemsActivity;
 import com.android.lelife.ui.veteran.view.activity.StepsHistoryActivity;
 import com.android.lelife.ui.veteran.view.activity.TeamInfoActivity;
+import com.android.lelife.ui.veteran.view.activity.TeamSelectorActivity;
 import com.android.lelife.ui.veteran.view.activity.TeamSummaryActivity;
 
 import org.junit.Before;
@@ -166,5 +169,44 @@ public class TeamsTest {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void aProgrammeTypeWithoutAFormEmptiesTheForm() {
+        Backend.store().insert("veteran_type", null, new JSONObject().fluentPut("activityId", 9103)
+                .fluentPut("activityTypeCode", "PHOTO").fluentPut("activityTypeName", "摄影"));
+        Intent intent = intent(ShowItemAddActivity.class).putExtra("activityId", 9103L).putExtra("teamId", 701L);
+        ShowItemAddActivity add = Ui.open(ShowItemAddActivity.class, intent);
+        AppTestSupport.await(() -> Ui.dialogWith("正在加载") == null);
+        Ui.tap(add, "节目类型：");
+        Ui.tapDialog("书画");
+        assertEquals(1, Ui.all(add.findViewById(R.id.linearLayout_content), EditText.class).size());
+        Ui.tap(add, "节目类型：");
+        Ui.tapDialog("摄影");
+        assertTrue(Ui.all(add.findViewById(R.id.linearLayout_content), EditText.class).isEmpty());
+    }
+
+    @Test
+    public void aRefusedProgrammeKeepsTheFormOpen() {
+        Intent intent = intent(ShowItemAddActivity.class).putExtra("activityId", 9103L).putExtra("teamId", 701L);
+        ShowItemAddActivity add = Ui.open(ShowItemAddActivity.class, intent);
+        AppTestSupport.await(() -> Ui.dialogWith("正在加载") == null);
+        Ui.tap(add, "提交");
+        Ui.awaitToast("请选择节目类型");
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void theTeamChoiceOfAnActivityPagesWithinThatActivity() {
+        for (int i = 1; i <= 8; i++) {
+            JSONObject team = Backend.store().insert("veteran_team", "teamId", new JSONObject()
+                    .fluentPut("activityId", 9103).fluentPut("teamName", "书画小组" + i).fluentPut("leaderId", 1));
+            Backend.store().insert("veteran_relation", "relationId", new JSONObject().fluentPut("teamId", team.get("teamId"))
+                    .fluentPut("userId", 1).fluentPut("isLeader", 1).fluentPut("joinStatus", 1));
+        }
+        TeamSelectorActivity selector = Ui.open(TeamSelectorActivity.class, intent(TeamSelectorActivity.class).putExtra("activityId", 9101L));
+        Ui.awaitShows(selector, "正在加载...");
+        assertTrue(Ui.shows(selector, "银龄舞蹈队"));
+        assertFalse(Ui.shows(selector, "书画小组"));
     }
 }
