@@ -354,8 +354,8 @@ public class TeamInfoActivity extends BaseActivity {
     }
 
     /**
-     * The name is required and the summary may be empty. Any response that parses, accepted or
-     * not, sets RESULT_OK and closes the screen.
+     * The name is required and the summary may be empty. An accepted edit sets RESULT_OK and
+     * closes the screen; a refused one shows the message and keeps the form.
      */
     private void saveTeamInfo(){
         String name = editText_teamName.getText().toString();
@@ -390,11 +390,11 @@ public class TeamInfoActivity extends BaseActivity {
                         try {
                             if (object.getInteger("code") == 0) {
                                 ToastUtils.showShort("修改成功");
+                                setResult(Activity.RESULT_OK,new Intent());
+                                finish();
                             } else {
                                 ToastUtils.showShort(object.getString("data"));
                             }
-                            setResult(Activity.RESULT_OK,new Intent());
-                            finish();
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
                         }
