@@ -259,14 +259,17 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
                 ToastUtils.showShort("加入团队失败，请稍后重试");
             }
 
-            // Any response, whatever its code, shows data as a toast, returns RESULT_OK and closes
-            // the screen.
+            // Any response shows data as a toast; only code 0 returns RESULT_OK and closes the
+            // screen.
             @Override
             public void onNext(JSONObject jsonObject) {
 
-                jsonObject.getInteger("code");
+                int code = jsonObject.getInteger("code");
                 String data = jsonObject.getString("data");
                 ToastUtils.showShort(data);
+                if (code != 0) {
+                    return;
+                }
 
                 Intent returnIntent = new Intent();
                 setResult(RESULT_OK, returnIntent);
