@@ -169,6 +169,7 @@ public class HomePresenter implements HomeContract.Presenter {
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            ToastUtils.showShort(Constant.ERROR_CONTEXT);
                         }
                     }
                 });
