@@ -122,6 +122,7 @@ public class StRatingListFragment extends BaseFragment implements StRatingContra
 
     @Override
     public void addRatingList(List<StRating> ratings) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page counts as the end of the list and switches load-more off.
         if (ratings == null || ratings.size() == 0) {
@@ -144,6 +145,10 @@ public class StRatingListFragment extends BaseFragment implements StRatingContra
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer is replaced on every call. Which one depends on the adapter's current
         // load-more state.
         isLoading = false;
