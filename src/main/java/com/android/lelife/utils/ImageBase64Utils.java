@@ -19,9 +19,16 @@ public class ImageBase64Utils {
             // The buffer is sized from available() and filled by a single read.
             data = new byte[in.available()];
             in.read(data);
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //返回Base64编码过的字节数组字符串
         return Base64.encode(data);
