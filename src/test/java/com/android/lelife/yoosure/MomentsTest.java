@@ -139,4 +139,23 @@ public class MomentsTest {
         AppTestSupport.await(() -> Ui.shows(page, "拍得真好！"));
         return page;
     }
+
+    @Test
+    public void closingAnAdInTheListRemovesTheAdNotTheMomentBelowIt() {
+        JSONObject ad = new JSONObject();
+        ad.put("title", "游学意外险 限时优惠");
+        ad.put("imgUrl", Backend.ROOT + "files/circle_ad.png");
+        JSONObject adMoment = new JSONObject();
+        adMoment.put("momentId", 1999);
+        adMoment.put("userId", 2);
+        adMoment.put("type", 5);
+        adMoment.put("cmsAdDetail", ad);
+        Backend.store().insert("moment", "momentId", adMoment);
+
+        StMomentListActivity all = moments(StMomentListActivity.ALL);
+        AppTestSupport.await(() -> Ui.shows(all, "游学意外险 限时优惠") && Ui.shows(all, "跳完广场舞合个影"));
+        Ui.click(Ui.row(all, "游学意外险 限时优惠").findViewById(R.id.relativeLayout_closeAd));
+        assertFalse(Ui.shows(all, "游学意外险 限时优惠"));
+        assertTrue(Ui.shows(all, "跳完广场舞合个影"));
+    }
 }
