@@ -384,10 +384,10 @@ public class FlashProductActivity extends BaseActivity {
         webSettings
                 .setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(true);//支持变焦
-        // Mixed-content mode only exists from API 21 on. It lets the page load http resources
-        // while served over https.
+        // Mixed-content mode only exists from API 21 on. It lets the page load passive http
+        // resources such as images, but no http scripts, while served over https.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(new MyWebChromeClient());
