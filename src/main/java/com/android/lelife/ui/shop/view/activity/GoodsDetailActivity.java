@@ -351,7 +351,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.
-                    MIXED_CONTENT_ALWAYS_ALLOW);
+                    MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new MyWebChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
