@@ -332,10 +332,10 @@ public class GoodsExchagneActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true); //将加载页面宽度设置为手机可接受宽度
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setSupportZoom(true);
-        // Mixed content mode exists only from API 21. ALWAYS_ALLOW lets an HTTPS page load HTTP
-        // resources.
+        // Mixed content mode exists only from API 21. COMPATIBILITY_MODE lets an HTTPS page load
+        // passive HTTP resources such as images, but no HTTP scripts.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new MyWebChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
