@@ -74,9 +74,9 @@ public class UnArticleContentActivity extends BaseActivity  {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //支持缩放
         settings.setSupportZoom(true);
-        //允许混合内容
+        //兼容混合内容: 加载图片等被动内容, 不加载http脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(new MyWebChromeClient());
