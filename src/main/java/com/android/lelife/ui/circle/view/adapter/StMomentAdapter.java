@@ -311,10 +311,9 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // This removes by the holder's position at click time, then
-                                    // redraws the whole list. The handler is not told about the
-                                    // removal.
-                                    StMomentAdapter.this.getData().remove(baseViewHolder.getAdapterPosition());
+                                    // This removes the ad's own item, then redraws the whole
+                                    // list. The handler is not told about the removal.
+                                    StMomentAdapter.this.getData().remove(news);
                                     StMomentAdapter.this.notifyDataSetChanged();
                                 }
                             });
