@@ -256,6 +256,7 @@ public class CommentListDialog extends Dialog implements IMomentContract.View, C
 
 
     private void loadData() {
+        isLoading = true;
         presenter.loadDataList(pageIndex, pageSize, moment.getMomentId());
     }
 
