@@ -314,8 +314,8 @@ public class GoodsSkuDialog extends Dialog {
         btn_sku_quantity_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                int num = Integer.parseInt(et_sku_quantity_input.getText()
-                        .toString());
+                String quantityStr = et_sku_quantity_input.getText().toString();
+                int num = StringUtils.isEmpty(quantityStr) ? 0 : Integer.parseInt(quantityStr);
                 LogUtils.e("::::::::::::::::>mCategoryId：" + String.valueOf(mCategoryId));
                 LogUtils.e("::::::::::::::::>MallCategory.CATEGORY_ZERO：1437580319422308354");
                 // The free-purchase cap is checked before stock, so such items stop at 10 even
