@@ -351,9 +351,8 @@ public class GoodsSkuDialog extends Dialog {
             }
         });
         scroll_sku_list.setSelectedSku(selectedSku);
-        // skuList.get(0) is the default from initSku. An empty list returned early above, because
-        // selectedSku was null.
-        if (skuList.get(0).getStockQuantity()==0){
+        // selectedSku is the first SKU from initSku, or the one the caller set before show().
+        if (selectedSku.getStockQuantity()==0){
             //默认显示第一个库存，无库存不可加购物车
             btn_sku_quantity_plus.setEnabled(false);
             btn_submit.setEnabled(false);
@@ -386,7 +385,7 @@ public class GoodsSkuDialog extends Dialog {
                 textView_skuQuantity
                         .setText(String.format(stockQuantityFormat,
                                 selectedSku.getStockQuantity()));
-                // Enabled only when the new SKU has stock, like the first-SKU check in
+                // Enabled only when the new SKU has stock, like the default-SKU check in
                 // initDefaultSku.
                 btn_submit.setEnabled(sku.getStockQuantity() > 0);
 
