@@ -8,13 +8,16 @@ import static com.android.lelife.Ui.open;
 import static com.android.lelife.Ui.row;
 import static com.android.lelife.Ui.rows;
 import static com.android.lelife.Ui.text;
+import static com.android.lelife.shop.ShopTestSupport.extras;
 import static com.android.lelife.shop.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
@@ -105,5 +108,40 @@ public class ShopCartTest {
         AppTestSupport.await(() -> cart().isEmpty());
         shows(shop, "您的购物车是空的");
         assertEquals(View.GONE, shop.findViewById(R.id.textView_cartCount).getVisibility());
+    }
+
+    @Test
+    public void minusOnAClearedCountStepsToOne() {
+        Ui.login();
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, extras("productId", 5001L));
+        shows(detail, "东北有机大米");
+        detail.findViewById(R.id.textView_cart).performClick();
+        Dialog sku = awaitDialog();
+        sku.findViewById(R.id.btn_sku_quantity_plus).performClick();
+        EditText count = sku.findViewById(R.id.et_sku_quantity_input);
+        count.setText("");
+        sku.findViewById(R.id.btn_sku_quantity_minus).performClick();
+        assertEquals("1", count.getText().toString());
+        sku.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.await(() -> cart().size() == 2);
+        assertEquals(1, cart().get(1).getIntValue("quantity"));
+    }
+
+    @Test
+    public void anOutOfStockSkuCannotBeSubmittedNorWhenTheSheetOpensOnIt() {
+        Ui.row("shop_sku", "id", "50012").put("stockQuantity", 0);
+        Ui.login();
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, extras("productId", 5001L));
+        shows(detail, "东北有机大米");
+        detail.findViewById(R.id.textView_cart).performClick();
+        Dialog sku = awaitDialog();
+        exact(sku.getWindow().getDecorView(), "10kg").performClick();
+        assertFalse(sku.findViewById(R.id.btn_submit).isEnabled());
+        // closed without adding, the sheet opens again on the 10kg
+        sku.findViewById(R.id.imageButton_skuClose).performClick();
+        AppTestSupport.await(() -> true);
+        detail.findViewById(R.id.textView_cart).performClick();
+        Dialog again = awaitDialog();
+        assertFalse(again.findViewById(R.id.btn_submit).isEnabled());
     }
 }
