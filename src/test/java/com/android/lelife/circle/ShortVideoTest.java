@@ -18,6 +18,8 @@ import com.android.lelife.Ui;
 import com.android.lelife.ui.circle.view.activity.ShortVideoPlayFullScreenActivity;
 import com.android.lelife.ui.circle.view.fragment.ShortVideoFragment;
 import com.android.lelife.ui.home.view.activity.MainActivity;
+import com.android.lelife.ui.yoosure.model.bean.StComment;
+import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import backend.Store;
@@ -164,5 +169,42 @@ public class ShortVideoTest {
             }
         }
         AppTestSupport.await(() -> true);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNewCommentReloadsTheFirstPageAloneAndInOrder() {
+        for (int i = 1; i <= 25; i++) {
+            JSONObject comment = new JSONObject();
+            comment.put("momentId", 1323);
+            comment.put("userId", 2);
+            comment.put("content", "评论" + i);
+            comment.put("createTime", "2024-05-01 10:" + (10 + i) + ":00");
+            Backend.store().insert("moment_comment", "commentId", comment);
+        }
+        MainActivity main = CircleUi.circleTab();
+        CircleUi.tab(main, "短视频");
+        RecyclerView grid = Ui.fragment(main, ShortVideoFragment.class).getView().findViewById(R.id.recyclerView_data);
+        AppTestSupport.await(() -> Ui.shows(grid, "广场舞《最炫民族风》分解教学"));
+        CircleUi.row(grid, "广场舞《最炫民族风》分解教学").performClick();
+        ShortVideoPlayFullScreenActivity player = CircleUi.next(main, ShortVideoPlayFullScreenActivity.class);
+        player.findViewById(R.id.linearLayout_comment).performClick();
+        View comments = Ui.dialog().getWindow().getDecorView();
+        AppTestSupport.await(() -> "评论（25）".equals(Ui.text(comments, R.id.textView_title)));
+        settle();
+        comments.findViewById(R.id.textView_comment).performClick();
+        AppTestSupport.await(() -> true);
+        View input = Ui.dialog().getWindow().getDecorView();
+        ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("跟着学会了");
+        input.findViewById(R.id.dialog_comment_send).performClick();
+        AppTestSupport.await(() -> "评论（26）".equals(Ui.text(comments, R.id.textView_title)));
+        settle();
+        // the first page of ten, newest first; the next page waits for a scroll to the end
+        List<String> shown = new ArrayList<>();
+        RecyclerView list = comments.findViewById(R.id.recyclerView_data);
+        for (Object comment : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) {
+            shown.add(((StComment) comment).getContent());
+        }
+        assertEquals("[跟着学会了, 评论25, 评论24, 评论23, 评论22, 评论21, 评论20, 评论19, 评论18, 评论17]", shown.toString());
     }
 }
