@@ -244,6 +244,8 @@ public class DownloadService extends Service {
             @Override
             public void run() {
                 super.run();
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     File file = new File(FilePath);
                     if (!file.exists()) {
@@ -254,8 +256,8 @@ public class DownloadService extends Service {
                     conn.connect();
                     // getContentLength returns -1 when the server sends no length.
                     long length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(file);
                     long total = 0;
                     byte[] bs = new byte[1024];
                     int len;
@@ -264,11 +266,14 @@ public class DownloadService extends Service {
                         fos.flush();
                         total += len;
                         // Example: total 512000 of length 1024000 gives 100 * 512000 / 1024000 =
-                        // 50.
-                        percentage = Math.abs((int) ((double) (100 * total) * 1.0 / (double) length));
+                        // 50. It stays below 100 until the last byte is read.
+                        if (length > 0) {
+                            percentage = Math.min(99, Math.abs((int) ((double) (100 * total) * 1.0 / (double) length)));
+                        }
                     }
                     fos.close();
                     is.close();
+                    percentage = 100;
                 } catch (Exception e) {
                     //失败发送更新通知栏 提示用户失败了
                     //发送信息
@@ -277,6 +282,21 @@ public class DownloadService extends Service {
                     msg.what = DOWNLOAD_FAILED;
                     handler.sendMessage(msg);
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.start();
