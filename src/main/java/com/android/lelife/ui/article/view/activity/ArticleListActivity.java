@@ -149,6 +149,7 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void addNetArticleList(List<ArticleBean> list) {
+        isLoading = false;
         // A null or empty page marks the end of the list and turns off the adapter's load-more.
         if (null == list || list.size() == 0) {
             isGoEnd = true;
@@ -179,6 +180,10 @@ public class ArticleListActivity extends BaseActivity implements BaseQuickAdapte
      */
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (null != articleAdapter) {
             articleAdapter.removeAllFooterView();
