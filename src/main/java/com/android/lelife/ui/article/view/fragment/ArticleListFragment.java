@@ -134,6 +134,7 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void addNetArticleList(List<ArticleBean> beans) {
+        isLoading = false;
         // A null or empty page marks the end of the data and turns load-more off.
         if (beans == null || beans.size() == 0) {
             isGoEnd = true;
@@ -176,6 +177,10 @@ public class ArticleListFragment extends BaseFragment implements BaseQuickAdapte
         }
         progress.showContent();
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
     }
 
