@@ -130,6 +130,7 @@ public class HdArticleListFragment extends BaseFragment implements BaseQuickAdap
 
     @Override
     public void addNetArticleList(List<ArticleBean> beans) {
+        isLoading = false;
         // A null or empty page is taken as the end of the data, and load-more is switched off.
         if (beans == null || beans.size() == 0) {
             isGoEnd = true;
@@ -170,6 +171,10 @@ public class HdArticleListFragment extends BaseFragment implements BaseQuickAdap
         }
         progress.showContent();
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
     }
 
