@@ -182,6 +182,10 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // 底部状态
         isLoading = false;
         if (footView != null && footView.getParent() != null) {
@@ -206,7 +210,6 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
 
     @Override
     public void showError(String error) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, Constant.ERROR_BUTTON, new View.OnClickListener() {
@@ -219,6 +222,7 @@ public class MsgListActivity extends BaseActivity implements MsgContract.MsgList
 
     @Override
     public void addDataList(List<PushMsgBean> list) {
+        isLoading = false;
         // A null or empty page means there is no more data. Load-more is closed so the footer
         // switches to the loaded state.
         if (list == null || list.size() == 0) {
