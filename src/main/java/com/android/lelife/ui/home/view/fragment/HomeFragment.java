@@ -685,6 +685,10 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
     @Override
     public void cancelLoading() {
         View notLoadMore;
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         // The footer shows either a loading row or a loaded row, depending on the adapter's
         // load-more state. Any earlier footer is removed before the new one is added.
@@ -713,6 +717,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
 
     @Override
     public void addDataList(JSONArray array) {
+        isLoading = false;
         // An empty or null page marks the end: load-more is switched off and the scroll listener
         // stops requesting pages.
         if (array == null || array.size() == 0) {
