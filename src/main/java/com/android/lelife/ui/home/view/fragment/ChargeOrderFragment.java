@@ -155,6 +155,10 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer follows the adapter's load-more state: a loading footer while more pages are
         // expected, a loaded footer otherwise.
         isLoading = false;
@@ -176,13 +180,13 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
 
     @Override
     public void addDataList(JSONArray dataArray) {
+        isLoading = false;
         List<BillBean> list = JSONObject.parseArray(dataArray.toJSONString(), BillBean.class);
         progress.showContent();
         // An empty page marks the end: load-more is turned off and further scroll requests stop.
