@@ -159,6 +159,10 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoadingMore = false;
         if(adapter!=null){
             adapter.removeAllFooterView();
@@ -180,7 +184,6 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
 
     @Override
     public void showError(String msg) {
-        isLoadingMore = false;
         swipeLayout.setRefreshing(false);
         super.showAlert(msg);
     }
