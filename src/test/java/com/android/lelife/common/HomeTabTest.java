@@ -173,6 +173,31 @@ public class HomeTabTest {
         AppTestSupport.await(() -> Ui.texts(home).contains("专题10"));
     }
 
+    @Test
+    public void aModulePageThatFailedIsAskedForAgain() {
+        // page 2 fails once (a module the stand-in cannot read); the next scroll asks for it again
+        for (int i = 1; i <= 10; i++) {
+            JSONObject module = new JSONObject();
+            module.put("moduleType", 6);
+            module.put("moduleId", 302);
+            module.put("moduleName", "专题" + i);
+            module.put("itemTable", "article");
+            module.put("itemKey", "articleId");
+            module.put("itemIds", i == 10 ? "unreadable" : new JSONArray());
+            Backend.store().insert("indexModule", "configId", module);
+        }
+        main = Ui.build(MainActivity.class);
+        home = Screens.shownFragment(main).getView();
+        RecyclerView tab = home.findViewById(R.id.recyclerView);
+        AppTestSupport.await(() -> Ui.all(home, ViewPager.class).get(0).getAdapter().getCount() == 3);
+        tab.scrollBy(0, 100000);
+        AppTestSupport.await(() -> true);
+        assertEquals(10, modules(tab).getData().size());
+        Ui.row("indexModule", "moduleName", "专题10").put("itemIds", new JSONArray());
+        tab.scrollBy(0, 100000);
+        AppTestSupport.await(() -> modules(tab).getData().size() == 14);
+    }
+
     private static IndexModuleAdapter modules(RecyclerView tab) {
         for (RecyclerView list : Ui.all(tab, RecyclerView.class)) {
             if (list.getAdapter() instanceof IndexModuleAdapter) {
