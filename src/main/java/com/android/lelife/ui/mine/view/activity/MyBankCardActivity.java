@@ -243,7 +243,6 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
 
   @Override
   public void showError(String error) {
-    isLoading = false;
     // An error text of "0" reloads the list from page 1 instead of showing an alert.
     if (error.equals("0")) {
       initData();
