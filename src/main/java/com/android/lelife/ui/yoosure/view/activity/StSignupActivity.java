@@ -343,6 +343,7 @@ public class StSignupActivity extends BaseActivity implements YoosureSignupContr
 
     @Override
     public void addDataList(List<StEnrollEntity> list) {
+        isLoading = false;
 
         // An empty or null page marks the end and turns load-more off.
         if (list == null || list.size() == 0) {
@@ -367,6 +368,10 @@ public class StSignupActivity extends BaseActivity implements YoosureSignupContr
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer shows "loading" while load-more is on and "loaded" once the end is reached.
         isLoading = false;
         adapter.removeAllFooterView();
