@@ -663,6 +663,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
 
     @Override
     public void addDataList(List<StComment> data) {
+        isLoading = false;
         if (data == null || data.size() == 0) {
             isGoEnd = true;
             commentAdapter.openLoadMore(false);
@@ -717,6 +718,10 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         cancelProgress();
     }
