@@ -636,7 +636,6 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
     }
 
     @Override
@@ -650,6 +649,10 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
      */
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
         adapter.removeAllFooterView();
@@ -666,6 +669,7 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
 
     @Override
     public void addDataList(JSONArray arrays) {
+        isLoading = false;
         // Rows are parsed with the bean class of the current tab. Tab 0 uses CircleDynamic, and
         // tabs 1 and 2 use StMoment.
         List list = new ArrayList();
