@@ -193,6 +193,10 @@ public class CirCleAuthorListActivity extends BaseActivity implements BaseListCo
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (adapter != null) {
             adapter.removeAllFooterView();
@@ -222,6 +226,7 @@ public class CirCleAuthorListActivity extends BaseActivity implements BaseListCo
 
     @Override
     public void addDataList(JSONArray data) {
+        isLoading = false;
         // A null or empty page ends paging and turns off load-more.
         if (data == null || data.size() == 0) {
             isGoEnd = true;
