@@ -476,6 +476,10 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         // Replaces the footer after each load: a "loading" footer while more pages may follow, and
         // a "loaded" footer once load-more has been switched off.
@@ -493,6 +497,7 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
 
     @Override
     public void addDataList(JSONArray result) {
+        isLoading = false;
         List<StMoment> datas = JSONObject.parseArray(result.toJSONString(), StMoment.class);
         // An empty page marks the end: paging from scroll stops, load-more is turned off, and the
         // query that produced it is logged. pageIndex keeps the number of that empty page.
@@ -653,7 +658,6 @@ public class CircleInfoPageActivity extends BaseActivity implements ICircleInfoC
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
     }
 
     @Override
