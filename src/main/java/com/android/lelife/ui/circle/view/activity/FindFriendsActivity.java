@@ -314,6 +314,10 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
      */
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
         if (adapter != null) {
@@ -337,6 +341,7 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void addDataList(JSONArray dataList) {
+        isLoading = false;
         // A null or empty page marks the end. isGoEnd then stops scroll loading until a non-empty
         // page arrives, and load-more is switched off.
         if (dataList == null || dataList.size() == 0) {
