@@ -155,6 +155,10 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // The footer is replaced after each load: the loading view when more may come, the loaded
         // view otherwise.
         isLoading = false;
@@ -173,6 +177,7 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void addDataList(JSONArray jsonArray) {
+        isLoading = false;
         // A null or empty page marks the end and turns load-more off.
         if (jsonArray == null || jsonArray.size() == 0) {
             isGoEnd = true;
@@ -190,7 +195,6 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void showError(String error) {
-        isLoading = false;
     }
 
     @Override
