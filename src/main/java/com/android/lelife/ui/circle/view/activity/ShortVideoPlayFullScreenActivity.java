@@ -154,6 +154,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean isGoEnd = false;
+    private boolean isLoading = false;
     private boolean isFirstInit = true;
     RecommendPresenter presenter=new RecommendPresenter(this);
     /**
@@ -1602,7 +1603,11 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
 
     @Override
     public void cancelLoading() {
-
+        // A next page that failed is asked for again on the next swipe.
+        if (isLoading) {
+            pageIndex--;
+            isLoading = false;
+        }
     }
 
     @Override
@@ -1612,6 +1617,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
 
     @Override
     public void addDataList(JSONArray articleList) {
+        isLoading = false;
         List<StMoment> stMoments = JSONObject.parseArray(articleList.toJSONString(), StMoment.class);
         if (stMoments == null)
             return;
@@ -1648,6 +1654,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                 ToastUtils.showShort("没有数据了");
                 return;
             }
+            isLoading = true;
             pageIndex++;
             loadData();
             mIndex = mCacheList.size() - 1;
