@@ -255,6 +255,7 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
 
     @Override
     public void addDataList(JSONArray resArray) {
+        isLoading = false;
 
         // An empty page marks the end: paging stops and load-more is closed. Otherwise the rows
         // are appended and load-more stays open with the page size.
@@ -278,6 +279,10 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
         // Stops the refresh spinner, then replaces the footer: the loading view while load-more is
         // on, otherwise the end-of-list view.
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
 
         if(circleAdapter != null) {
