@@ -184,6 +184,10 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         // The footer, replaced on each load, depends on the load-more state that addDataList set
         // on the adapter.
@@ -205,6 +209,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
 
     @Override
     public void addDataList(JSONArray jsonArray) {
+        isLoading = false;
         // An empty page marks the end: paging stops and load-more is closed on the adapter.
         if (jsonArray == null || jsonArray.size() == 0) {
             isGoEnd = true;
