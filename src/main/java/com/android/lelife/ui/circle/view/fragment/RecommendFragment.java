@@ -212,6 +212,10 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
 
@@ -233,12 +237,12 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
 
     @Override
     public void showError(String message) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void addDataList(JSONArray dataList) {
+        isLoading = false;
         // A null or empty page is the end marker. It stops further paging and turns load-more off.
         if (dataList == null || dataList.size() == 0) {
             isGoEnd = true;
