@@ -125,6 +125,10 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
 
@@ -143,7 +147,6 @@ public class ShortVideoFragment extends BaseFragment implements ICircleRecommend
 
     @Override
     public void showError(String message) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
