@@ -776,6 +776,10 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
     @Override
     public void cancelLoading() {
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoadingMore = false;
         // The adapter must already exist, which refreshData guarantees once onResume has run. The
         // footer shows "loading" while load-more is open and "loaded" otherwise. The previous
@@ -793,7 +797,6 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
 
     @Override
     public void showError(String errorMsg) {
-        isLoadingMore = false;
     }
 
     /**
