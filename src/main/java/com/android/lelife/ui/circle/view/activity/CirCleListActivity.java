@@ -201,6 +201,10 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
     public void cancelLoading() {
         // Stops the refresh spinner and replaces the footer with one showing whether more can load.
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (circleAdapter != null) {
             circleAdapter.removeAllFooterView();
