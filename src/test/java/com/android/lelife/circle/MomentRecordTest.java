@@ -110,6 +110,33 @@ public class MomentRecordTest {
         assertEquals(1, Ui.all(list, TextView.class).stream().filter(t -> t.getText().toString().matches("没有更多了|正在加载...")).count());
     }
 
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        for (int i = 1; i <= 9; i++) {
+            JSONObject record = new JSONObject();
+            record.put("userId", 1);
+            record.put("momentId", 1323);
+            Backend.store().insert("circle_record", null, record);
+        }
+        AppTestSupport.login();
+        MomentRecordActivity records = Ui.open(MomentRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView_data);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        AppTestSupport.await(() -> adapter.getData().size() == 10);
+        // the second page fails: a picture list the stand-in cannot read answers 500
+        String pictures = moment(1323).getString("imageVos");
+        moment(1323).put("imageVos", "[");
+        list.scrollBy(0, 100000);
+        AppTestSupport.await(() -> true);
+        Ui.settle();
+        moment(1323).put("imageVos", pictures);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        AppTestSupport.await(() -> true);
+        Ui.settle();
+        assertEquals(11, adapter.getData().size());
+    }
+
     private static JSONObject moment(long momentId) {
         return Ui.row("moment", "momentId", momentId);
     }
