@@ -137,6 +137,7 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
 
     @Override
     public void addDataList(List<SignupRecordBean> dataList) {
+        isLoading = false;
         progress.showContent();
         // A null or empty page marks the end and stops further scroll loads. Any non-empty page
         // clears that mark again.
@@ -159,6 +160,10 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
