@@ -122,6 +122,7 @@ public class SchoolNewsListActivity extends BaseActivity implements SchoolNewsCo
 
     @Override
     public void addDataList(List<ArticleBean> data) {
+        isLoading = false;
         // A null or empty page marks the end and stops scroll loading until a later non-empty
         // page.
         if (data == null || data.size() == 0) {
@@ -144,6 +145,10 @@ public class SchoolNewsListActivity extends BaseActivity implements SchoolNewsCo
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         articleAdapter.removeAllFooterView();
         /*判断是否是上拉加载*/
