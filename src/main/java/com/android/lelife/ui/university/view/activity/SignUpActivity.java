@@ -163,6 +163,7 @@ public class SignUpActivity extends BaseActivity implements SignupContract.View 
 
     @Override
     public void addDataList(List<DeptBean> list) {
+        isLoading = false;
         progress.showContent();
         // An empty or null page marks the end of the list and turns off load-more.
         if (list == null || list.size() == 0) {
@@ -187,6 +188,10 @@ public class SignUpActivity extends BaseActivity implements SignupContract.View 
     @Override
     public void cancelLoading() {
         // The footer type depends on whether the adapter still has load-more enabled.
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         deptAdapter.removeAllFooterView();
         if (deptAdapter.isLoadMore()) {
