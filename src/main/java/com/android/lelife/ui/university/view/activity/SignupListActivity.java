@@ -263,6 +263,7 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
      */
     @Override
     public void addSignClassList(List<SignupClassBean> list) {
+        isLoading = false;
         progress.showContent();
         if(list == null || list.size() == 0){
             isGoEnd = true;
@@ -287,6 +288,10 @@ public class SignupListActivity extends BaseActivity implements SignupContract.V
      */
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         adapter.removeAllFooterView();
         View loadview;
