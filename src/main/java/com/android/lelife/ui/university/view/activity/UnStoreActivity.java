@@ -63,7 +63,8 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
     MyStorePresenter presenter;
 
     /**
-     * pageIndex is 1-based. A fresh query resets it to 1, and each scroll to the bottom adds one.
+     * pageIndex is 1-based. A fresh query resets it to 1, and each scroll to the bottom adds one,
+     * taken back by cancelLoading when that page does not arrive.
      * isGoEnd becomes true once a page comes back empty and stops further paging.
      */
     private int pageIndex = 1;
@@ -218,12 +219,15 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
     }
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
     }
 
     /**
