@@ -173,6 +173,7 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
 
     @Override
     public void addTeamList(List<TeamBean> list) {
+        isLoading = false;
         // A null or empty page marks the end of the data. Load-more is switched off and a footer
         // view is added.
         if (list == null || list.size() == 0) {
@@ -200,6 +201,10 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
     @Override
     public void cancelLoading() {
         // The content view is restored before the swipe spinner stops.
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
@@ -207,6 +212,10 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
 
     @Override
     public void showError() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
         // Retry reloads from page 1.
