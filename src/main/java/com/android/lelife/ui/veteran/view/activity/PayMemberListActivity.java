@@ -132,6 +132,7 @@ public class PayMemberListActivity extends BaseActivity implements PayMeberListC
 
     @Override
     public void addDataList(List<MemberPayBean> list) {
+        isLoading = false;
         // A null or empty page marks the end: load-more is switched off and a footer is added
         // below the list.
         if(list==null||list.size()==0){
@@ -157,6 +158,10 @@ public class PayMemberListActivity extends BaseActivity implements PayMeberListC
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
