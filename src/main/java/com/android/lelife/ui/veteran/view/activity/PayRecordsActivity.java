@@ -59,7 +59,7 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
 
     /**
      * Pages count from 1. initData resets to 1, and each time the list is scrolled to the bottom
-     * it moves up by one.
+     * it moves up by one, and back down in cancelLoading when that page does not arrive.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -196,6 +196,7 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
 
     @Override
     public void addDataList(List<PayRecordBean> dataList) {
+        isLoading = false;
         // A null or empty page marks the end, turns off load-more and adds the loading footer.
         if(dataList==null||dataList.size()==0){
             isGoEnd = true;
@@ -222,6 +223,10 @@ public class PayRecordsActivity extends BaseActivity implements PayListContract.
     @Override
     public void cancelLoading() {
         // Hides both the full-screen progress view and the swipe spinner.
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
