@@ -192,6 +192,7 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
 
     @Override
     public void addDataList(List<StepsHistoryBean> steps) {
+        isLoading = false;
         // A null or empty page ends paging: load-more is switched off and a footer row is added.
         if (steps == null || steps.size() == 0){
             isGoEnd = true;
@@ -217,6 +218,10 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
