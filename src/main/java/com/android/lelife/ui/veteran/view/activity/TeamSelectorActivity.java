@@ -72,7 +72,8 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
      */
     private Long activityBaseId;
     /**
-     * 1-based page counter; initData resets it to 1 and each bottom-of-list scroll advances it.
+     * 1-based page counter; initData resets it to 1 and each bottom-of-list scroll advances it,
+     * stepped back when that page fails.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -205,6 +206,7 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
 
     @Override
     public void addTeamList(List<TeamBean> teamList) {
+        isLoading = false;
         // A null or empty page marks the end: load-more is turned off and a footer is added below
         // the list.
         if(teamList==null||teamList.size()==0){
@@ -280,6 +282,10 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
 
     @Override
     public void showError() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         // The retry button reruns initData from page 1.
         progress.showError(ContextCompat.getDrawable(this,R.mipmap.view_icon_data_emtry), Constant.ERROR_TITLE,Constant.ERROR_CONTEXT, "重试", new View.OnClickListener() {
@@ -297,6 +303,10 @@ public class TeamSelectorActivity extends BaseActivity implements MyTeamListCont
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
     }
