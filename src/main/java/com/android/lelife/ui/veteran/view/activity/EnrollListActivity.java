@@ -140,6 +140,7 @@ public class EnrollListActivity extends BaseActivity implements EnrollListContra
 
     @Override
     public void addEnrollList(List<ActivityEnrollBean> list) {
+        isLoading = false;
         // A null or empty page marks the end: load-more is switched off and a footer view is
         // added.
         if (list==null || list.size()==0){
@@ -168,6 +169,10 @@ public class EnrollListActivity extends BaseActivity implements EnrollListContra
     @Override
     public void cancelLoading() {
         // Swaps the progress placeholder for the list and stops the refresh spinner.
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
