@@ -109,6 +109,7 @@ public class VoteListActivity extends BaseActivity implements VoteListContract.V
 
     @Override
     public void addVoteList(List<ActivityVoteBean> list) {
+        isLoading = false;
         if (list == null || list.size() == 0) {
             isGoEnd = true;
             voteAdapter.openLoadMore(false);
@@ -131,6 +132,10 @@ public class VoteListActivity extends BaseActivity implements VoteListContract.V
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
