@@ -192,6 +192,7 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
 
     @Override
     public void addTeamList(List<TeamBean> data) {
+        isLoading = false;
         // A null or empty page marks the end. It stops load-more and adds the loading footer view.
         if (data == null || data.size() == 0) {
             isGoEnd = true;
@@ -219,12 +220,20 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
     }
 
     @Override
     public void showError() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry),
                 Constant.ERROR_TITLE, Constant.ERROR_CONTEXT, "重试", new android.view.View.OnClickListener() {
