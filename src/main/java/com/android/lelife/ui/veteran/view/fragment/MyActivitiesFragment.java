@@ -57,7 +57,7 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
     MyEnrollListPresenter presenter=new MyEnrollListPresenter(this);
     /**
      * The page number starts at 1. initData sets it back to 1, and each bottom-reached load raises
-     * it by one before the request.
+     * it by one before the request; cancelLoading lowers it again when that page does not arrive.
      */
     private  int pageIndex=1;
     int pageSize=10;
@@ -175,6 +175,7 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
 
     @Override
     public void addEnrollList(List<ActivityEnrollBean> list) {
+        isLoading = false;
         // A null or empty page is taken as the end of data. It stops load-more, blocks further
         // bottom loads and adds the loading footer.
         if (list == null||list.size()==0) {
@@ -203,6 +204,10 @@ public class MyActivitiesFragment extends BaseFragment implements MyEnrollListCo
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
         swipeLayout.setRefreshing(false);
