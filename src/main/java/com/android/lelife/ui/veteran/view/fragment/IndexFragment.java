@@ -351,6 +351,7 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
 
     @Override
     public void addArticles(List<ArticleBean> list) {
+        isLoading = false;
         // A null or empty page means the end is reached. Scroll loading and load-more stop until a
         // non-empty page arrives.
         if (list == null || list.size() == 0) {
@@ -380,6 +381,10 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
     public void cancelLoading() {
         // Shows a "loading" footer while more may follow and a "loaded" one otherwise, in place of
         // the previous footer.
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         articleAdapter.removeAllFooterView();
         if (articleAdapter.isLoadMore()) {
