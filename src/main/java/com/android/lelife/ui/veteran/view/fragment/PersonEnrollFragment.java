@@ -205,6 +205,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
     @Override
     public void addTeamList(List<TeamBean> list) {
+        isLoading=false;
         // A null or empty page marks the end. It stops load-more, blocks bottom loads and adds the
         // loading footer.
         if (list == null||list.size()==0) {
@@ -232,6 +233,10 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading&&pageIndex>1){
+            pageIndex--;
+        }
         isLoading=false;
         progress.showContent();
     }
@@ -239,6 +244,10 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
     @Override
     public void showError() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading&&pageIndex>1){
+            pageIndex--;
+        }
         isLoading=false;
         // The retry button reloads from page 1.
         progress.showError(ContextCompat.getDrawable(getActivity(),R.mipmap.view_icon_data_emtry),
