@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
 import com.android.lelife.Ui;
@@ -50,5 +51,27 @@ public class StoreTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.await(() -> products(store).size() == 1);
         assertEquals("楷书入门字帖", products(store).get(0).getName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSecondPageThatCouldNotBeReadIsAskedForAgain() {
+        // product 4111 is on the second page, which fails while its price cannot be read
+        JSONObject paints = Ui.row("product", "productId", 4111);
+        paints.put("price", "unreadable");
+        UnStoreActivity store = Ui.open(UnStoreActivity.class);
+        Ui.answer("请先选择老年大学", "确定");
+        UniversityTestSupport.chooseSchool(store, "乐龄老年大学");
+        AppTestSupport.await(() -> products(store).size() == 10);
+        RecyclerView list = store.findViewById(R.id.recyclerView_data);
+        list.scrollBy(0, 100000);
+        AppTestSupport.await(() -> true);
+        assertEquals(10, products(store).size());
+
+        paints.put("price", 1200);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        AppTestSupport.await(() -> true);
+        assertEquals(12, products(store).size());
     }
 }
