@@ -246,6 +246,10 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
     public void cancelLoading() {
         // Only stops the refresh spinner. showError, showLoading and showLogin do nothing here.
         swipeLayout.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll.
+        if(isLoading && pageIndex>1){
+            pageIndex--;
+        }
         isLoading=false;
     }
 
