@@ -147,13 +147,16 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loadingView);
         }
+        // A next page that failed is asked for again on the next scroll.
+        if(isLoading && pageIndex>1){
+            pageIndex--;
+        }
         isLoading=false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
-        isLoading=false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
@@ -184,7 +187,6 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
 
     @Override
     public void showLogin(String errorMsg) {
-        isLoading=false;
         // On a login error the page switches to an error state whose button opens the login flow.
         progress.showError(ContextCompat.getDrawable(this,R.mipmap.view_icon_data_emtry),"请重新登录",errorMsg, "点击登录", new View.OnClickListener() {
             @Override public void onClick(View v) {
