@@ -137,13 +137,16 @@ public class CourseHistoryActivity extends BaseActivity implements BaseListContr
             View loading = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loading);
         }
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
