@@ -165,6 +165,10 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
@@ -179,7 +183,6 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void showError(String errorMsg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
