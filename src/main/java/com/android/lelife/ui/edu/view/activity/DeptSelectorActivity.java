@@ -162,6 +162,10 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
     public void cancelLoading() {
 
         //加载更多在这里结束
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
@@ -181,7 +185,6 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void showError(String error) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         this.showAlert(error);
     }
@@ -189,6 +192,7 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
     @Override
     public void addDataList(JSONArray datas) {
         List<EduDept> deptList = datas == null ? null : JSONObject.parseArray(datas.toJSONString(),EduDept.class);
+        isLoading = false;
         // An empty page, or a single entry whose deptId is 0, marks the end: paging stops and no
         // rows are added.
         if(datas == null || datas.size() == 0) {
