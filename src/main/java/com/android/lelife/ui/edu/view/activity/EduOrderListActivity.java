@@ -59,7 +59,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
 
     /**
      * Pages start at 1. initData resets this to 1, and each scroll to the bottom raises it by one
-     * before the next request.
+     * before the next request; a request that fails takes it back.
      */
     private int pageIndex = 1;
     private int pageSize=10;
@@ -173,13 +173,16 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
             View loadedView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(loadedView);
         }
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String message) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(message);
     }
@@ -206,7 +209,6 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
 
     @Override
     public void showLogin(String message) {
-        isLoading = false;
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry), "请重新登录",
                 message, "点击登录", new View.OnClickListener() {
                     @Override
