@@ -259,6 +259,10 @@ public class ExchangeListActivity extends BaseActivity implements ShopOrderContr
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
@@ -267,7 +271,6 @@ public class ExchangeListActivity extends BaseActivity implements ShopOrderContr
 
     @Override
     public void showError(String error) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         progress.showContent();
         showAlert(error);
