@@ -194,7 +194,7 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
 
     private void loadData() {
         Map<String, Object> params = new HashMap<>();
-        // pageNo starts at 1. initData resets it to 1, and each bottom scroll adds one.
+        // pageNo starts at 1, reset by initData. A bottom scroll adds one, a failed page undoes it.
         params.put("pageNo", pageIndex);
         params.put("pageSize", pageSize);
         isLoading = true;
@@ -223,6 +223,10 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         // Picks the footer by whether load-more is still on. The loading footer shows while more
         // pages may come. The loaded footer shows after an empty page turned load-more off.
@@ -239,13 +243,13 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
 
     @Override
     public void showError(String errorMsg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(errorMsg);
     }
 
     @Override
     public void addDataList(JSONArray data) {
+        isLoading = false;
         // Leaves any error view that showLogin put up before rows are shown.
         progress.showContent();
         // A null or empty page ends paging and turns off load-more. Example: pages 1 and 2 return
@@ -266,7 +270,6 @@ public class FollowActivity extends BaseActivity implements BaseListContract.Vie
 
     @Override
     public void showLogin(String errorMsg) {
-        isLoading = false;
         // Shows the login prompt inside the progress view rather than as a dialog. Its button
         // opens login.
         progress.showError(ContextCompat.getDrawable(this, R.mipmap.view_icon_data_emtry), "请重新登录", errorMsg, "点击登录", new View.OnClickListener() {
