@@ -258,6 +258,10 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (adapter != null) {
             // Shows a loading footer while load-more is on, and a loaded footer once an empty page
@@ -275,7 +279,6 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
 
     @Override
     public void showError(String errorMsg) {
-        isLoading = false;
         showAlert(errorMsg);
     }
 
