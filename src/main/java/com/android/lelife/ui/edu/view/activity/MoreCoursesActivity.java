@@ -48,7 +48,7 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
 
     /**
      * pageIndex starts at 1 and is sent as "pageNo". initData() resets it to 1, and each
-     * bottom-of-list scroll advances it by one.
+     * bottom-of-list scroll advances it by one, which a page that fails takes back.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -175,6 +175,10 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         // Shows a "loading" footer while the adapter still expects more pages, and a "loaded"
         // footer otherwise.
         isLoading = false;
@@ -191,7 +195,6 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
@@ -199,6 +202,7 @@ public class MoreCoursesActivity extends BaseActivity implements BaseListContrac
     @Override
     public void addDataList(JSONArray json) {
         List<EduCourse> list = json == null ? null : JSONObject.parseArray(json.toJSONString(), EduCourse.class);
+        isLoading = false;
         progress.showContent();
         // A page shorter than pageSize still leaves paging on. Only an empty page sets isGoEnd.
         if (json != null && json.size() != 0) {
