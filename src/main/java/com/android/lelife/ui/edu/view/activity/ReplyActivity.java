@@ -300,6 +300,10 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (adapter != null) {
             // A "loading" footer is added while more pages are expected, otherwise a "loaded"
@@ -325,6 +329,7 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
     @Override
     public void addDataList(JSONArray json) {
         List<EduComment> list = json == null ? null : JSONObject.parseArray(json.toJSONString(), EduComment.class);
+        isLoading = false;
         // A page shorter than pageSize keeps paging on. Only an empty page sets isGoEnd and stops
         // further requests.
         if (json != null && json.size() != 0) {
