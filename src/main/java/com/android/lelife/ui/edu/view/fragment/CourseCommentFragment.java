@@ -210,6 +210,10 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if(adapter!=null){
             adapter.removeAllFooterView();
@@ -230,7 +234,6 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(msg);
     }
@@ -259,7 +262,6 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void showLogin(String msg) {
-        isLoading = false;
         progress.showError(ContextCompat.getDrawable(getActivity(),R.mipmap.view_icon_data_emtry)
                 ,"请重新登录",msg,"点击登录",new View.OnClickListener(){
                     @Override
