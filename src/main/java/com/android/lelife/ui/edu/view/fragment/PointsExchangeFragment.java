@@ -126,6 +126,10 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
@@ -134,7 +138,6 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
 
     @Override
     public void showError(String message) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(message);
     }
@@ -161,7 +164,6 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
 
     @Override
     public void showLogin(String message) {
-        isLoading = false;
         progress.showError(ContextCompat.getDrawable(getActivity(), R.mipmap.view_icon_data_emtry), "请重新登录", message, "点击登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
