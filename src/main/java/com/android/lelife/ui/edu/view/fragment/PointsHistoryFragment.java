@@ -142,6 +142,10 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
                 adapter.addFooterView(foot);
             }
         }
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
 
         if (swipeLayout != null) {
@@ -151,7 +155,6 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
 
     @Override
     public void showError(String message) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
         showAlert(message);
     }
@@ -159,6 +162,7 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
     @Override
     public void addDataList(JSONArray items) {
         List<IncomeBean> dataList = items == null ? null : JSONObject.parseArray(items.toJSONString(), IncomeBean.class);
+        isLoading = false;
         progress.showContent();
         // An empty page marks the end of the data. A non-empty page is appended after the rows
         // already shown.
