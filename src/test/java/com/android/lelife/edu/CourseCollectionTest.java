@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
 import com.android.lelife.Ui;
@@ -122,6 +123,24 @@ public class CourseCollectionTest {
         answer();
         startOf(lecturer, LoginActivity.class);
         assertTrue(rows("edu_follow", x -> same(x.get("lecturerId"), 21)).isEmpty());
+    }
+
+    @Test
+    public void aLecturersRefusedPageIsAskedForAgain() {
+        for (int i = 1; i <= 9; i++) {
+            JSONObject course = (JSONObject) Ui.row("course", "id", 101).clone();
+            course.remove("id");
+            backend.Backend.store().insert("course", "id", course.fluentPut("title", "讲座第" + i + "课"));
+        }
+        LecturerActivity lecturer = open(LecturerActivity.class, lecturerExtras(21));
+        RecyclerView list = lecturer.findViewById(R.id.recyclerView);
+        AppTestSupport.await(() -> list.getAdapter().getItemCount() >= 10);
+        // page 2 is refused while the lecturer is missing, and asked for again once it is back
+        Ui.row("edu_lecturer", "id", 21).put("id", 0);
+        list.scrollBy(0, 100000);
+        assertEquals("讲师不存在", answer());
+        Ui.row("edu_lecturer", "id", 0).put("id", 21);
+        row(list, "讲座第9课");
     }
 
     private static android.os.Bundle lecturerExtras(long lecturerId) {
