@@ -598,6 +598,7 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
 
                             @Override
                             public void onBitmapFailed(Drawable errorDrawable) {
+                                ToastUtils.showShort("分享失败，请稍后重试");
                             }
 
                             @Override
