@@ -618,6 +618,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onBitmapFailed(Drawable arg0) {
+                                    ToastUtils.showShort("分享失败，请稍后重试");
                                 }
 
                                 @Override
