@@ -287,7 +287,7 @@ public class EduOrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        ToastUtils.showShort("分享失败，请稍后重试");
                     }
 
                     @Override
