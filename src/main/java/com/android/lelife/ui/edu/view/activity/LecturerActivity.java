@@ -191,6 +191,7 @@ public class LecturerActivity extends BaseActivity implements ILecturerView {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        ToastUtils.showShort("分享失败，请稍后重试");
                     }
 
                     @Override
