@@ -138,6 +138,7 @@ public class RuleIntroduceActivity extends BaseActivity {
 
                             @Override
                             public void onBitmapFailed(Drawable errorDrawable) {
+                                ToastUtils.showShort("分享失败，请稍后重试");
                             }
 
                             @Override
