@@ -329,6 +329,7 @@ public class SaleProductsActivity extends BaseActivity implements CategoryContra
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        ToastUtils.showShort("分享失败，请稍后重试");
                     }
 
                     @Override
