@@ -124,7 +124,7 @@ public class BannerProductsActivity extends BaseActivity {
 
             @Override
             public void onBitmapFailed(Drawable drawable) {
-
+                ToastUtils.showShort("分享失败，请稍后重试");
             }
 
             @Override
