@@ -405,7 +405,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements ShopOrd
 
                             @Override
                             public void onBitmapFailed(Drawable errorDrawable) {
-
+                                ToastUtils.showShort("分享失败，请稍后重试");
                             }
 
                             @Override
