@@ -546,7 +546,7 @@ public class FlashProductActivity extends BaseActivity {
 
             @Override
             public void onBitmapFailed(Drawable drawable) {
-
+                ToastUtils.showShort("分享失败，请稍后重试");
             }
 
             @Override
