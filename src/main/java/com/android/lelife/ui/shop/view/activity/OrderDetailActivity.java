@@ -411,6 +411,7 @@ public class OrderDetailActivity extends BaseActivity implements ShopOrderContra
                     }
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        ToastUtils.showShort("分享失败，请稍后重试");
                     }
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
