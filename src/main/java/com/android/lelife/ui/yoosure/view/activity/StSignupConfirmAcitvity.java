@@ -24,6 +24,7 @@ import com.android.lelife.ui.yoosure.model.bean.StEnrollEntity;
 import com.android.lelife.ui.yoosure.model.bean.StTeamInfo;
 import com.android.lelife.utils.ImageUtils;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.utils.PermissionApplyUtil;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.utils.photo.ImgRotateUtil;
@@ -152,9 +153,9 @@ public class StSignupConfirmAcitvity extends BaseActivity {
         }
         if (objVal != null) {
             textView_className.setText(objVal.getPackageName());
-            // The fee is divided by 100 for display, so 12300 shows as ¥123.
-            textView_signupFee.setText("¥" + objVal.getEnrollFee() / 100);
-            textView_insuranceFee.setText("¥" + objVal.getInsurance() / 100);
+            // The fee is in cents and shown in yuan, so 12345 shows as ¥123.45.
+            textView_signupFee.setText("¥" + NumberUtil.getPrice(objVal.getEnrollFee()));
+            textView_insuranceFee.setText("¥" + NumberUtil.getPrice(objVal.getInsurance()));
         }
         textView_signupFeeOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // The single-signup option and the identification section start hidden; identification
