@@ -11,6 +11,7 @@ import com.android.lelife.R;
 import com.android.lelife.ui.yoosure.model.bean.StEnrollEntity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.ImageUtils;
+import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.widget.PileAvertView;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -55,8 +56,8 @@ public class StEnrollInfoAdapter extends BaseQuickAdapter<StEnrollEntity> {
         TextView textView_price = helper.getView(R.id.textView_price);
 
         textView_yoosureBase.setText(item.getBaseName());
-        // The fee is divided by 100 before display, and ".00/人" is appended as fixed text.
-        textView_price.setText("¥" + item.getEnrollFee() / 100 + ".00/人");
+        // The fee is in cents and shown in yuan, followed by "/人".
+        textView_price.setText("¥" + NumberUtil.getPrice(item.getEnrollFee()) + "/人");
         textView_title.setText(item.getPackageName());
         textView_time.setText(DateUtil.date2Str(item.getStartTime()) + " 至 " + DateUtil.date2Str(item.getEndTime()));
 
