@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.lelife.R;
 import com.android.lelife.ui.yoosure.model.bean.StEnrollRecord;
 import com.android.lelife.widget.FontIconView;
+import com.android.lelife.utils.NumberUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -51,10 +52,10 @@ public class StEnrollRecordAdapter extends BaseQuickAdapter<StEnrollRecord> {
         collegeNameView.setText(item.getCollegeName());
         deptNameView.setText(item.getBaseName());
         classNameView.setText(item.getPackageName());
-        // Fees are stored in hundredths and divided as whole numbers, so 12345 shows as "¥123.00"
-        // and 99 shows as "¥0.00". getEnrollFee() and getInsurance() must not be null.
-        signupFeeView.setText("¥"+(item.getEnrollFee().longValue() / 100)+".00");
-        insuranceFeeView.setText("¥"+(item.getInsurance().longValue()/100)+".00");
+        // Fees are stored in hundredths and shown in yuan, so 12345 shows as "¥123.45" and 99 as
+        // "¥0.99". getEnrollFee() and getInsurance() must not be null.
+        signupFeeView.setText("¥"+NumberUtil.getPrice(item.getEnrollFee()));
+        insuranceFeeView.setText("¥"+NumberUtil.getPrice(item.getInsurance()));
         remarkView.setText(item.getRemark());
         LinearLayout deleteLayout = helper.getView(R.id.linearLayout_delete);
         // The row tap and the pay button both send what=1 with the same record, so the handler
