@@ -17,6 +17,7 @@ import com.android.lelife.base.BaseActivity;
 import com.android.lelife.bean.InvoiceBean;
 import com.android.lelife.ui.university.model.InvoiceModel;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.utils.StringUtils;
 
 import butterknife.BindView;
@@ -250,9 +251,8 @@ public class InvoiceInfoActivity extends BaseActivity {
         edit_bankAccount.setText(invoiceBean.getBankAccount());
         textView_invoiceContent.setText(invoiceBean.getInvoiceContent());
         textView_invoiceDetail.setText(invoiceBean.getInvoiceDetail());
-        // Divided by 100 for display. With an integer fee the fraction is dropped: 12345 shows as
-        // "123".
-        textView_invoiceFee.setText((invoiceBean.getInvoiceFee()/100l) + "");
+        // The fee is in cents and shown in yuan: 12345 shows as "123.45".
+        textView_invoiceFee.setText(NumberUtil.getPrice(invoiceBean.getInvoiceFee()));
 
         // Header types other than 0 and 1 leave the type label and both sections as the layout
         // sets them.
