@@ -286,6 +286,10 @@ public class CourseTableActivity extends BaseActivity {
                 startActivity(intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         } else {
             AppUtil.showToast(this, "您尚未安装百度地图!");
