@@ -2,6 +2,7 @@ package com.android.lelife.ui.veteran.view.adapter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -128,7 +129,7 @@ public class ActivityEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean> 
         if (AppUtil.isPackageExist(mContext, "com.autonavi.minimap")) {
             Intent intent = null;
             try {
-                intent = Intent.parseUri("androidamap://navi?sourceApplication=" + "com.android.lelife" + "&poiname=" + name + "&lat=" + lat + "&lon=" + lng + "&dev=0",
+                intent = Intent.parseUri("androidamap://navi?sourceApplication=" + "com.android.lelife" + "&poiname=" + Uri.encode(name) + "&lat=" + lat + "&lon=" + lng + "&dev=0",
                         Intent.URI_INTENT_SCHEME);
                 mContext.startActivity(intent);
             } catch (URISyntaxException e) {
@@ -150,7 +151,7 @@ public class ActivityEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean> 
             try {
                 double[] doubles = CoodinateCovertor.gaoDeToBaidu(Double.valueOf(lng), Double.valueOf(lat));
                 Intent intent = Intent.parseUri("intent://map/direction?destination=latlng:"
-                        + doubles[1] + "," + doubles[0] + "|name:" + name +        //终点
+                        + doubles[1] + "," + doubles[0] + "|name:" + Uri.encode(name) +        //终点
                         "&mode=driving&src=" + "com.android.lelife" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", Intent.URI_INTENT_SCHEME);
                 mContext.startActivity(intent); //启动调用
             } catch (URISyntaxException e) {
@@ -172,7 +173,7 @@ public class ActivityEnrollAdapter extends BaseQuickAdapter<ActivityEnrollBean> 
         if (AppUtil.isPackageExist(mContext, "com.tencent.map")) {
             try {
                 Intent intent = Intent.parseUri("qqmap://map/routeplan?type=drive" +
-                                "&to=" + name +        //终点
+                                "&to=" + Uri.encode(name) +        //终点
                                 "&tocoord=" + lat + "," + lng +        //终点坐标
                                 "&policy=1&referer=" + "com.android.lelife",
                         Intent.URI_INTENT_SCHEME);
