@@ -453,12 +453,12 @@ public class MyTeamDetailActivity extends BaseActivity {
                     public void onNext(JSONObject jsonObject) {
                         try {
                             // Success reloads the whole team so the member list shows the new
-                            // status. Failure shows the raw response JSON.
+                            // status. Failure shows the server's "data" text.
                             if (jsonObject.getInteger("code") == 0){
                                 loadTeamMembers();
                                 ToastUtils.showShort("操作成功");
                             }else {
-                                ToastUtils.showShort(jsonObject.toJSONString());
+                                ToastUtils.showShort(jsonObject.getString("data"));
                             }
                         }catch (Exception ex){
                             LogUtils.e(ex.getMessage());
