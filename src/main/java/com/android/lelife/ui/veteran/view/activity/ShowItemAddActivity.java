@@ -234,12 +234,12 @@ public class ShowItemAddActivity extends BaseActivity {
                     int code=jsonObject.getInteger("code");
                     String data=jsonObject.getString("data");
                     // Only code 0 replaces the type list. Any other code leaves the previous list
-                    // and shows the raw response.
+                    // and shows the server's "data" text.
                     if(code==0){
                         List<ActivityTypeBean> listData=JSONObject.parseArray(data,ActivityTypeBean.class);
                         typeBeanList=listData;
                     }else {
-                        ToastUtils.showShort(jsonObject.toJSONString());
+                        ToastUtils.showShort(data);
                     }
                 }catch (Exception e){
                     LogUtils.e(e.getMessage());
