@@ -278,7 +278,7 @@ public class StepsHistoryActivity extends BaseActivity implements StepsHistoryCo
                                 initData();
                                 ToastUtils.showShort("操作成功");
                             } else {
-                                ToastUtils.showShort(jsonObject.toJSONString());
+                                ToastUtils.showShort(jsonObject.getString("data"));
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
