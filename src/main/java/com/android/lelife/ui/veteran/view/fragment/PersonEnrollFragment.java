@@ -179,6 +179,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
     public void initData() {
         if (adapter.getData()!=null){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex=1;
         isLoading=true;
