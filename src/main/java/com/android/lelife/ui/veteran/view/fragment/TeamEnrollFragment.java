@@ -180,6 +180,7 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
         // Clears the old rows before reloading page 1, so a retry does not append duplicates.
         if(adapter.getData() != null){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         isLoading = true;
