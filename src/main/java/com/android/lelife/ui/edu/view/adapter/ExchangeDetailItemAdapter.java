@@ -45,7 +45,7 @@ public class ExchangeDetailItemAdapter extends BaseQuickAdapter<MallOmsOrderItem
         textView_goodsName.setText(fieldValue);
         textView_count.setText("x"+item.getProductQuantity());
         // The SKU joins the non-empty sp1 to sp3 with "+". For example, "Red" and "XL" give
-        // "Red+XL". With sp1 empty and sp2 "XL", the text is "+XL".
+        // "Red+XL". With sp1 empty and sp2 "XL", the text is "XL".
         String sku="";
         String sp1=item.getSp1();
         String sp2=item.getSp2();
@@ -54,10 +54,10 @@ public class ExchangeDetailItemAdapter extends BaseQuickAdapter<MallOmsOrderItem
             sku+=sp1;
         }
         if(!StringUtils.isEmpty(sp2)){
-            sku+="+"+sp2;
+            sku+=(sku.length()>0?"+":"")+sp2;
         }
         if(!StringUtils.isEmpty(sp3)){
-            sku+="+"+sp3;
+            sku+=(sku.length()>0?"+":"")+sp3;
         }
         textView_sku.setText(sku);
         String url=item.getProductPic();
