@@ -181,7 +181,7 @@ public class ShopProductListActivity extends BaseActivity implements CategoryCon
 
     @Override
     public void addAdList(List<BannerBean> list) {
-
+        isLoading = false;
     }
 
     @Override
@@ -191,6 +191,10 @@ public class ShopProductListActivity extends BaseActivity implements CategoryCon
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
     }
