@@ -189,6 +189,10 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
     }
 
@@ -229,6 +233,7 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
 
     @Override
     public void showGoodsList(List<MallProduct> goods) {
+        isLoading = false;
         // Exchange results go to exchangeAdapter and all others go to goodsAdapter. The check must
         // match the id used in the handler, or pages land in an adapter that is not attached.
         if(categoryId == 1437982254352719873L){//积分兑换
@@ -262,6 +267,7 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
 
     @Override
     public void addAdList(List<BannerBean> list) {
+        isLoading = false;
         if (list == null || list.size() == 0) {
             isGoEnd = true;
             welfareAdapter.openLoadMore(false);
