@@ -46,7 +46,7 @@ public class StoreListActivity extends BaseActivity implements StoreContract.Vie
 
     /**
      * Page numbering starts at 1. initData resets to 1, and each bottom-reach while isGoEnd is
-     * false and no next page is loading adds one.
+     * false and no next page is loading adds one; a next page that fails takes it back.
      */
     private int pageIndex = 1;//页码
     private boolean isLoadingMore = false;
@@ -134,6 +134,10 @@ public class StoreListActivity extends BaseActivity implements StoreContract.Vie
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoadingMore = false;
         swipeLayout.setRefreshing(false);
     }
