@@ -54,7 +54,7 @@ public class SubjectProductsActivity extends BaseActivity implements SubjectProd
     SubjectProductsPresenter presenter;
     /**
      * Starts at 1. initData resets it to 1, and the scroll listener raises it by one for each
-     * further page.
+     * further page; a further page that fails takes it back.
      */
     private int pageIndex = 1;
     private int pageSize = 6;//推荐商品每页展示6条
@@ -171,6 +171,7 @@ public class SubjectProductsActivity extends BaseActivity implements SubjectProd
 
     @Override
     public void addDataList(List<MallProduct> data) {
+        isLoading = false;
         // Each response clears the end flag first, so a non-empty page turns paging back on.
         isGoEnd = false;
         // A null or empty page ends paging and turns load-more off.
@@ -192,6 +193,10 @@ public class SubjectProductsActivity extends BaseActivity implements SubjectProd
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
     }
 
