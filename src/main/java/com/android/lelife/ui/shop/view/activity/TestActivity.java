@@ -109,11 +109,17 @@ public class TestActivity extends BaseActivity {
                                 .subscribe(new Subscriber<JSONObject>() {
                                     @Override
                                     public void onCompleted() {
+                                        // A next page that failed is asked for again on the next
+                                        // scroll.
+                                        if (isLoading) {
+                                            pageIndex--;
+                                        }
                                         isLoading = false;
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        pageIndex--;
                                         isLoading = false;
                                         LogUtils.e(e.getMessage());
                                     }
@@ -125,6 +131,7 @@ public class TestActivity extends BaseActivity {
                                             // the null throws, and the catch logs it.
                                             if (jsonObject.getInteger("code") == 0) {
                                                 List<MallProduct> list = JSONObject.parseArray(jsonObject.getString("data"), MallProduct.class);
+                                                isLoading = false;
                                                 if (list == null || list.size() < pageSize) {
                                                     isGoEnd = true;
                                                 }
