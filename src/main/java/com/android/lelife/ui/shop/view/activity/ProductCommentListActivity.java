@@ -60,7 +60,7 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
     private long productId;//商品ID
     /**
      * Pages are 1-based. initData resets the page to 1, and the scroll listener advances it by one
-     * for each next-page request.
+     * for each next-page request; cancelLoading takes back a next page that failed.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -303,6 +303,10 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
      */
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
     }
@@ -312,7 +316,6 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
      */
     @Override
     public void showError(String msg) {
-        isLoading = false;
         swipeLayout.setRefreshing(false);
     }
 
