@@ -213,6 +213,10 @@ public class StoreProductsActivity extends BaseActivity implements MyStoreContra
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
     }
 
