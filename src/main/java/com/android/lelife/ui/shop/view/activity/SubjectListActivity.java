@@ -140,6 +140,10 @@ public class SubjectListActivity extends BaseActivity implements SubjectContract
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
     }
@@ -152,6 +156,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectContract
 
     @Override
     public void addDataList(List<MallSubject> list) {
+        isLoading = false;
         // A null or empty page ends paging, and the progress container is not switched to content
         // in this case.
         if (list == null || list.size() == 0) {
