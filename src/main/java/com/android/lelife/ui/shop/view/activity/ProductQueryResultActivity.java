@@ -45,7 +45,8 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
     ProductSearchPresenter presenter;
 
     /**
-     * Pages are 1-based. initData resets the page to 1, and reaching the bottom adds one.
+     * Pages are 1-based. initData resets the page to 1, and reaching the bottom adds one; a next
+     * page that fails takes it back.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -217,6 +218,10 @@ public class ProductQueryResultActivity extends BaseActivity implements ProductS
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         progress.showContent();
     }
