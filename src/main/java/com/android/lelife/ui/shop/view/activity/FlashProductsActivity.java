@@ -322,6 +322,10 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
     }
