@@ -335,11 +335,14 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
 
     @Override
     public void showError(String msg) {
-        isLoading = false;
     }
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
     }
 }
