@@ -195,6 +195,10 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         swipeLayout.setRefreshing(false);
         // The "all loaded" footer replaces any earlier one and is added only when load-more is
@@ -213,6 +217,7 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
 
     @Override
     public void addDataList(List<PmsComment> list) {
+        isLoading = false;
         // A null or empty page ends paging. The empty state is shown only when page 1 itself has
         // nothing.
         if (list == null || list.size() == 0) {
@@ -249,6 +254,7 @@ public class PmsCommentCenterFragment  extends BaseFragment implements PmsCommen
 
     @Override
     public void addNoCommentItems(List<MallOmsOrderItem> list) {
+        isLoading = false;
         if (list == null || list.size() == 0) {
             isGoEnd = true;
             adapter.openLoadMore(false);
