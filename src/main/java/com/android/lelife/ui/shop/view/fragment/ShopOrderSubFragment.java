@@ -162,6 +162,10 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if(isLoading && pageIndex > 1){
+            pageIndex--;
+        }
         isLoading = false;
         if(swipeLayout != null){
             swipeLayout.setRefreshing(false);
@@ -177,6 +181,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
 
     @Override
     public void addDataList(List<MallOmsOrder> list) {
+        isLoading = false;
         progress.showContent();
         if(list == null || list.size() == 0){
             isGoEnd = true;
