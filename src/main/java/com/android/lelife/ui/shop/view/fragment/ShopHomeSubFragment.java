@@ -96,7 +96,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
     ShopHomePresenter presenter;
     /**
      * Page numbers start at 1; initData() puts it back to 1 and each scroll to the bottom moves it
-     * on by one while isGoEnd is false and no page is loading.
+     * on by one while isGoEnd is false and no page is loading; a failed next page moves it back.
      */
     private int pageIndex=1;
     private int pageSize=10;
@@ -399,6 +399,7 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
 
     @Override
     public void initData(JSONObject jsonObject) {
+        isLoading=false;
         // Recommended layout: each section's data is replaced, not appended, and a section whose
         // list is missing or empty is hidden along with its label.
         if(categoryId ==-1){
@@ -552,6 +553,10 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
 
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if(isLoading && pageIndex>1){
+            pageIndex--;
+        }
         isLoading=false;
         swipeLayout.setRefreshing(false);
     }
