@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.AppTestSupport;
 import com.android.lelife.R;
 import com.android.lelife.Ui;
@@ -163,6 +164,29 @@ public class ShopBrowseTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // (not laid out meanwhile: the screen clears its rows without telling the list)
         AppTestSupport.await(() -> holds(query.getWindow().getDecorView(), "未找到符合条件的商品"));
+    }
+
+    @Test
+    public void s3_aResultPageThatFailedIsAskedForAgain() {
+        ProductQueryResultActivity query = open(ProductQueryResultActivity.class);
+        RecyclerView results = query.findViewById(R.id.recyclerView_data);
+        // laid out short, scrolled up to the top and down to the bottom
+        Runnable scrollToBottom = () -> {
+            results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            results.layout(0, 0, 720, 400);
+            results.scrollBy(0, -100000);
+            results.scrollBy(0, 100000);
+        };
+        AppTestSupport.await(() -> results.getAdapter().getItemCount() == 10);
+        // the second page fails while a product has no name, and is asked for again
+        JSONObject handbook = Ui.row("product", "id", 4112);
+        handbook.put("name", null);
+        scrollToBottom.run();
+        AppTestSupport.await(() -> true);
+        handbook.put("name", "老年大学学员手册");
+        scrollToBottom.run();
+        row(results, "老年大学学员手册");
     }
 
     @Test
