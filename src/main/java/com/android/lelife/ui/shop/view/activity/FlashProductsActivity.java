@@ -282,7 +282,7 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        ToastUtils.showShort("分享失败，请稍后重试");
                     }
 
                     @Override
