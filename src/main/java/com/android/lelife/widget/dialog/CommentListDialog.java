@@ -339,6 +339,7 @@ public class CommentListDialog extends Dialog implements IMomentContract.View, C
      */
     @Override
     public void addDataList(List<StComment> dataList) {
+        isLoading = false;
         if (dataList != null && dataList.size() != 0) {
             progress.showContent();
             adapter.addData(dataList);
@@ -388,6 +389,10 @@ public class CommentListDialog extends Dialog implements IMomentContract.View, C
      */
     @Override
     public void cancelLoading() {
+        // A next page that failed is asked for again on the next scroll.
+        if (isLoading && pageIndex > 1) {
+            pageIndex--;
+        }
         isLoading = false;
         if (adapter != null) {
             adapter.removeAllFooterView();
