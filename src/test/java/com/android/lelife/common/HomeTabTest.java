@@ -152,16 +152,7 @@ public class HomeTabTest {
     @Test
     public void moduleListPagesWhenScrolledToItsEnd() {
         // 14 modules: the first page holds 10, scrolling to the end of the tab loads the other 4
-        for (int i = 1; i <= 10; i++) {
-            JSONObject module = new JSONObject();
-            module.put("moduleType", 6);
-            module.put("moduleId", 302);
-            module.put("moduleName", "专题" + i);
-            module.put("itemTable", "article");
-            module.put("itemKey", "articleId");
-            module.put("itemIds", new JSONArray());
-            Backend.store().insert("indexModule", "configId", module);
-        }
+        insertTopics(new JSONArray());
         main = Ui.build(MainActivity.class);
         home = Screens.shownFragment(main).getView();
         RecyclerView tab = home.findViewById(R.id.recyclerView);
@@ -176,16 +167,7 @@ public class HomeTabTest {
     @Test
     public void aModulePageThatFailedIsAskedForAgain() {
         // page 2 fails once (a module the stand-in cannot read); the next scroll asks for it again
-        for (int i = 1; i <= 10; i++) {
-            JSONObject module = new JSONObject();
-            module.put("moduleType", 6);
-            module.put("moduleId", 302);
-            module.put("moduleName", "专题" + i);
-            module.put("itemTable", "article");
-            module.put("itemKey", "articleId");
-            module.put("itemIds", i == 10 ? "unreadable" : new JSONArray());
-            Backend.store().insert("indexModule", "configId", module);
-        }
+        insertTopics("unreadable");
         main = Ui.build(MainActivity.class);
         home = Screens.shownFragment(main).getView();
         RecyclerView tab = home.findViewById(R.id.recyclerView);
@@ -196,6 +178,20 @@ public class HomeTabTest {
         Ui.row("indexModule", "moduleName", "专题10").put("itemIds", new JSONArray());
         tab.scrollBy(0, 100000);
         AppTestSupport.await(() -> modules(tab).getData().size() == 14);
+    }
+
+    /** Ten article modules 专题1..专题10; the tenth gets the given itemIds. */
+    private static void insertTopics(Object tenthItemIds) {
+        for (int i = 1; i <= 10; i++) {
+            JSONObject module = new JSONObject();
+            module.put("moduleType", 6);
+            module.put("moduleId", 302);
+            module.put("moduleName", "专题" + i);
+            module.put("itemTable", "article");
+            module.put("itemKey", "articleId");
+            module.put("itemIds", i == 10 ? tenthItemIds : new JSONArray());
+            Backend.store().insert("indexModule", "configId", module);
+        }
     }
 
     private static IndexModuleAdapter modules(RecyclerView tab) {
