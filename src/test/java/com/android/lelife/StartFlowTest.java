@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H1: the app object starts from the manifest; the splash, its protocol dialog and the four tabs. */
+/** The app object starts from the manifest; the splash, its protocol dialog and the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

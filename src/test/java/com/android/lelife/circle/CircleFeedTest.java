@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Store;
 
-/** K1, K2, K4: the followed and recommended feeds of the circle tab, liking, following, top authors. */
+/** The followed and recommended feeds of the circle tab, liking, following, top authors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class CircleFeedTest {

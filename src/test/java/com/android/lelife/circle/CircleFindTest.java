@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** K3: discover circles, join and quit one, a circle's page with latest and hot, share it. */
+/** Discover circles, join and quit one, a circle's page with latest and hot, share it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class CircleFindTest {

@@ -33,7 +33,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Store;
 
-/** K7: browse records, the latest view first; without a login the screen sends the user to log in. */
+/** Browse records, the latest view first; without a login the screen sends the user to log in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MomentRecordTest {

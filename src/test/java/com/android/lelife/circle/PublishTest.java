@@ -61,7 +61,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** K8, K9, K10: publish a 说说, an article and a short video from the circle tab's add button. */
+/** Publish a 说说, an article and a short video from the circle tab's add button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PublishTest {

@@ -36,7 +36,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Store;
 
-/** K5: the short video grid, the full-screen player with swipe to the next, comments, share. */
+/** The short video grid, the full-screen player with swipe to the next, comments, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class ShortVideoTest {

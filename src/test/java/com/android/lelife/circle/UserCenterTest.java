@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** K6: my circle home (stats, dynamics, works, likes, delete), an author's page, followed authors, fans, find friends. */
+/** My circle home (stats, dynamics, works, likes, delete), an author's page, followed authors, fans, find friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class UserCenterTest {

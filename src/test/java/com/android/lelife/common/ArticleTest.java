@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** C4: 乐学 tabs, a category's list, reading and sharing an article; C5: activity notices. */
+/** 乐学 tabs, a category's list, reading and sharing an article; activity notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

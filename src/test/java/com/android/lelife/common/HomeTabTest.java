@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 import backend.Store;
 
-/** H2: the home tab's banners, popup, module grid, flash sale and module list. */
+/** The home tab's banners, popup, module grid, flash sale and module list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C3: picking images of the device (its MediaStore) and previewing the picked ones. */
+/** Picking images of the device (its MediaStore) and previewing the picked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickTest {
 

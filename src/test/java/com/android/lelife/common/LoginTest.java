@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** H3 log in (from the mine tab and after a 401), H4 register, H5 reset a forgotten password. */
+/** Log in (from the mine tab and after a 401), register, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** H7: the message center's types with unread counts, one type's history, clearing. */
+/** The message center's types with unread counts, one type's history, clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -32,7 +32,7 @@ import backend.Backend;
 import backend.PayEndpoints;
 
 /**
- * C1: the pay dialog over an open order: the wallet pays on the stand-in, WeChat Pay and Alipay
+ * The pay dialog over an open order: the wallet pays on the stand-in, WeChat Pay and Alipay
  * stay unpaid, the CITIC H5 page opens and its bridge leads to the success screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** C2: the invite poster from the mine tab: made with the user's code, shared, saved. */
+/** The invite poster from the mine tab: made with the user's code, shared, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest {
 

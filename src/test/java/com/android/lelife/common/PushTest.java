@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** H8: the device registers for push at start; a tapped push message opens its page over the main screen. */
+/** The device registers for push at start; a tapped push message opens its page over the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

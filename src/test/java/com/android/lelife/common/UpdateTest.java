@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** H9: the version check from the mine tab (after the storage permission) and downloading the update. */
+/** The version check from the mine tab (after the storage permission) and downloading the update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * H6: WeChat sign-in and binding. No WeChat app is installed, so the sign-in stops at its notice;
+ * WeChat sign-in and binding. No WeChat app is installed, so the sign-in stops at its notice;
  * the WeChat callback hands the code on to the screens waiting for it; binding WeChat to a phone
  * account runs against the stand-in.
  */

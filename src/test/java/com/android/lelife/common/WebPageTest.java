@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** C6: web pages opened with a url and a title: the protocol, the privacy policy, the business page. */
+/** Web pages opened with a url and a title: the protocol, the privacy policy, the business page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

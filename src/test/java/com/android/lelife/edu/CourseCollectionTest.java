@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E7: collection, learning history and followed lecturers; a lecturer's page, follow, unfollow, share. */
+/** Collection, learning history and followed lecturers; a lecturer's page, follow, unfollow, share. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCollectionTest {
 
@@ -50,7 +50,7 @@ public class CourseCollectionTest {
     }
 
     @Test
-    public void e7_collectionAndHistoryOpenTheirCourses() {
+    public void collectionAndHistoryOpenTheirCourses() {
         AppTestSupport.login();
         CollectorActivity collector = open(CollectorActivity.class);
         row(collector.findViewById(R.id.recyclerView_data), "太极养生十八式").performClick();
@@ -64,7 +64,7 @@ public class CourseCollectionTest {
     }
 
     @Test
-    public void e7_followedLecturersAndALecturersPage() {
+    public void followedLecturersAndALecturersPage() {
         AppTestSupport.login();
         FollowActivity follows = open(FollowActivity.class);
         RecyclerView list = follows.findViewById(R.id.recyclerView_data);

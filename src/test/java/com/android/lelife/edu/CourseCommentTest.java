@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** E4: comment on a course, reply to a comment in the list and on the replies page. */
+/** Comment on a course, reply to a comment in the list and on the replies page. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentTest {
 
@@ -56,7 +56,7 @@ public class CourseCommentTest {
     }
 
     @Test
-    public void e4_commentOnACourseAndReplyToAComment() {
+    public void commentOnACourseAndReplyToAComment() {
         AppTestSupport.login();
         CourseActivity course = open(CourseActivity.class, course(101));
         RecyclerView comments = commentTab(course);

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** E1 the course home and choosing a school; E2 search, more, category and banner courses. */
+/** The course home and choosing a school; search, more, category and banner courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeTest {
 
@@ -57,7 +57,7 @@ public class CourseHomeTest {
     }
 
     @Test
-    public void e1_homeShowsTheModulesAndAChosenSchoolIsKept() {
+    public void homeShowsTheModulesAndAChosenSchoolIsKept() {
         // opened as the home tab's 网络课堂 tile opens it
         Bundle tile = new Bundle();
         tile.putSerializable("objkey", new ModuleItem("网络课堂", false, R.mipmap.course, EduHomeActivity.class));
@@ -96,7 +96,7 @@ public class CourseHomeTest {
     }
 
     @Test
-    public void e2_searchAndMoreListTheMatchingCourses() {
+    public void searchAndMoreListTheMatchingCourses() {
         EduHomeActivity home = open(EduHomeActivity.class);
         row(list(home), "推荐课程");
         search(home, "太极");
@@ -115,7 +115,7 @@ public class CourseHomeTest {
     }
 
     @Test
-    public void e2_bannersOpenOneCourseOrTheirCourseList() {
+    public void bannersOpenOneCourseOrTheirCourseList() {
         EduHomeActivity home = open(EduHomeActivity.class);
         row(list(home), "推荐课程");
         List<ImageView> pages = bannerPages(home);
@@ -133,7 +133,7 @@ public class CourseHomeTest {
     }
 
     @Test
-    public void e2_categoriesListTheirCoursesAndSearchCourses() {
+    public void categoriesListTheirCoursesAndSearchCourses() {
         CategoryActivity category = open(CategoryActivity.class);
         RecyclerView categories = category.findViewById(R.id.recyclerView_category);
         RecyclerView courses = category.findViewById(R.id.recyclerView_goods);

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E5 buy a course and pay it from the wallet; E6 the course orders: list, cancel, delete. */
+/** Buy a course and pay it from the wallet; the course orders: list, cancel, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseOrderTest {
 
@@ -78,7 +78,7 @@ public class CourseOrderTest {
     }
 
     @Test
-    public void e5_buyACourseAndPayItFromTheWallet() {
+    public void buyACourseAndPayItFromTheWallet() {
         AppTestSupport.login();
         EduOrderDetailActivity detail = placeOrder(102);
         assertEquals("159.20", text(detail, R.id.textView_payPrice));
@@ -115,7 +115,7 @@ public class CourseOrderTest {
     }
 
     @Test
-    public void e6_ordersAreListedCancelledAndDeleted() {
+    public void ordersAreListedCancelledAndDeleted() {
         AppTestSupport.login();
         EduOrderListActivity orders = open(EduOrderListActivity.class);
         RecyclerView list = orders.findViewById(R.id.recyclerView_data);

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** E3: watch a course, take the points of its tasks, collect it; leaving it saves the progress. */
+/** Watch a course, take the points of its tasks, collect it; leaving it saves the progress. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWatchTest {
 
@@ -51,7 +51,7 @@ public class CourseWatchTest {
     }
 
     @Test
-    public void e3_watchingAFreeCourseEarnsPointsCollectsItAndSavesProgress() {
+    public void watchingAFreeCourseEarnsPointsCollectsItAndSavesProgress() {
         AppTestSupport.login();
         ActivityController<CourseActivity> controller = Robolectric.buildActivity(CourseActivity.class, course(101)).setup();
         CourseActivity course = controller.get();

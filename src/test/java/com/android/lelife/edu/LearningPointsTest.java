@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E8: learning points: the tasks, the history and a record's detail, the products to exchange, the exchange orders. */
+/** Learning points: the tasks, the history and a record's detail, the products to exchange, the exchange orders. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningPointsTest {
 
@@ -44,7 +44,7 @@ public class LearningPointsTest {
     }
 
     @Test
-    public void e8_pointsTasksHistoryAndTheProductsToExchange() {
+    public void pointsTasksHistoryAndTheProductsToExchange() {
         AppTestSupport.login();
         EduPointsActivity points = open(EduPointsActivity.class);
         AppTestSupport.await(() -> "1200".equals(text(points, R.id.textView_points)));
@@ -89,7 +89,7 @@ public class LearningPointsTest {
     }
 
     @Test
-    public void e8_anExchangeIsInTheHistoryAndTheExchangeOrders() {
+    public void anExchangeIsInTheHistoryAndTheExchangeOrders() {
         AppTestSupport.login("13800000002", "654321");
         EduPointsActivity points = open(EduPointsActivity.class);
         View record = row(fragmentList(points, PointsHistoryFragment.class), "积分兑换颈椎按摩坐垫");

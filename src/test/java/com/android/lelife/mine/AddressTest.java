@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** M5: the address list; add, edit, delete, set default and choose. */
+/** The address list; add, edit, delete, set default and choose. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M1: the mine tab of the main screen, logged in and logged out. */
+/** The mine tab of the main screen, logged in and logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

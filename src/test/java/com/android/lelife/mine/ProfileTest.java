@@ -36,7 +36,7 @@ import java.util.Base64;
 
 import backend.Backend;
 
-/** M2 profile, avatar and district; M3 password; M4 mobile. */
+/** Profile, avatar and district; password; mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

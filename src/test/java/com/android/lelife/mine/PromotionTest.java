@@ -38,7 +38,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** M8 promotion center; M9 cash out to WeChat or a card, and bank cards. */
+/** Promotion center; cash out to WeChat or a card, and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 

@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** M10 settings; M11 help center; M12 feedback. */
+/** Settings; help center; feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

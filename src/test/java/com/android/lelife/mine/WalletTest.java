@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** M6 wallet and top-up; M7 bills, income and points records. */
+/** Wallet and top-up; bills, income and points records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1 shop home, S2 categories, S3 search, S4 product detail, S12 banner products, S13 store page. */
+/** Shop home, categories, search, product detail, banner products, store page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBrowseTest {
 
@@ -63,7 +63,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s1_theHomeGridOpensTheShopWithBannersCategoriesFlashSaleAndRecommendations() {
+    public void theHomeGridOpensTheShopWithBannersCategoriesFlashSaleAndRecommendations() {
         MainActivity main = open(MainActivity.class);
         layout(main.getWindow().getDecorView());
         Ui.tap(main, "乐购");
@@ -85,7 +85,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s1_theCartBadgeShowsTheCartsCountWhenTheShopOpens() {
+    public void theCartBadgeShowsTheCartsCountWhenTheShopOpens() {
         Ui.login();
         MainActivity main = open(MainActivity.class);
         layout(main.getWindow().getDecorView());
@@ -97,7 +97,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s2_categoriesListTheirProductsSubCategoriesAndOffers() {
+    public void categoriesListTheirProductsSubCategoriesAndOffers() {
         ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_news).performClick();
         AppTestSupport.await(() -> true);
@@ -125,7 +125,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s2_anOfferWithoutProductIdsOpensNothing() {
+    public void anOfferWithoutProductIdsOpensNothing() {
         Ui.row("shop_welfare", "adId", 411).put("productIds", "");
         ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_news).performClick();
@@ -137,7 +137,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s3_searchFindsProductsByName() {
+    public void searchFindsProductsByName() {
         ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.relativeLayout_query).performClick();
         ProductQueryResultActivity query = next(shop, ProductQueryResultActivity.class);
@@ -167,7 +167,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s3_aResultPageThatFailedIsAskedForAgain() {
+    public void aResultPageThatFailedIsAskedForAgain() {
         ProductQueryResultActivity query = open(ProductQueryResultActivity.class);
         RecyclerView results = query.findViewById(R.id.recyclerView_data);
         // laid out short, scrolled up to the top and down to the bottom
@@ -190,7 +190,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s4_productDetailShowsPriceCommentsAndItsStore() {
+    public void productDetailShowsPriceCommentsAndItsStore() {
         Ui.login();
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, extras("productId", 5001L));
         shows(detail, "东北有机大米");
@@ -221,7 +221,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s12_aBannerWithSeveralProductsListsThem() {
+    public void aBannerWithSeveralProductsListsThem() {
         BannerBean banner = new BannerBean();
         banner.setTitle("粮油节 满减");
         banner.setProductIds("5001,5004");
@@ -236,7 +236,7 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void s13_theStorePageListsItsProductsSortedAndItsInfo() {
+    public void theStorePageListsItsProductsSortedAndItsInfo() {
         StoreProductsActivity store = open(StoreProductsActivity.class, extras("storeId", 3001L));
         shows(store, "乐生活自营店");
         RecyclerView list = store.findViewById(R.id.recyclerView_data);

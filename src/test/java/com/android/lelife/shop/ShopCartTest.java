@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** S5 the cart: add with a SKU, change the count and the SKU, delete, clear; the badge follows. */
+/** The cart: add with a SKU, change the count and the SKU, delete, clear; the badge follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
 
@@ -49,7 +49,7 @@ public class ShopCartTest {
     }
 
     @Test
-    public void s5_addWithASkuThenChangeDeleteAndClearTheCart() {
+    public void addWithASkuThenChangeDeleteAndClearTheCart() {
         Ui.login();
         // add two of the 10kg rice from its detail, opened from the shop home
         ShopHomeActivity shop = open(ShopHomeActivity.class);

@@ -50,7 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** S10 commenting on bought items with photos, the comment center, a comment's detail and a reply. */
+/** Commenting on bought items with photos, the comment center, a comment's detail and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCommentTest {
 
@@ -86,7 +86,7 @@ public class ShopCommentTest {
     }
 
     @Test
-    public void s10_commentOnABoughtItemWithPhotosThenFindItAndReply() throws Exception {
+    public void commentOnABoughtItemWithPhotosThenFindItAndReply() throws Exception {
         Ui.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8002L));
@@ -147,7 +147,7 @@ public class ShopCommentTest {
     }
 
     @Test
-    public void s10_oneTapOnAStarSetsTheScoreTheCommentCarries() {
+    public void oneTapOnAStarSetsTheScoreTheCommentCarries() {
         Ui.login();
         OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8002L));
         AppTestSupport.await(() -> "已完成".equals(text(detail, R.id.order_status)));

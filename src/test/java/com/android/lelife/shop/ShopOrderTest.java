@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** S6 checkout, S7 paying, S8 orders by status and what they offer, S9 the parcel. */
+/** Checkout, paying, orders by status and what they offer, the parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
 
@@ -77,7 +77,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void s6_checkoutTheCartWithAChosenAddressAndPoints() {
+    public void checkoutTheCartWithAChosenAddressAndPoints() {
         Ui.login();
         ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_purchased).performClick();
@@ -122,7 +122,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void s7_buyNowThenPayFromTheWalletAndSeeSuccess() {
+    public void buyNowThenPayFromTheWalletAndSeeSuccess() {
         Ui.login();
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, extras("productId", 5004L));
         shows(goods, "百花蜂蜜礼盒");
@@ -161,7 +161,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void s8_ordersByStatusWithDetailCancelDeleteReceiptAndBuyAgain() {
+    public void ordersByStatusWithDetailCancelDeleteReceiptAndBuyAgain() {
         Ui.login();
         // the mine tab's shop order row
         MainActivity main = open(MainActivity.class);
@@ -220,7 +220,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void s9_theParcelOfAnOrderIsTracked() {
+    public void theParcelOfAnOrderIsTracked() {
         Ui.login();
         OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8001L));
         AppTestSupport.await(() -> "待收货".equals(text(detail, R.id.order_status)));
@@ -237,7 +237,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void s9_aShippedOrderShowsItsTrackingNumberOnRefresh() {
+    public void aShippedOrderShowsItsTrackingNumberOnRefresh() {
         Ui.login();
         OrderDetailActivity detail = open(OrderDetailActivity.class, extras("orderId", 8004L));
         AppTestSupport.await(() -> "待付款".equals(text(detail, R.id.order_status)));

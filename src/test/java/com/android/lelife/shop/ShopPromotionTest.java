@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S11 flash sale, S14 points exchange, S15 sharing a product and asking another to pay. */
+/** Flash sale, points exchange, sharing a product and asking another to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPromotionTest {
 
@@ -60,7 +60,7 @@ public class ShopPromotionTest {
     }
 
     @Test
-    public void s11_aFlashSaleListsItsProductsAndOneIsBoughtAtItsPrice() {
+    public void aFlashSaleListsItsProductsAndOneIsBoughtAtItsPrice() {
         Ui.login();
         FlashProductsActivity sale = open(FlashProductsActivity.class, extras("promotionId", 601L));
         RecyclerView list = sale.findViewById(R.id.recyclerView_vertical);
@@ -86,7 +86,7 @@ public class ShopPromotionTest {
     }
 
     @Test
-    public void s11_anEmptiedQuantityCountsOnFromTheItemsQuantity() {
+    public void anEmptiedQuantityCountsOnFromTheItemsQuantity() {
         Ui.login();
         FlashProductActivity flash = open(FlashProductActivity.class, extras("id", 6011L));
         shows(flash, "¥49.00");
@@ -103,7 +103,7 @@ public class ShopPromotionTest {
     }
 
     @Test
-    public void s14_aPointsProductIsExchangedForPointsAndCash() {
+    public void aPointsProductIsExchangedForPointsAndCash() {
         Ui.login();
         ShopHomeActivity shop = open(ShopHomeActivity.class);
         shop.findViewById(R.id.radioButton_news).performClick();
@@ -135,7 +135,7 @@ public class ShopPromotionTest {
     }
 
     @Test
-    public void s15_sharingAProductAndAskingAnotherToPayGoToWeChat() {
+    public void sharingAProductAndAskingAnotherToPayGoToWeChat() {
         Ui.login();
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, extras("productId", 5002L));
         shows(goods, "老年智能手表");

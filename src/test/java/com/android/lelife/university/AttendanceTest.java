@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.util.List;
 
-/** U6 clocking in to today's class and the attendance history, U7 a leave request and its list. */
+/** Clocking in to today's class and the attendance history, a leave request and its list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceTest {

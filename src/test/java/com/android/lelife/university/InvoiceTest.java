@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** U10: invoices for paid sign-ups: apply, edit, cancel, delete, detail. */
+/** Invoices for paid sign-ups: apply, edit, cancel, delete, detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class InvoiceTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1 the school home, U2 choosing a school, U11 school news and banner articles. */
+/** The school home, choosing a school, school news and banner articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SchoolHomeTest {
@@ -42,7 +42,7 @@ public class SchoolHomeTest {
         AppTestSupport.resetBackend();
     }
 
-    /** U2: the first visit asks for a school; the selector filters by region; the choice is kept. */
+    /** The first visit asks for a school; the selector filters by region; the choice is kept. */
     @Test
     public void firstVisitChoosesASchoolByRegionAndKeepsIt() {
         UniversityMainActivity main = Ui.open(UniversityMainActivity.class);
@@ -71,7 +71,7 @@ public class SchoolHomeTest {
         AppTestSupport.await(() -> Ui.shows(signUp, "音乐学院"));
     }
 
-    /** U1: banner, news, calendar and the cloud courses of the chosen school. */
+    /** Banner, news, calendar and the cloud courses of the chosen school. */
     @Test
     public void schoolHomeShowsBannersNewsCalendarAndCourses() {
         UniversityMainActivity main = Ui.open(UniversityMainActivity.class);
@@ -89,7 +89,7 @@ public class SchoolHomeTest {
         assertTrue(calendar.getStringExtra("url").endsWith("api/cms/article/8301"));
     }
 
-    /** U11: the news list, reading and sharing one, and the articles of a banner. */
+    /** The news list, reading and sharing one, and the articles of a banner. */
     @Test
     public void newsAndBannerArticlesAreReadAndShared() {
         UniversityMainActivity main = Ui.open(UniversityMainActivity.class);

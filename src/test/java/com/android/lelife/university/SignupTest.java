@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
-/** U3 signing up for a class, U4 paying or cancelling a sign-up and the sign-up records. */
+/** Signing up for a class, paying or cancelling a sign-up and the sign-up records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SignupTest {
@@ -61,7 +61,7 @@ public class SignupTest {
         return classes;
     }
 
-    /** U3: departments, classes, a class's timetable, validation, terms and submitting a paid class. */
+    /** Departments, classes, a class's timetable, validation, terms and submitting a paid class. */
     @Test
     public void signsUpForAPaidClassAfterReadingTheTerms() {
         UniversityTestSupport.authenticated();
@@ -93,7 +93,7 @@ public class SignupTest {
         AppTestSupport.await(() -> Ui.shows(pay, "待支付") && Ui.shows(pay, "¥320.00"));
     }
 
-    /** U3: a free class is signed up and paid from the wallet at once. */
+    /** A free class is signed up and paid from the wallet at once. */
     @Test
     public void aFreeClassIsPaidFromTheWalletAtOnce() {
         UniversityTestSupport.authenticated();
@@ -107,7 +107,7 @@ public class SignupTest {
         assertEquals("QB", Ui.row("payOrder", "orderNo", mine.get(0).get("orderNo")).getString("payType"));
     }
 
-    /** U4: a waiting sign-up is paid from the wallet and the success page follows. */
+    /** A waiting sign-up is paid from the wallet and the success page follows. */
     @Test
     public void aWaitingSignupIsPaidFromTheWallet() {
         RecordListActivity records = Ui.open(RecordListActivity.class);
@@ -128,7 +128,7 @@ public class SignupTest {
         Ui.startOf(success, RecordListActivity.class);
     }
 
-    /** U4: a waiting sign-up is cancelled from the records, then the cancelled one deleted. */
+    /** A waiting sign-up is cancelled from the records, then the cancelled one deleted. */
     @Test
     public void signupRecordsAreCancelledAndDeleted() {
         RecordListActivity records = Ui.open(RecordListActivity.class);
@@ -179,7 +179,7 @@ public class SignupTest {
         assertFalse(Ui.shows(stale, "摄影入门班"));
     }
 
-    /** U4: a waiting sign-up offers asking a WeChat friend to pay it. */
+    /** A waiting sign-up offers asking a WeChat friend to pay it. */
     @Test
     public void aWaitingSignupOffersPayingByAFriend() {
         Bundle extras = new Bundle();

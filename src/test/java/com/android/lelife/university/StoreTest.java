@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** U12: the textbook store of the chosen school, page after page, and searched. */
+/** The textbook store of the chosen school, page after page, and searched. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class StoreTest {

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** U8 the student record and its face photo, U9 the ID-card authentication. */
+/** The student record and its face photo, the ID-card authentication. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class StudentTest {
@@ -59,7 +59,7 @@ public class StudentTest {
         return file;
     }
 
-    /** U8: the record with the real-name data is shown, edited and saved. */
+    /** The record with the real-name data is shown, edited and saved. */
     @Test
     public void studentRecordIsShownAndSaved() {
         UniversityTestSupport.authenticated();
@@ -83,7 +83,7 @@ public class StudentTest {
         assertEquals("中共党员", student.getString("politicalStatus"));
     }
 
-    /** U8: a new face photo from the gallery is cropped and uploaded. */
+    /** A new face photo from the gallery is cropped and uploaded. */
     @Test
     public void facePhotoIsPickedCroppedAndUploaded() throws IOException {
         UniversityTestSupport.authenticated();
@@ -111,7 +111,7 @@ public class StudentTest {
         assertTrue(Ui.row("file", "name", faceImg.substring(faceImg.lastIndexOf('/') + 1)).getString("base64").length() > 0);
     }
 
-    /** U9: both sides of the ID card are photographed, recognised and saved. */
+    /** Both sides of the ID card are photographed, recognised and saved. */
     @Test
     public void idCardIsPhotographedRecognisedAndSaved() {
         AuthenticationActivity auth = Ui.open(AuthenticationActivity.class);

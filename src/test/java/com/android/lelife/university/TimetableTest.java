@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** U5: the school's timetable by weekday and its detail; my courses and navigating to a class. */
+/** The school's timetable by weekday and its detail; my courses and navigating to a class. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class TimetableTest {
@@ -86,7 +86,7 @@ public class TimetableTest {
         assertEquals(9102L, schoolTable.getLongExtra("yearId", 0));
     }
 
-    /** U5: after a weekday without classes, resetting the filter shows the timetable again. */
+    /** After a weekday without classes, resetting the filter shows the timetable again. */
     @Test
     public void theTimetableShowsAgainAfterAWeekdayWithoutClasses() {
         Bundle extras = new Bundle();

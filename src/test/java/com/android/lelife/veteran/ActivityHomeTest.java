@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** V1 the activities home and a banner's page, V2 browsing and reading activities, navigating to one, V8 votes. */
+/** The activities home and a banner's page, browsing and reading activities, navigating to one, votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ActivityHomeTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** V3 enrolling in an activity: member details, a leader's own team or a member's application, programmes, approval, paying. */
+/** Enrolling in an activity: member details, a leader's own team or a member's application, programmes, approval, paying. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class EnrollTest {

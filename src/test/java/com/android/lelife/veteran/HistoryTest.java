@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** V4 the enrollment history (resume at a step, delete) and my activities, with paying from there. */
+/** The enrollment history (resume at a step, delete) and my activities, with paying from there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HistoryTest {

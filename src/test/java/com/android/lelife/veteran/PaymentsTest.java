@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** V5 the payments: the list, paying again, an order's detail and members, cancelling and deleting. */
+/** The payments: the list, paying again, an order's detail and members, cancelling and deleting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PaymentsTest {

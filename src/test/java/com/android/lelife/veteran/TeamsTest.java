@@ -39,7 +39,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
-/** V6 my teams: approving and removing members, editing a team, leaving and dissolving; V7 a team's programmes. */
+/** My teams: approving and removing members, editing a team, leaving and dissolving; a team's programmes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TeamsTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Y7 a certificate is opened and saved; Y8 feedback is listed, added and read with its reply. */
+/** A certificate is opened and saved; feedback is listed, added and read with its reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CertificateAndFeedbackTest {

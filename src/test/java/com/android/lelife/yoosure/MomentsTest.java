@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 import backend.Backend;
 
 /**
- * Y9: all moments and the user's own, deleting one; a moment's page with comments, replies, star,
+ * All moments and the user's own, deleting one; a moment's page with comments, replies, star,
  * follow and share. The moments are shared with the circle, whose newer ones come first, so the
  * screen is tall enough to show the tour's too.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** Y6: the rating tabs; a finished tour is rated with stars, words and a photo; the package's ratings. */
+/** The rating tabs; a finished tour is rated with stars, words and a photo; the package's ratings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class RatingTest {

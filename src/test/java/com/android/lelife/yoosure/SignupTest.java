@@ -43,7 +43,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Y2 packages and their ratings, Y3 signing up as a team member or leader, Y4 paying or cancelling. */
+/** Packages and their ratings, signing up as a team member or leader, paying or cancelling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SignupTest {

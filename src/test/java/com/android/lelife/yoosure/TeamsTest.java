@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Y5: the user's teams, a team, its members and a member; the leader edits the team or removes a member. */
+/** The user's teams, a team, its members and a member; the leader edits the team or removes a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TeamsTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Y1: the tour home. On the first run it asks for a college: the selector offers the one nearest
+ * The tour home. On the first run it asks for a college: the selector offers the one nearest
  * to the located place (the AMap client gets no fix in Robolectric, so the test hands the fix to
  * the screen's location listener as the device would), or a region's college.
  */
