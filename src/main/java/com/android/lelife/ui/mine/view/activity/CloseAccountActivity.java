@@ -66,7 +66,7 @@ public class CloseAccountActivity extends BaseActivity {
                 //协议
                 Bundle bundle = new Bundle();
                 // The protocol text is a fixed article path under Constant.url_root, opened in
-                // WebViewActivity with its title.
+                // UnWebViewActivity with its title.
                 bundle.putString("url", Constant.url_root + "api/cms/article/1439109457958297601");
                 bundle.putString("title", "注销协议");
                 startActivity(UnWebViewActivity.class, bundle);
