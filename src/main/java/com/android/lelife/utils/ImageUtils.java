@@ -208,9 +208,8 @@ public class ImageUtils {
 	 * @param imgView ImageView
 	 * @param corner 圆角
 	 */
-	public static void loadImgByPicassoWithCorner(final Context context, String imgUrl, final ImageView imgView, final int corner) {
-		// Despite the name, this overload uses Glide. corner goes to setCornerRadius, so it is in
-		// pixels, not dp.
+	public static void loadImgByGlideWithCorner(final Context context, String imgUrl, final ImageView imgView, final int corner) {
+		// corner goes to setCornerRadius, so it is in pixels, not dp.
 		if (imgView == null)
 			return;
 		RequestOptions options = new RequestOptions()

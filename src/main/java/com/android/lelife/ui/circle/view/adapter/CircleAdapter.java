@@ -91,7 +91,7 @@ public class CircleAdapter extends BaseQuickAdapter<CmsCircle>{
                 if(imgs!=null&&imgs.size()>0){
                     // Only the first image is used as the cover, with a corner value of 15. No
                     // cover is loaded when the list is null or empty.
-                    ImageUtils.loadImgByPicassoWithCorner(mContext, imgs.get(0),ivBigImg,15);
+                    ImageUtils.loadImgByGlideWithCorner(mContext, imgs.get(0),ivBigImg,15);
                 }
                 helper.setVisible(R.id.rlBigImg,true);
 
@@ -113,7 +113,7 @@ public class CircleAdapter extends BaseQuickAdapter<CmsCircle>{
                 helper.setVisible(R.id.rlBigImg,true);
                 recyclerView_imgs.setVisibility(View.GONE);
                 if(imgs!=null&&imgs.size()>0){
-                    ImageUtils.loadImgByPicassoWithCorner(mContext, imgs.get(0),ivBigImg,15);
+                    ImageUtils.loadImgByGlideWithCorner(mContext, imgs.get(0),ivBigImg,15);
                 }
                 helper.setVisible(R.id.rlBigImg,true);
                 helper.getView(R.id.iv_play).setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class CircleAdapter extends BaseQuickAdapter<CmsCircle>{
                     //单图
                     if (imgs.size() == 1) {
                         helper.setVisible(R.id.rlBigImg,true);
-                        ImageUtils.loadImgByPicassoWithCorner(mContext, imgs.get(0),ivBigImg,15);
+                        ImageUtils.loadImgByGlideWithCorner(mContext, imgs.get(0),ivBigImg,15);
                     }
 
                     //多图

@@ -170,7 +170,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<CircleDynamic> {
         TextView textView_desc = helper.getView(R.id.textView_desc);
 
 
-        ImageUtils.loadImgByPicassoWithCorner(mContext, item.getIcon(),
+        ImageUtils.loadImgByGlideWithCorner(mContext, item.getIcon(),
                 imageView_circle, 8);
         textView_circleName.setText(item.getName());
         textView_desc.setText(item.getDescription());
@@ -205,7 +205,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<CircleDynamic> {
                     // area is shown either way.
                     if (stImgList != null) {
                         if (stImgList.size() > 0) {
-                            ImageUtils.loadImgByPicassoWithCorner(mContext, stImgList.get(0),
+                            ImageUtils.loadImgByGlideWithCorner(mContext, stImgList.get(0),
                                     view, 15);
                         }
                     }
@@ -230,7 +230,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<CircleDynamic> {
                     // Like the article case, the cover is loaded only when there is at least one
                     // image.
                     if (stImgList != null && stImgList.size() > 0) {
-                        ImageUtils.loadImgByPicassoWithCorner(mContext, stImgList.get(0),
+                        ImageUtils.loadImgByGlideWithCorner(mContext, stImgList.get(0),
                                 view, 15);
                     }
                     helper.setVisible(R.id.rlBigImg, true);
@@ -258,7 +258,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<CircleDynamic> {
                         // three-column grid. An empty list shows neither.
                         if (stImgList.size() == 1) {
                             helper.setVisible(R.id.rlBigImg, true);
-                            ImageUtils.loadImgByPicassoWithCorner(mContext, stImgList.get(0),
+                            ImageUtils.loadImgByGlideWithCorner(mContext, stImgList.get(0),
                                     view, 15);
                         }
                         if (stImgList.size() > 1) {

@@ -29,7 +29,7 @@ public class CoverAdapter extends BaseQuickAdapter<ImageBean> {
         ImageView imageView = helper.getView(R.id.image);
 
         // Each cover is drawn with a corner radius of 5.
-        ImageUtils.loadImgByPicassoWithCorner(mContext, item.getImagePath(), imageView, 5);
+        ImageUtils.loadImgByGlideWithCorner(mContext, item.getImagePath(), imageView, 5);
 
         // The listener is on the id_layer view, not on the image.
         helper.getView(R.id.id_layer).setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class MomentRecordAdapter extends BaseQuickAdapter<CmsUserMoment> {
         final List<String> imgs = item.getStImgList();
         if (imgs != null && imgs.size() > 0) {
             helper.setVisible(R.id.rlBigImg, true);
-            ImageUtils.loadImgByPicassoWithCorner(mContext, imgs.get(0), ivBigImg, 15);
+            ImageUtils.loadImgByGlideWithCorner(mContext, imgs.get(0), ivBigImg, 15);
         } else {
             helper.setVisible(R.id.rlBigImg, false);
         }

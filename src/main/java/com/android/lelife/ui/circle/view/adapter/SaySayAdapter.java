@@ -26,7 +26,7 @@ public class SaySayAdapter extends BaseQuickAdapter<ImageBean> {
     @Override
     protected void convert(final BaseViewHolder helper, final ImageBean item) {
         ImageView imageView = helper.getView(R.id.image);
-        ImageUtils.loadImgByPicassoWithCorner(mContext, item.getImagePath(), imageView, 5);
+        ImageUtils.loadImgByGlideWithCorner(mContext, item.getImagePath(), imageView, 5);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

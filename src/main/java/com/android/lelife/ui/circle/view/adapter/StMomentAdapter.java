@@ -169,7 +169,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                 textView_tag.setText("文章");
                 // Loads the first entry of getImgList when there is one.
                 if (imgList != null && !imgList.isEmpty()) {
-                    ImageUtils.loadImgByPicassoWithCorner(mContext,
+                    ImageUtils.loadImgByGlideWithCorner(mContext,
                             imgList.get(0).getSrc(),
                             ivBigImg, 15);
                 }
@@ -197,7 +197,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                     //1图片
                     if (stImgList.size() == 1) {
                         baseViewHolder.setVisible(R.id.rlBigImg, true);
-                        ImageUtils.loadImgByPicassoWithCorner(mContext,
+                        ImageUtils.loadImgByGlideWithCorner(mContext,
                                 stImgList.get(0),
                                 ivBigImg, 15);
                     }
@@ -257,7 +257,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                 recyclerView_imgs.setVisibility(View.GONE);
                 // Loads the video cover from index 0 of getImgs when there is one.
                 if (news.getImgs() != null && !news.getImgs().isEmpty()) {
-                    ImageUtils.loadImgByPicassoWithCorner(mContext,
+                    ImageUtils.loadImgByGlideWithCorner(mContext,
                             news.getImgs().get(0),
                             ivBigImg, 15);
                 }
@@ -303,7 +303,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
 
                     LogUtils.e("bannerBean.getImgUrl():" + bannerBean.getImgUrl());
 
-                    ImageUtils.loadImgByPicassoWithCorner(mContext,
+                    ImageUtils.loadImgByGlideWithCorner(mContext,
                             bannerBean.getImgUrl(),
                             imageView_ad, 15);
 

@@ -37,7 +37,7 @@ public class WelfareAdapter extends BaseQuickAdapter<BannerBean> {
         String endTime = DateUtil.date2yyyyMMdd(item.getEndTime());
         textView_time .setText(startTime + " —— " + endTime);
 
-        ImageUtils.loadImgByPicassoWithCorner(mContext, item.getImgUrl(),imageView_ad, 8);
+        ImageUtils.loadImgByGlideWithCorner(mContext, item.getImgUrl(),imageView_ad, 8);
         textView_title.setText(item.getTitle());
 
         // The listener is set again on every bind, so a recycled row always reports the bean it

@@ -36,7 +36,7 @@ public class SaleProductAdapter extends BaseQuickAdapter<MallProduct> {
         // The price goes through NumberUtil.getPrice and gets a "¥" prefix.
         price.setText("¥" + NumberUtil.getPrice(item.getPrice()));
 
-        ImageUtils.loadImgByPicassoWithCorner(mContext,item.getPic(),productImage,15);
+        ImageUtils.loadImgByGlideWithCorner(mContext,item.getPic(),productImage,15);
 
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class FlashProductAdapter extends BaseQuickAdapter<SmsFlashPromotionProdu
         textView_orginalPrice.setText("¥" + NumberUtil.getPrice(item.getOriginalPrice()));
         // setFlags replaces all paint flags, so only strike-through and anti-aliasing stay on.
         textView_orginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
-        ImageUtils.loadImgByPicassoWithCorner(mContext, item.getPic(), imageView_product, 15);
+        ImageUtils.loadImgByGlideWithCorner(mContext, item.getPic(), imageView_product, 15);
         // The bar runs from 0 to the promotion count, with the virtual sales as progress. A null
         // virtual sale throws on intValue.
         flashProgressBar.setMax(item.getFlashPromotionCount());

@@ -40,7 +40,7 @@ public class PmsCommentPicAdapter extends BaseQuickAdapter<String> {
     protected void convert(BaseViewHolder holder, String s) {
 
         ImageView imageView_detail = holder.getView(R.id.imageView_detail);
-        ImageUtils.loadImgByPicassoWithCorner(mContext, s, imageView_detail, 8);
+        ImageUtils.loadImgByGlideWithCorner(mContext, s, imageView_detail, 8);
 
         // Captured at bind time, so the click reports the position the cell had when it was last
         // bound.

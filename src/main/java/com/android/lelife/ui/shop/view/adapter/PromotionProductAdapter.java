@@ -41,7 +41,7 @@ public class PromotionProductAdapter extends BaseQuickAdapter<MallProduct> {
         // setFlags replaces every paint flag, so anti-aliasing is set again alongside the
         // strike-through on the original price.
         originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-        ImageUtils.loadImgByPicassoWithCorner(mContext, item.getPic(), imgview_product, 15);
+        ImageUtils.loadImgByGlideWithCorner(mContext, item.getPic(), imgview_product, 15);
         saleCountTv.setText("已售：" + item.getVirtualSale() + "件");
 
 

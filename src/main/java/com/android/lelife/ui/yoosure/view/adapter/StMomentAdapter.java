@@ -162,7 +162,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
 
                 // Only the first image is used as the cover, with corner radius 15.
                 if (coverImages != null && coverImages.size() > 0) {
-                    ImageUtils.loadImgByPicassoWithCorner(mContext, coverImages.get(0).getSrc(), iv_big, 15);
+                    ImageUtils.loadImgByGlideWithCorner(mContext, coverImages.get(0).getSrc(), iv_big, 15);
                 }
                 baseViewHolder.setVisible(R.id.rlBigImg, true);
 
@@ -186,7 +186,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                 /** 显示标签 */
                 tvTag.setText("文章");
                 if (coverImages != null && coverImages.size() > 0) {
-                    ImageUtils.loadImgByPicassoWithCorner(mContext, coverImages.get(0).getSrc(), iv_big, 15);
+                    ImageUtils.loadImgByGlideWithCorner(mContext, coverImages.get(0).getSrc(), iv_big, 15);
                 }
                 baseViewHolder.setVisible(R.id.rlBigImg, true);
 
@@ -211,7 +211,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                     if (imgList.size() == 1) {
                         baseViewHolder.setVisible(R.id.rlBigImg, true);
                         if (coverImages != null && coverImages.size() > 0) {
-                            ImageUtils.loadImgByPicassoWithCorner(mContext, coverImages.get(0).getSrc(), iv_big, 15);
+                            ImageUtils.loadImgByGlideWithCorner(mContext, coverImages.get(0).getSrc(), iv_big, 15);
                         }
 
                     }
@@ -282,7 +282,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
 
                     baseViewHolder.setVisible(R.id.relativeLayout_ad, true);
                     //使用picasso加载圆角图片
-                    ImageUtils.loadImgByPicassoWithCorner(mContext, bannerBean.getImgUrl(), iv, 15);
+                    ImageUtils.loadImgByGlideWithCorner(mContext, bannerBean.getImgUrl(), iv, 15);
                     TextView tvAdTitle = (TextView) baseViewHolder.getView(R.id.textView_adTitle);
                     tvAdTitle.setText(bannerBean.getTitle());
 

@@ -524,7 +524,7 @@ public class CenterActivity extends BaseActivity {
                             LogUtils.e(e.getMessage());
                         } finally {
                             // Runs for every reply, including 401, other codes and exceptions.
-                            ImageUtils.loadImgByPicassoWithCorner(CenterActivity.this, backgroundPic, imageView_background,15);
+                            ImageUtils.loadImgByGlideWithCorner(CenterActivity.this, backgroundPic, imageView_background,15);
                         }
 
 
