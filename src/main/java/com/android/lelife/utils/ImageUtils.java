@@ -151,13 +151,13 @@ public class ImageUtils {
 			
 	}
 	
-	public static void loadImgByPicasso(Context context, int imgUrl, int errorResId, ImageView imageView) {
+	public static void loadImgByPicasso(Context context, int imgResId, int errorResId, ImageView imageView) {
 		if (imageView == null)
 			return;
-		if(imgUrl > 0){
+		if(imgResId > 0){
 			// A positive resource ID loads normally. Otherwise the error resource is loaded in its
 			// place.
-			Picasso.with(context).load(imgUrl).placeholder(errorResId)
+			Picasso.with(context).load(imgResId).placeholder(errorResId)
 			.error(errorResId).into(imageView);
 		}else{
 			Picasso.with(context).load(errorResId).placeholder(errorResId)
