@@ -294,21 +294,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 跳转页面并等待返回结果
      */
-    public void startActivityForResult(Class<?> clz, int resultCode) {
-        // The resultCode parameter is used as the request code.
-        startActivityForResult(clz, null, resultCode);
+    public void startActivityForResult(Class<?> clz, int requestCode) {
+        startActivityForResult(clz, null, requestCode);
     }
 
     /**
      * 携带数据跳转页面并等待返回结果
      */
-    public void startActivityForResult(Class<?> clz, Bundle bundle, int resultCode) {
+    public void startActivityForResult(Class<?> clz, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, clz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
 
