@@ -218,21 +218,21 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 跳转页面并等待返回结果
      */
-    public void startActivityForResult(Class<?> clz, int resultCode) {
-        startActivityForResult(clz, null, resultCode);
+    public void startActivityForResult(Class<?> clz, int requestCode) {
+        startActivityForResult(clz, null, requestCode);
     }
 
     /**
      * 携带数据跳转页面并等待返回结果
      */
-    public void startActivityForResult(Class<?> clz, Bundle bundle, int resultCode) {
+    public void startActivityForResult(Class<?> clz, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         // Needs an attached activity as the intent context.
         intent.setClass(getActivity(), clz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
