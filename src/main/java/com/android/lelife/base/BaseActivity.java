@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setStatusBar(int color) {
         // color is a color resource id, not an ARGB value, because it goes through
         // ContextCompat.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, color));//设置状态栏
             // SYSTEM_UI_FLAG_VISIBLE is 0, so this also clears every other system UI flag, such as
             // a light status bar.
