@@ -190,7 +190,7 @@ public abstract class BaseFragment extends Fragment {
      * attached activity is required.
      */
     protected void setStatusBar(int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), color));//设置状态栏
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
