@@ -85,7 +85,7 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
         super.onCreate(savedInstanceState);
         // From API 23 the status bar is white. The light-status-bar flag below requests dark icons
         // on it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
