@@ -159,7 +159,7 @@ public class UpdateDialog_back extends Dialog {
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             install.setDataAndType(Uri.fromFile(downloadFile), "application/vnd.android.package-archive");
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
