@@ -98,10 +98,10 @@ public class NumberUtil {
     public static Integer getPercent(Integer a, Integer b) {
         BigDecimal aBigDecimal = new BigDecimal(a);
         BigDecimal bBigDecimal = new BigDecimal(b);
-        BigDecimal one = new BigDecimal(100);
+        BigDecimal hundred = new BigDecimal(100);
         // Rounds the ratio to two places before scaling, so the result is a whole percent rounded
         // half up: 2/3 gives 0.67 and then 67. A zero b throws ArithmeticException.
-        BigDecimal out = aBigDecimal.divide(bBigDecimal, 2, RoundingMode.HALF_UP).multiply(one);
+        BigDecimal out = aBigDecimal.divide(bBigDecimal, 2, RoundingMode.HALF_UP).multiply(hundred);
         return out.intValue();
     }
 
