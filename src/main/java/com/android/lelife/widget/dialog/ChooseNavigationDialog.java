@@ -19,10 +19,10 @@ import com.android.lelife.utils.AppUtil;
 public class ChooseNavigationDialog extends Dialog {
     private Context context;
     /**
-     * The default equals CHOOSE_NONE, so closing by back key or outside tap reads the same as
-     * pressing cancel.
+     * Starts as CHOOSE_NONE, so closing by back key or outside tap reads the same as pressing
+     * cancel.
      */
-    private int chooseType = 1;
+    private int chooseType = CHOOSE_NONE;
 
     public final static int CHOOSE_NONE = 1;
     public final static int CHOOSE_GAODE = 2;
