@@ -67,7 +67,7 @@ public class OrderPayDialog extends Dialog {
     /**
      * 钱包配置
      */
-    private int walletState = 0;
+    private int walletState = SHOW_WALLET;
     /**
      * 缴费完成后，返回的界面类型
      */
