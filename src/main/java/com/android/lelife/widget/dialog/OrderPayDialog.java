@@ -294,7 +294,6 @@ public class OrderPayDialog extends Dialog {
      */
     private void initPay() {
         progress.showLoading();
-        Long totalPayMoney = this.totalPayMoney;
         // Callbacks land on the main thread because the last observeOn decides where they are
         // delivered.
         CommonModel.getInstance().payInit(ApiUtils.getAuthorization(), totalPayMoney)
