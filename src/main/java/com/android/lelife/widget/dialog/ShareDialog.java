@@ -237,9 +237,8 @@ public class ShareDialog extends Dialog {
         //x,y表示相对于原始位置的偏移.
         wl.x = 0;
         wl.y = AppUtil.getScreenWidthHeight(context)[1];
-        wl.width = -1;
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and content height.
-        wl.height = -2;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(wl);
         //设置动画
         getWindow().setWindowAnimations(R.style.bottomDialogAnim);
