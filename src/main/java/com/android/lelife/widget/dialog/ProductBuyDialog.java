@@ -85,10 +85,8 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
         //x,y表示相对于原始位置的偏移.
         wl.x = 0;
         wl.y = AppUtil.getScreenWidthHeight(context)[1];
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog is full screen width and as
-        // tall as its content.
-        wl.width = -1;
-        wl.height = -2;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         getWindow().setAttributes(wl);
         //设置动画
