@@ -71,14 +71,13 @@ public class ImagePreviewDialog extends Dialog {
 		public Object instantiateItem(ViewGroup container, int position) {
 			PhotoView iv = new PhotoView(context);
 			String url = images.get(position);
-			String temp = url;
 			// Relative paths get the Constant.url_root_old prefix. Values already starting with
 			// "http" (https included) are used as given, and empty values are passed through
 			// unchanged.
-			if (!StringUtils.isEmpty(temp) && !temp.startsWith("http")) {
-				temp = Constant.url_root_old + temp;
+			if (!StringUtils.isEmpty(url) && !url.startsWith("http")) {
+				url = Constant.url_root_old + url;
 			}
-			ImageUtils.loadImgByPicasso(context,temp, iv);
+			ImageUtils.loadImgByPicasso(context,url, iv);
 			container.addView(iv);
 			iv.setOnClickListener(new View.OnClickListener() {
 
