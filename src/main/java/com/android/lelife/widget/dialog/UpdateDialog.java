@@ -191,8 +191,8 @@ public class UpdateDialog extends Dialog {
             String packageName = context.getApplicationContext().getPackageName();
             LogUtils.i("appdev", "package:" + packageName);
             LogUtils.i("appdev", "ab_path:" + apkfile.getAbsolutePath());
-            Uri imageContentUri = FileProvider.getUriForFile(context, packageName + ".fileProvider", apkfile);
-            intent.setDataAndType(imageContentUri, "application/vnd.android.package-archive");
+            Uri apkUri = FileProvider.getUriForFile(context, packageName + ".fileProvider", apkfile);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         }
         context.startActivity(intent);
         dismiss();
