@@ -243,12 +243,12 @@ public class PreviewActivity extends Activity implements View.OnClickListener,Vi
             });
             setHide.start();
         }else if (isShow == 0){  //现在为隐藏则显示
-            ObjectAnimator animator_hide_root = ObjectAnimator.ofFloat(mRoot,"translationY",0);
-            ObjectAnimator animator_hide_title = ObjectAnimator.ofFloat(mTitle, "translationY", 0);
-            AnimatorSet setHide = new AnimatorSet();
-            setHide.playTogether(animator_hide_root,animator_hide_title);
-            setHide.setDuration(200);
-            setHide.addListener(new AnimatorListenerAdapter() {
+            ObjectAnimator animator_show_root = ObjectAnimator.ofFloat(mRoot,"translationY",0);
+            ObjectAnimator animator_show_title = ObjectAnimator.ofFloat(mTitle, "translationY", 0);
+            AnimatorSet setShow = new AnimatorSet();
+            setShow.playTogether(animator_show_root,animator_show_title);
+            setShow.setDuration(200);
+            setShow.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -260,7 +260,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener,Vi
                     isShow = 1;
                 }
             });
-            setHide.start();
+            setShow.start();
         }
     }
 
