@@ -121,7 +121,7 @@ public class ZhongxinPayWebActivity extends BaseActivity {
         // Back does not close the page directly. super is skipped for this key, and leaving
         // happens only when the confirm dialog is confirmed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(this, "您是否确定要离开支付页面?", 1);
+            final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(this, "您是否确定要离开支付页面?", CenterConfirmDialog.BLUE);
             centerConfirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
