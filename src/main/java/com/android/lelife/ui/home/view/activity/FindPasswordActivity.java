@@ -69,8 +69,8 @@ public class FindPasswordActivity extends BaseActivity {
      * 重新发送验证码的标记
      */
     private static final int RE_SEND_VERIFICATION_CODE = 1;
-    private int passwState = 0;
     private int confirmPasswState = 0;
+    private int passwState = 0;
     private boolean isRegFilter = false;
     private PermissionApplyUtil permissionApplyUtil;
 
@@ -95,15 +95,15 @@ public class FindPasswordActivity extends BaseActivity {
         iv_passw_visiable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Shows or masks the new-password field. The flag read here is confirmPasswState:
+                // Shows or masks the new-password field. The flag read here is passwState:
                 // 0 means masked and 0x00000008 means shown. Any other value makes the click do
                 // nothing.
-                if (confirmPasswState == 0) {
-                    confirmPasswState = 0x00000008;
+                if (passwState == 0) {
+                    passwState = 0x00000008;
                     pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_passw_visiable.setImageResource(R.mipmap.passw_on);
-                } else if (confirmPasswState == 0x00000008) {
-                    confirmPasswState = 0;
+                } else if (passwState == 0x00000008) {
+                    passwState = 0;
                     pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_passw_visiable.setImageResource(R.mipmap.passw_off);
                 }
@@ -113,14 +113,14 @@ public class FindPasswordActivity extends BaseActivity {
         iv_register_confirmpwd_visiable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Shows or masks the confirm field. Its flag is passwState, with the same 0 and
-                // 0x00000008 values as above.
-                if (passwState == 0) {
-                    passwState = 0x00000008;
+                // Shows or masks the confirm field. Its flag is confirmPasswState, with the same 0
+                // and 0x00000008 values as above.
+                if (confirmPasswState == 0) {
+                    confirmPasswState = 0x00000008;
                     confirmpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_register_confirmpwd_visiable.setImageResource(R.mipmap.passw_on);
-                } else if (passwState == 0x00000008) {
-                    passwState = 0;
+                } else if (confirmPasswState == 0x00000008) {
+                    confirmPasswState = 0;
                     confirmpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_register_confirmpwd_visiable.setImageResource(R.mipmap.passw_off);
                 }
