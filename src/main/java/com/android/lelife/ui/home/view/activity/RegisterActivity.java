@@ -74,11 +74,11 @@ private int reSendVerificationCodeCount = 0;
 /**
  * Visibility state of confirmpwd (toggled by iv_register_confirmpwd_visiable): 0 hidden, 8 shown.
  */
-private int passwState = 0;
+private int confirmPasswState = 0;
 /**
  * Visibility state of pwd (toggled by iv_passw_visiable): 0 hidden, 8 shown.
  */
-private int confirmPasswState = 0;
+private int passwState = 0;
 private boolean isRegFilter = false;
 private boolean isReadProtocol = true;
 private Timer VerificationCodeTimer;
@@ -128,15 +128,15 @@ public void initListener() {
     iv_passw_visiable.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // This icon drives pwd, so its state lives in confirmPasswState. The two fields flip
+            // This icon drives pwd, so its state lives in passwState. The two fields flip
             // independently.
-            if (confirmPasswState == 0) {
-                confirmPasswState = 8;
+            if (passwState == 0) {
+                passwState = 8;
                 //显示密码
                 pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 iv_passw_visiable.setImageResource(R.mipmap.passw_on);
-            } else if (confirmPasswState == 8) {
-                confirmPasswState = 0;
+            } else if (passwState == 8) {
+                passwState = 0;
                 //隐藏密码
                 pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 iv_passw_visiable.setImageResource(R.mipmap.passw_off);
@@ -146,14 +146,14 @@ public void initListener() {
     iv_register_confirmpwd_visiable.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // This icon drives confirmpwd, so its state lives in passwState.
-            if (passwState == 0) {
-                passwState = 8;
+            // This icon drives confirmpwd, so its state lives in confirmPasswState.
+            if (confirmPasswState == 0) {
+                confirmPasswState = 8;
                 //显示密码
                 confirmpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 iv_register_confirmpwd_visiable.setImageResource(R.mipmap.passw_on);
-            } else if (passwState == 8) {
-                passwState = 0;
+            } else if (confirmPasswState == 8) {
+                confirmPasswState = 0;
                 //隐藏密码
                 confirmpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 iv_register_confirmpwd_visiable.setImageResource(R.mipmap.passw_off);
