@@ -37,14 +37,14 @@ public class WeixinPasswordActivity extends BaseActivity {
     ImageView iv_register_confirmpwd_visiable;
     TextView register_btn;
     /**
-     * Despite its name this tracks register_confirmpwd. Only 0 (masked) and 8 (shown) are used;
+     * Tracks register_confirmpwd. Only 0 (masked) and 8 (shown) are used;
      * any other value makes the toggle do nothing.
      */
-    private int passwState = 0;// 确认密码的显示状态，0--隐藏 8--显示
+    private int confirmPasswState = 0;// 确认密码的显示状态，0--隐藏 8--显示
     /**
-     * Despite its name this tracks register_pwd; same 0/8 rule.
+     * Tracks register_pwd; same 0/8 rule.
      */
-    private int confirmPasswState = 0;// 第一个密码的显示状态，0--隐藏 8--显示
+    private int passwState = 0;// 第一个密码的显示状态，0--隐藏 8--显示
     private String wxUserInfo;
 
     @Override
@@ -166,14 +166,14 @@ public class WeixinPasswordActivity extends BaseActivity {
         iv_passw_visiable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (confirmPasswState == 0) {
-                    confirmPasswState = 8;
+                if (passwState == 0) {
+                    passwState = 8;
                     // HideReturnsTransformationMethod shows the text plainly;
                     // PasswordTransformationMethod masks it again.
                     register_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_passw_visiable.setImageResource(R.mipmap.passw_on);
-                } else if (confirmPasswState == 8) {
-                    confirmPasswState = 0;
+                } else if (passwState == 8) {
+                    passwState = 0;
                     register_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_passw_visiable.setImageResource(R.mipmap.passw_off);
                 }
@@ -184,12 +184,12 @@ public class WeixinPasswordActivity extends BaseActivity {
         iv_register_confirmpwd_visiable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (passwState == 0) {
-                    passwState = 8;
+                if (confirmPasswState == 0) {
+                    confirmPasswState = 8;
                     register_confirmpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_register_confirmpwd_visiable.setImageResource(R.mipmap.passw_on);
-                } else if (passwState == 8) {
-                    passwState = 0;
+                } else if (confirmPasswState == 8) {
+                    confirmPasswState = 0;
                     register_confirmpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_register_confirmpwd_visiable.setImageResource(R.mipmap.passw_off);
                 }
