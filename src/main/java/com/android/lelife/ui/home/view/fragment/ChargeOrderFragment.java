@@ -92,14 +92,14 @@ public class ChargeOrderFragment extends BaseFragment implements BaseListContrac
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Despite the names, both values are pixel scroll measures. Extent plus offset
+                // Both values are pixel scroll measures. Extent plus offset
                 // reaching the range means the bottom is reached, e.g. extent 800 + offset 1200 >=
                 // range 2000.
-                int lastCompletelyVisibleItemPosition = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
-                int itemCount = recyclerView.computeVerticalScrollRange();
+                int scrolledBottom = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
+                int scrollRange = recyclerView.computeVerticalScrollRange();
 
                 //滑动到底部且还有数据时加载下一页
-                if (lastCompletelyVisibleItemPosition >= itemCount) {
+                if (scrolledBottom >= scrollRange) {
                     if (!isGoEnd && !isLoading) {
                         pageIndex += 1;
                         loadBillList();
