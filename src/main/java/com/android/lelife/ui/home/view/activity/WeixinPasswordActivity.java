@@ -148,8 +148,7 @@ public class WeixinPasswordActivity extends BaseActivity {
                                         SPUtils.getInstance().put(Constant.userAccount, account.toJSONString());
 
                                         startActivity(MainActivity.class);
-                                        // -1 is Activity.RESULT_OK.
-                                        setResult(-1, new Intent());
+                                        setResult(RESULT_OK, new Intent());
                                         finish();
                                         ToastUtils.showShort(msg);
                                     } else {
