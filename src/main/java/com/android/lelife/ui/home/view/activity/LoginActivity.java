@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity
     {
         checkbox_protocol.setChecked(false);
 
-        isLogined = (Boolean) SPUtils.getInstance().getBoolean("is_logined");
+        isLogined = SPUtils.getInstance().getBoolean("is_logined");
         relativeLayout_login.setBackground(android.support.v4.content.ContextCompat.getDrawable(LoginActivity.this, R.drawable.shape_btn_color_bg_deepgray));
 
         if(isLogined!=null&&isLogined){
