@@ -238,8 +238,7 @@ public class WeixinBindingActivity extends BaseActivity {
                                         SPUtils.getInstance().put(Constant.userAccount, account.toJSONString());
 
                                         startActivity(MainActivity.class);
-                                        // -1 is Activity.RESULT_OK.
-                                        setResult(-1, new Intent());
+                                        setResult(RESULT_OK, new Intent());
                                         finish();
                                         ToastUtils.showShort(msg);
                                     } else if (code == 10103) {
