@@ -19,6 +19,7 @@ import com.android.lelife.ui.edu.model.bean.EduCourse;
 import com.android.lelife.ui.edu.view.adapter.EduCourseAdapter;
 import com.android.lelife.ui.home.model.bean.ImageUrl;
 import com.android.lelife.ui.home.model.bean.IndexModule;
+import com.android.lelife.ui.home.view.fragment.HomeFragment;
 import com.android.lelife.ui.shop.model.bean.MallProduct;
 import com.android.lelife.ui.shop.view.adapter.MallProductAdapter;
 import com.android.lelife.utils.ImageUtils;
@@ -132,10 +133,10 @@ public class IndexModuleAdapter extends BaseQuickAdapter<IndexModule> {
         baseViewHolder.getView(R.id.linearLayout_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap on "more" sends what 5 with the module as obj. dispatchMessage runs the
+                // A tap on "more" sends VIEW_MORE with the module as obj. dispatchMessage runs the
                 // handler's handling at once on this thread instead of queueing it.
                 Message msg = new Message();
-                msg.what = 5;
+                msg.what = HomeFragment.VIEW_MORE;
                 msg.obj = indexModule;
                 handler.dispatchMessage(msg);
             }
@@ -151,9 +152,9 @@ public class IndexModuleAdapter extends BaseQuickAdapter<IndexModule> {
                 @Override
                 public void onClick(View v) {
                     Message msg = new Message();
-                    // A tap on the ad sends what 4 with the module as obj, also handled
+                    // A tap on the ad sends VIEW_AD with the module as obj, also handled
                     // synchronously.
-                    msg.what = 4;
+                    msg.what = HomeFragment.VIEW_AD;
                     msg.obj = indexModule;
                     handler.dispatchMessage(msg);
                 }
