@@ -684,7 +684,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
 
     @Override
     public void cancelLoading() {
-        View notLoadMore;
+        View footerView;
         // A next page that failed is asked for again on the next scroll.
         if (isLoading && pageIndex > 1) {
             pageIndex--;
@@ -694,11 +694,11 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
         // load-more state. Any earlier footer is removed before the new one is added.
         moduleAdapter.removeAllFooterView();
         if (moduleAdapter.isLoadMore()) {
-            notLoadMore = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
-            moduleAdapter.addFooterView(notLoadMore);
+            footerView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            moduleAdapter.addFooterView(footerView);
         } else {
-            notLoadMore = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
-            moduleAdapter.addFooterView(notLoadMore);
+            footerView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
+            moduleAdapter.addFooterView(footerView);
         }
 
         swipeLayout.setRefreshing(false);
