@@ -264,7 +264,6 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int i = msg.what;
 
             if (msg.what == 1) {
                 SignupRecordBean signupRecord = (SignupRecordBean) msg.obj;
