@@ -37,7 +37,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Paged list of sign-up records. Adapter rows report taps through the handler: what 1 opens
+ * Paged list of sign-up records. Adapter rows report taps through the handler: DETAIL opens
  * payment, CANCEL cancels, 3 asks before deleting.
  */
 public class CollegeOrderFragment extends BaseFragment implements RecordListContract.View{
@@ -265,7 +265,7 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (msg.what == 1) {
+            if (msg.what == DETAIL) {
                 SignupRecordBean signupRecord = (SignupRecordBean) msg.obj;
                 Bundle bundle = new Bundle();
                 bundle.putLong("recordId",signupRecord.getRecordId());
