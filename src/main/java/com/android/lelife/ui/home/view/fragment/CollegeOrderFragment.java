@@ -173,8 +173,8 @@ public class CollegeOrderFragment extends BaseFragment implements RecordListCont
                 View recyclerviewLoading = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading,(ViewGroup)recyclerView.getParent(),false);
                 adapter.addFooterView(recyclerviewLoading);
             }else{
-                View recyclerviewLoading = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded,(ViewGroup)recyclerView.getParent(),false);
-                adapter.addFooterView(recyclerviewLoading);
+                View recyclerviewLoaded = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded,(ViewGroup)recyclerView.getParent(),false);
+                adapter.addFooterView(recyclerviewLoaded);
             }
         }
         if(swipeLayout!=null){
