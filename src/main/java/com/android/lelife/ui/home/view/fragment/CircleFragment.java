@@ -63,7 +63,7 @@ public class CircleFragment extends BaseFragment {
     private List<Fragment> fragments = new ArrayList<>();
 
     FollowFragment followFragment;
-    RecommendFragment subscribeFragment;
+    RecommendFragment recommendFragment;
     FindFragment findFragment;
     ShortVideoFragment shortVideoFragment;
     UserCenterFragment userCenterFragment;
@@ -198,7 +198,7 @@ public class CircleFragment extends BaseFragment {
     public void initData() {
 
         followFragment = new FollowFragment();
-        subscribeFragment = new RecommendFragment();
+        recommendFragment = new RecommendFragment();
 
         findFragment = new FindFragment();
         shortVideoFragment = new ShortVideoFragment();
@@ -220,7 +220,7 @@ public class CircleFragment extends BaseFragment {
         }
 
         fragments.add(followFragment);
-        fragments.add(subscribeFragment);
+        fragments.add(recommendFragment);
         fragments.add(findFragment);
         fragments.add(shortVideoFragment);
         fragments.add(userCenterFragment);
@@ -248,8 +248,8 @@ public class CircleFragment extends BaseFragment {
                                 followFragment.initData();
                             break;
                         case 1:
-                            if (subscribeFragment != null)
-                                subscribeFragment.initData();
+                            if (recommendFragment != null)
+                                recommendFragment.initData();
                             break;
                         case 2:
                             if (findFragment != null)
@@ -271,8 +271,8 @@ public class CircleFragment extends BaseFragment {
     public void refreshFragment() {
         if (followFragment != null)
             followFragment.initData();
-        if (subscribeFragment != null)
-            subscribeFragment.initData();
+        if (recommendFragment != null)
+            recommendFragment.initData();
         if (findFragment != null)
             findFragment.initData();
         if (userCenterFragment != null)
