@@ -67,7 +67,7 @@ public class CircleFragment extends BaseFragment {
     FindFragment findFragment;
     ShortVideoFragment shortVideoFragment;
     UserCenterFragment userCenterFragment;
-    private CircleContentTypeDialog commentDialog;
+    private CircleContentTypeDialog contentTypeDialog;
     /**
      * False while the add button rests at 0°, true after it has rotated open to 135°.
      */
@@ -90,7 +90,7 @@ public class CircleFragment extends BaseFragment {
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         int statusBarHeight = AppUtil.getStatusBarHeight(getActivity());
         setImmersiveStatusBar(view_titleBar, ContextCompat.getColor(getActivity(), R.color.colorWhite), statusBarHeight);
-        commentDialog = new CircleContentTypeDialog(getActivity());
+        contentTypeDialog = new CircleContentTypeDialog(getActivity());
     }
 
 
@@ -102,10 +102,10 @@ public class CircleFragment extends BaseFragment {
                 // opened; only then is the dialog shown.
                 showOrHiddenMenu();
                 if (reverse) {
-                    commentDialog.show();
+                    contentTypeDialog.show();
                 }
                 //添加dialog隐藏事件监听
-                commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                contentTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         //判断登录状况
@@ -143,7 +143,7 @@ public class CircleFragment extends BaseFragment {
                                         // 1 opens article add, 2 opens essay add, 3 opens video
                                         // shooting; any other value opens nothing. Resetting to -1
                                         // means a later dismiss with no choice opens nothing.
-                                        int contentType = commentDialog.getContentType();
+                                        int contentType = contentTypeDialog.getContentType();
                                         switch (contentType) {
                                             case 1:
                                                 startActivity(CircleArticleAddActivity.class);
@@ -155,7 +155,7 @@ public class CircleFragment extends BaseFragment {
                                                 startActivity(VideoShootActivity.class);
                                                 break;
                                         }
-                                        commentDialog.setContentType(-1);
+                                        contentTypeDialog.setContentType(-1);
 
                                     }
                                 } catch (Exception e) {
