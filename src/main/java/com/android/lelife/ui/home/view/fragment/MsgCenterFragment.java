@@ -217,8 +217,8 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgCe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // what 0 carries the tapped PushMsgBean in obj; any other value is ignored.
-            if (msg.what == 0) {
+            // VIEW_LIST carries the tapped PushMsgBean in obj; any other value is ignored.
+            if (msg.what == VIEW_LIST) {
                 final PushMsgBean messagePushBean = (PushMsgBean) msg.obj;
                 Bundle bundle = new Bundle();
                 bundle.putInt("msgType", messagePushBean.getMsgType());
