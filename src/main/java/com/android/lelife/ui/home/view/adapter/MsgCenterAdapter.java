@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.bean.PushMsgBean;
+import com.android.lelife.ui.home.view.fragment.MsgCenterFragment;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 
 /**
  * One row per message type, showing icon, title, last message and unread count. Taps go to the
- * handler as what 0 with the item.
+ * handler as VIEW_LIST with the item.
  */
 public class MsgCenterAdapter extends BaseQuickAdapter<PushMsgBean> {
 
@@ -64,7 +65,7 @@ public class MsgCenterAdapter extends BaseQuickAdapter<PushMsgBean> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = MsgCenterFragment.VIEW_LIST;
                 msg.obj = item;
                 // sendMessage queues the message, so the handler runs after this click returns.
                 handler.sendMessage(msg);
