@@ -55,8 +55,8 @@ public class NewsFragment extends BaseFragment {
     private void initTabData() {
         List<String> tabList = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
-            NewsListFragment messageListFragment = NewsListFragment.newInstance(tabIds[i]);
-            fragments.add(messageListFragment);
+            NewsListFragment newsListFragment = NewsListFragment.newInstance(tabIds[i]);
+            fragments.add(newsListFragment);
             tabList.add(tabTitles[i]);
         }
         //关联适配器
