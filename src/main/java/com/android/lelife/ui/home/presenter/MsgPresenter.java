@@ -151,13 +151,14 @@ public class MsgPresenter implements MsgContract.Presenter{
 
     /**
      * 清空消息记录
-     * @param id   记录中心的列表项id；全部清空时，不用传
+     * @param msgType   消息类型；全部清空时，不用传
      */
     @Override
-    public void msgHistoryClear(Integer id) {
+    public void msgHistoryClear(Integer msgType) {
 
-        // A null id selects the clear-all endpoint. A non-null id clears only that one record.
-        if(id==null) {
+        // A null msgType selects the clear-all endpoint. A non-null msgType clears only the
+        // records of that type.
+        if(msgType==null) {
             MsgModel.getInstance().msgHistoryClearAll(ApiUtils.getAuthorization())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
@@ -225,9 +226,9 @@ public class MsgPresenter implements MsgContract.Presenter{
                         }
                     });
         } else{
-            // Response handling matches the clear-all branch. Only the endpoint and the id
+            // Response handling matches the clear-all branch. Only the endpoint and the msgType
             // argument differ.
-            MsgModel.getInstance().msgHistoryClear(ApiUtils.getAuthorization(),id)
+            MsgModel.getInstance().msgHistoryClear(ApiUtils.getAuthorization(),msgType)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
