@@ -63,7 +63,7 @@ public class IndexModuleAdapter extends BaseQuickAdapter<IndexModule> {
             baseViewHolder.getView(R.id.linearLayout_content).setVisibility(View.VISIBLE);
             recyclerView_noMargin.setVisibility(View.GONE);
             switch (indexModule.getModuleType()) {
-                case 0:
+                case IndexModule.MALL:
                     // 乐购热促
                     List<MallProduct> data6 = JSONObject.parseArray(indexModule.getDataList().toJSONString(), MallProduct.class);
                     // Type 0 hides linearLayout_content and shows the products in
@@ -79,7 +79,7 @@ public class IndexModuleAdapter extends BaseQuickAdapter<IndexModule> {
                     adapter.setNewData(data6);
                     recyclerView_noMargin.setAdapter(adapter);
                     break;
-                case 1:
+                case IndexModule.EDU:
                     // 老年学堂
                     List<EduCourse> data = JSONObject.parseArray(indexModule.getDataList().toJSONString(), EduCourse.class);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -89,7 +89,7 @@ public class IndexModuleAdapter extends BaseQuickAdapter<IndexModule> {
                     adapter.setNewData(data);
                     recyclerView_data.setAdapter(adapter);
                     break;
-                case 6:
+                case IndexModule.KNOWLEDGE:
                     // 乐活头条
                     List<ArticleBean> data2 = JSONObject.parseArray(indexModule.getDataList().toJSONString(), ArticleBean.class);
 
