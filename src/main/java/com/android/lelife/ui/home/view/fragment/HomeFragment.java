@@ -831,13 +831,13 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                     // moduleType 1 opens the course home, and 6 opens the article list for the
                     // module's own category. Type 0 and all other types do nothing.
                     switch (item.getModuleType()) {
-                        case 1: // 课程
+                        case IndexModule.EDU: // 课程
                             startActivity(EduHomeActivity.class);
                             break;
-                        case 0: // 商品
+                        case IndexModule.MALL: // 商品
 
                             break;
-                        case 6: // 资讯
+                        case IndexModule.KNOWLEDGE: // 资讯
                             ArticleCategory category = new ArticleCategory();
                             category.setCategoryId(item.getModuleId());
                             category.setName(item.getModuleName());
