@@ -108,13 +108,13 @@ public class HdArticleCenterActivity extends BaseActivity implements ArticleCent
      * Keeps only categories whose id equals categoryId. Long.equals compares values, so separately
      * boxed ids still match.
      */
-    private void initTabData(List<ArticleCategory> articles) {
+    private void initTabData(List<ArticleCategory> categories) {
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
-        for (int i = 0; i < articles.size(); i++) {
-            if (categoryId.equals(articles.get(i).getCategoryId())) {
-                fragments.add(HdArticleListFragment.newInstance(articles.get(i).getCategoryId()));
-                titles.add(articles.get(i).getName());
+        for (int i = 0; i < categories.size(); i++) {
+            if (categoryId.equals(categories.get(i).getCategoryId())) {
+                fragments.add(HdArticleListFragment.newInstance(categories.get(i).getCategoryId()));
+                titles.add(categories.get(i).getName());
             }
         }
         // Replaces the adapter built in initView with one holding the filtered pages.
