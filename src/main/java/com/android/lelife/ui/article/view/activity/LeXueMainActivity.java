@@ -98,8 +98,8 @@ public class LeXueMainActivity extends BaseActivity {
                             // If "code" is absent, getInteger returns null and the comparison
                             // throws. The catch below only logs it, and no tabs are built.
                             if (jsonObject.getInteger("code") == 0) {
-                                List<ArticleCategory> articles = JSONObject.parseArray(jsonObject.getString("data"), ArticleCategory.class);
-                                initTabData(articles);
+                                List<ArticleCategory> categories = JSONObject.parseArray(jsonObject.getString("data"), ArticleCategory.class);
+                                initTabData(categories);
                             } else {
                                 // With a non-zero code the message is shown, and no tabs are
                                 // built.
@@ -124,12 +124,12 @@ public class LeXueMainActivity extends BaseActivity {
      * Builds one ArticleListFragment per category in the order received. Titles share the same
      * index as their fragments.
      */
-    private void initTabData(List<ArticleCategory> articles) {
+    private void initTabData(List<ArticleCategory> categories) {
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
-        for (int i = 0; i < articles.size(); i++) {
-            fragments.add(ArticleListFragment.newInstance(articles.get(i).getCategoryId()));
-            titles.add(articles.get(i).getName());
+        for (int i = 0; i < categories.size(); i++) {
+            fragments.add(ArticleListFragment.newInstance(categories.get(i).getCategoryId()));
+            titles.add(categories.get(i).getName());
         }
         BasePagerAdapter basePagerAdapter = new BasePagerAdapter(getSupportFragmentManager(), fragments, titles);
         // Each call replaces the pager adapter and selects the first page.
