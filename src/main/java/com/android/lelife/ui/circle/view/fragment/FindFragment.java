@@ -298,14 +298,14 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
     }
 
     /**
-     * Created without a Looper, so it runs on the thread that built the fragment. Codes: 5 join, 6
-     * quit (JOIN/QUIT below), 0 image preview, 3 open circle, 22 toggle like.
+     * Created without a Looper, so it runs on the thread that built the fragment. Codes: JOIN,
+     * QUIT, 0 image preview, 3 open circle, 22 toggle like.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 5){
+            if(msg.what == JOIN){
                 final CmsCircle item = (CmsCircle)msg.obj;
                 // The local status and the list change before the request is sent. The join
                 // response only shows an alert and does not change the status back.
@@ -315,7 +315,7 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
                 join(item.getCategoryId());
             }
 
-            if(msg.what == 6){
+            if(msg.what == QUIT){
                 final CmsCircle item = (CmsCircle)msg.obj;
 
                 // Leaving needs confirmation. Status, toast and request happen only if the dialog
@@ -508,7 +508,7 @@ public class FindFragment extends BaseFragment implements BaseListContract.View 
                 });
     }
     /**
-     * These must equal the msg.what values that handleMessage checks for join and quit.
+     * These must equal the msg.what values that CircleAdapter sends for join and quit.
      */
     public final static int JOIN = 5;
     public final static int QUIT = 6;
