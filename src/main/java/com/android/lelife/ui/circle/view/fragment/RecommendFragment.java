@@ -60,9 +60,8 @@ import rx.schedulers.Schedulers;
 public class RecommendFragment extends BaseFragment implements ICircleRecommendContract.View {
 
     /**
-     * These are the codes the adapters put in msg.what. The handler tests 10 as a literal rather
-     * than DELETE_MOMENT, and it also takes 0 (image preview) and 5 (author page), which have no
-     * constant.
+     * These are the codes the adapters put in msg.what. The handler also takes 0 (image preview)
+     * and 5 (author page), which have no constant.
      */
     public static final int DELETE_MOMENT = 10;
     public static final int TO_CIRCLE = 3;
@@ -305,7 +304,7 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
                 imagePreviewDialog.show();
             }
 
-            if (msg.what == 10) {
+            if (msg.what == DELETE_MOMENT) {
                 StMoment moment = (StMoment) msg.obj;
                 // Only moments of type 0 can be deleted here. Other types are ignored without
                 // feedback.
