@@ -388,8 +388,8 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
                 showProgress("正在发送请求，请稍后...");
                 // msg.obj must be a Long, or this cast throws. The server's msg is toasted even
                 // after a 401 has opened the login screen.
-                Long momentId = (Long) msg.obj;
-                StMomentModel.getInstance().stMomentleSubscribe(ApiUtils.getAuthorization(), momentId)
+                Long authorId = (Long) msg.obj;
+                StMomentModel.getInstance().stMomentleSubscribe(ApiUtils.getAuthorization(), authorId)
 
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(Schedulers.io())
@@ -422,8 +422,8 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
                 showProgress("正在发送请求，请稍后...");
                 // This mirrors FOLLOW, with the same Long requirement and the same handling of 401
                 // and the toast.
-                Long momentId = (Long) msg.obj;
-                StMomentModel.getInstance().stMomentleUnSubscribe(ApiUtils.getAuthorization(), momentId)
+                Long authorId = (Long) msg.obj;
+                StMomentModel.getInstance().stMomentleUnSubscribe(ApiUtils.getAuthorization(), authorId)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
