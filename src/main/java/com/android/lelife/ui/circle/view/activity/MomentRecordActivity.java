@@ -118,9 +118,9 @@ public class MomentRecordActivity extends BaseActivity implements BaseListContra
                 super.onScrolled(recyclerView, dx, dy);
                 // When extent plus offset reaches range, the list is at its bottom. Example: range
                 // 2000, extent 800 and offset 1200 request the next page.
-                int totalItemCount = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
+                int scrollBottom = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
                 int range = recyclerView.computeVerticalScrollRange();
-                if (totalItemCount >= range && !isGoEnd && !isLoading) {
+                if (scrollBottom >= range && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
