@@ -328,8 +328,8 @@ public class FindFriendsActivity extends BaseActivity implements BaseListContrac
                 View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
                 adapter.addFooterView(loading);
             } else {
-                View loading = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
-                adapter.addFooterView(loading);
+                View loaded = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
+                adapter.addFooterView(loaded);
             }
         }
     }
