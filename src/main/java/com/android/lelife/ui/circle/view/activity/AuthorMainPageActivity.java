@@ -472,11 +472,11 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
                                 textView_clicks.setText(StringUtils.getCount(obj.get("clicks")));
                                 textView_fansNum.setText(StringUtils.getCount(obj.get("fansCount")));
                                 textView_followCount.setText(StringUtils.getCount(obj.get("followCount")));
-                                boolean isAuthor = obj.getBoolean("official");
+                                boolean official = obj.getBoolean("official");
                                 // Hidden first so that a later response with official=false clears
                                 // a badge shown by an earlier one.
                                 imageView_authority.setVisibility(View.GONE);
-                                if (isAuthor) {
+                                if (official) {
                                     imageView_authority.setVisibility(View.VISIBLE);
                                 }
                                 Integer status = StringUtils.getInt(obj.get("status"));
