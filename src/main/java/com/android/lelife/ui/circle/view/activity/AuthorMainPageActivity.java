@@ -254,15 +254,15 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int scrollY = 0;
+                int firstViewTop = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                    scrollY = recyclerView.getChildAt(0).getTop();
+                    firstViewTop = recyclerView.getChildAt(0).getTop();
                 }
 
                 // Pull-to-refresh is enabled only while the first visible row's top is at or below
                 // the list top, which means the list is scrolled to its start. The app bar
                 // listener below sets the same flag, and whichever event fires last decides it.
-                swipeLayout.setEnabled(scrollY >= 0 ? true : false);
+                swipeLayout.setEnabled(firstViewTop >= 0 ? true : false);
                 int scrollBottom = recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset();
                 int scrollAll = recyclerView.computeVerticalScrollRange();
