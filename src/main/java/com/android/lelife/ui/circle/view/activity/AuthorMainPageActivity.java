@@ -395,7 +395,7 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
                     return;
                 }
 
-                String shareUrl = author.getAvatar();
+                String imgUrl = author.getAvatar();
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "www.share-host.example";
                 miniProgramObj.miniprogramType = Constant.MINIPTOGRAM_TYPE;
@@ -409,7 +409,7 @@ public class AuthorMainPageActivity extends BaseActivity implements IAuthorModue
                 // The avatar is fetched at 200x200, center-cropped, and used as the share
                 // thumbnail. The share request is sent only from onBitmapLoaded. If the image
                 // fails to load, nothing is shared and an alert is shown.
-                Picasso.with(AuthorMainPageActivity.this).load(shareUrl).resize(200, 200).centerCrop().into(shareTarget = new Target() {
+                Picasso.with(AuthorMainPageActivity.this).load(imgUrl).resize(200, 200).centerCrop().into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, false);
