@@ -255,13 +255,13 @@ public class ShortVideoPlayActivity extends BaseActivity implements CommentListC
     }
 
     @Override
-    public void initOtherAttr(boolean isSubscribed, int nrShares, int nrStars, int stars, Boolean notificationEnabled) {
-        stMoment.setThumbuped(notificationEnabled);
+    public void initOtherAttr(boolean isSubscribed, int nrShares, int nrStars, int commentCount, Boolean thumbuped) {
+        stMoment.setThumbuped(thumbuped);
         stMoment.setStatus(isSubscribed ? 1 : 0);
         setFollowStatus();
         textView_shareCount.setText(StringUtils.getCount(nrShares));
         textView_thumbupCount.setText(StringUtils.getCount(nrStars));
-        textView_commentCount.setText(StringUtils.getCount(stars));
+        textView_commentCount.setText(StringUtils.getCount(commentCount));
     }
 
     @Override
