@@ -263,9 +263,9 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
                                         // refreshData runs before the toast, so the list is
                                         // reloaded even if the message is empty.
                                         if (code == 0) {
-                                            String data = object.getString("msg");
+                                            String msg = object.getString("msg");
                                             refreshData();
-                                            ToastUtils.showShort(data);
+                                            ToastUtils.showShort(msg);
                                         } else {
                                             String msgError = object.getString("msg");
                                             showAlert(msgError, new DialogInterface.OnClickListener() {
@@ -312,9 +312,9 @@ public class UserCenterFragment extends BaseFragment implements IAuthorModuelCon
                                     try {
                                         Integer code = object.getInteger("code");
                                         if (code == 0) {
-                                            String data = object.getString("msg");
+                                            String msg = object.getString("msg");
                                             refreshData();
-                                            ToastUtils.showShort(data);
+                                            ToastUtils.showShort(msg);
 
 
                                         } else {
