@@ -418,16 +418,16 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
                     if (stMoment == null) {
                         return;
                     }
-                    Observable<JSONObject> observer = null;
+                    Observable<JSONObject> observable = null;
                     // A stored true means already liked, so the like is cancelled. Null or false
                     // sends a new like.
                     if (stMoment.getThumbuped() != null && stMoment.getThumbuped()) {
-                        observer = StMomentModel.getInstance().cancelStar(ApiUtils.getAuthorization(), stMoment.getMomentId());
+                        observable = StMomentModel.getInstance().cancelStar(ApiUtils.getAuthorization(), stMoment.getMomentId());
                     } else {
-                        observer = StMomentModel.getInstance().stMomentStar(ApiUtils.getAuthorization(), stMoment.getMomentId());
+                        observable = StMomentModel.getInstance().stMomentStar(ApiUtils.getAuthorization(), stMoment.getMomentId());
                     }
                     showProgress("正在提交请求,请稍后..");
-                    observer.subscribeOn(Schedulers.newThread())
+                    observable.subscribeOn(Schedulers.newThread())
                             .observeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())//observeOn切换线程
                             .subscribe(new Subscriber<JSONObject>() {
