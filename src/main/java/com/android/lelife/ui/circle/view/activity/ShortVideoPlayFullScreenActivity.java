@@ -1616,16 +1616,16 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
     }
 
     @Override
-    public void addDataList(JSONArray articleList) {
+    public void addDataList(JSONArray videoList) {
         isLoading = false;
-        List<StMoment> stMoments = JSONObject.parseArray(articleList.toJSONString(), StMoment.class);
+        List<StMoment> stMoments = JSONObject.parseArray(videoList.toJSONString(), StMoment.class);
         if (stMoments == null)
             return;
         if (mCacheList == null) {
             mCacheList = new ArrayList<>();
         }
         mCacheList.addAll(stMoments);
-        if (articleList == null || articleList.size() == 0) {
+        if (videoList == null || videoList.size() == 0) {
             isGoEnd = true;
             return;
         }
@@ -1638,7 +1638,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
     }
 
     @Override
-    public void addHorizontalList(JSONArray articleList) {
+    public void addHorizontalList(JSONArray array) {
 
     }
 
