@@ -1126,7 +1126,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
     private void updatePlayerViewMode() {
         if (mAliyunVodPlayerView != null) {
             if (!this.isStrangePhone()) {
-                this.getWindow().clearFlags(1024);
+                this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 mAliyunVodPlayerView.setSystemUiVisibility(View.STATUS_BAR_VISIBLE);
 
                 RelativeLayout.LayoutParams aliVcVideoViewLayoutParams = (RelativeLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
