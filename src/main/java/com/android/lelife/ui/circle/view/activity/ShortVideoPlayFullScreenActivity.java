@@ -978,8 +978,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
     private void setWindowBrightness(int brightness) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float f = brightness / 100.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness / 100.0f;
         window.setAttributes(lp);
     }
 
