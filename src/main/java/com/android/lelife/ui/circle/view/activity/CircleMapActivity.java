@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -128,7 +129,7 @@ public class CircleMapActivity extends BaseActivity implements AMapLocationListe
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             cancelProgress();
             ToastUtils.showShort("定位失败，请搜索地点");
             showPois(null);
@@ -150,7 +151,7 @@ public class CircleMapActivity extends BaseActivity implements AMapLocationListe
     public void onPoiSearched(PoiResult poiResult, int code) {
         cancelProgress();
         // 1000 为高德检索成功
-        if (code == 1000 && poiResult != null) {
+        if (code == AMapException.CODE_AMAP_SUCCESS && poiResult != null) {
             showPois(poiResult.getPois());
         } else {
             showPois(null);
