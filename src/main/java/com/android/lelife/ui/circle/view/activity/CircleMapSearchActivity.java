@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -128,7 +129,7 @@ public class CircleMapSearchActivity extends BaseActivity implements Inputtips.I
     public void onGetInputtips(List<Tip> tips, int code) {
         // 1000 为成功；没有坐标的提示（如公交线路）不能作为地点
         List<Tip> list = new ArrayList<>();
-        if (code == 1000 && tips != null) {
+        if (code == AMapException.CODE_AMAP_SUCCESS && tips != null) {
             for (Tip tip : tips) {
                 if (tip.getPoint() != null) {
                     list.add(tip);
