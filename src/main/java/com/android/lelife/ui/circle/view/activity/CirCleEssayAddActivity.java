@@ -223,7 +223,7 @@ public class CirCleEssayAddActivity extends BaseActivity {
         linearLayout_map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(CircleMapActivity.class, 10087);
+                startActivityForResult(CircleMapActivity.class, CircleMapActivity.RESULT_POI);
             }
         });
 
@@ -473,7 +473,7 @@ public class CirCleEssayAddActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results 33, 10087 and 10088 are matched by result code alone, whatever the request was.
+        // Results 33, RESULT_POI and 10088 are matched by result code alone, whatever the request was.
         if (resultCode == 33) {
             ArrayList<ImageBean> list = data.getParcelableArrayListExtra("imgs");
             // Appends the returned images to the ones already in the list.
@@ -493,7 +493,7 @@ public class CirCleEssayAddActivity extends BaseActivity {
             showOrHiddenAdd();
         }
 
-        if (resultCode == 10087) {
+        if (resultCode == CircleMapActivity.RESULT_POI) {
             mPoiItem = data.getParcelableExtra("poi");
             // The saved place supplies the coordinates used when publishing.
             textView_location.setText(mPoiItem.getTitle());
