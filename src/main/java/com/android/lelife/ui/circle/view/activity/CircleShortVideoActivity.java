@@ -162,8 +162,8 @@ public class CircleShortVideoActivity extends BaseActivity {
     linearLayout_map.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The picked location is read in onActivityResult when the result code is 10087.
-        startActivityForResult(CircleMapActivity.class, 10087);
+        // The picked location is read in onActivityResult when the result code is RESULT_POI.
+        startActivityForResult(CircleMapActivity.class, CircleMapActivity.RESULT_POI);
       }
     });
 
@@ -547,7 +547,7 @@ public class CircleShortVideoActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     //地址位置
-    if (resultCode == 10087) {
+    if (resultCode == CircleMapActivity.RESULT_POI) {
       mPoiItem = data.getParcelableExtra("poi");
       textView_location.setText(mPoiItem.getTitle());
     }
