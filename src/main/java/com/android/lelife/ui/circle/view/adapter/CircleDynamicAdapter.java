@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.lelife.R;
 import com.android.lelife.ui.circle.model.bean.CircleDynamic;
 import com.android.lelife.ui.circle.view.activity.ShortVideoPlayFullScreenActivity;
+import com.android.lelife.ui.circle.view.fragment.UserCenterFragment;
 import com.android.lelife.ui.shop.view.adapter.PmsCommentPicAdapter;
 import com.android.lelife.ui.yoosure.model.bean.StMoment;
 import com.android.lelife.ui.yoosure.view.activity.StMomentContentActivity;
@@ -148,10 +149,10 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<CircleDynamic> {
                         //确认后通知删除该条目
                         if (centerConfirmDialog.isConfirmed()) {
                             Message message = new Message();
-                            // Only the log id is sent for deletion (what = 8), not the entry
-                            // itself.
+                            // Only the log id is sent for deletion (what = DELETE_DYNAMIC), not
+                            // the entry itself.
                             message.obj = item.getLogId();
-                            message.what = 8;
+                            message.what = UserCenterFragment.DELETE_DYNAMIC;
                             handler.dispatchMessage(message);
                         }
 
