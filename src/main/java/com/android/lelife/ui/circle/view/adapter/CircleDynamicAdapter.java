@@ -278,8 +278,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<CircleDynamic> {
                     recyclerView_imgs.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            int act = event.getAction();
-                            if (act == MotionEvent.ACTION_UP) {
+                            if (event.getAction() == MotionEvent.ACTION_UP) {
                                 StMoment tempStMoment = formartToMoment(item);
 
                                 Intent intent = new Intent(mContext, StMomentContentActivity.class);
