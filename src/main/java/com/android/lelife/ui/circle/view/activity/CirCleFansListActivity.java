@@ -258,8 +258,7 @@ public class CirCleFansListActivity extends BaseActivity implements BaseListCont
             super.handleMessage(msg);
             // 20 follows, 21 unfollows and DETAIl opens the author's page. Other codes are
             // ignored.
-            int p = msg.what;
-            switch (p) {
+            switch (msg.what) {
                 //关注
                 case 20: {
                     showProgress("正在发送请求，请稍后...");
