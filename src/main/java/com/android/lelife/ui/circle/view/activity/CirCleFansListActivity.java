@@ -164,9 +164,8 @@ public class CirCleFansListActivity extends BaseActivity implements BaseListCont
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏键盘
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                    String keyword = editText_query.getText().toString();
                     // Kept in a field so that later pages use the same keyword.
-                    mKeyWord = keyword;
+                    mKeyWord = editText_query.getText().toString();
                     initData();
                     return true;
                 }
