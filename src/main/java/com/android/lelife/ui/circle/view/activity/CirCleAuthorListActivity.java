@@ -153,8 +153,7 @@ public class CirCleAuthorListActivity extends BaseActivity implements BaseListCo
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                                     0);
-                    String name = editText_query.getText().toString();
-                    mKeyWord = name;
+                    mKeyWord = editText_query.getText().toString();
                     // A new search clears the list and restarts from page 1.
                     initData();
                     return true;
