@@ -155,9 +155,8 @@ public class CirCleListActivity extends BaseActivity implements BaseListContract
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏键盘
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                    String keyword = editText_query.getText().toString();
                     // Kept in a field so that later pages and refreshes reuse the keyword.
-                    mKeyWord = keyword;
+                    mKeyWord = editText_query.getText().toString();
                     initData();
                     return true;
                 }
