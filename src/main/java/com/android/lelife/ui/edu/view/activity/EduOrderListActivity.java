@@ -121,13 +121,13 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This compares pixel sizes, not item positions. The bottom is in view once extent
+                // This compares pixel sizes. The bottom is in view once extent
                 // plus offset reaches the range. For example, extent 800 plus offset 1200 reaches
                 // a range of 2000, so the next page is requested.
-                int visibleItemCount = recyclerView.computeVerticalScrollExtent();
-                int totalItemCount = recyclerView.computeVerticalScrollRange();
-                int firstVisibleItem = recyclerView.computeVerticalScrollOffset();
-                if (visibleItemCount + firstVisibleItem >= totalItemCount && !isGoEnd && !isLoading) {
+                int scrollExtent = recyclerView.computeVerticalScrollExtent();
+                int scrollRange = recyclerView.computeVerticalScrollRange();
+                int scrollOffset = recyclerView.computeVerticalScrollOffset();
+                if (scrollExtent + scrollOffset >= scrollRange && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
