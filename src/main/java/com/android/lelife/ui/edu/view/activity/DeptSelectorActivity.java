@@ -90,10 +90,10 @@ public class DeptSelectorActivity extends BaseActivity implements BaseListContra
                 // The bottom is reached once extent plus offset covers the whole range, e.g.
                 // extent 800 + offset 1200 >= range 2000. isGoEnd stops paging after the last
                 // page.
-                int visibleItemCount = recyclerView.computeVerticalScrollExtent()
+                int visibleBottom = recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset();
-                int totalItemCount = recyclerView.computeVerticalScrollRange();
-                if (visibleItemCount >= totalItemCount && !isGoEnd && !isLoading) {
+                int scrollRange = recyclerView.computeVerticalScrollRange();
+                if (visibleBottom >= scrollRange && !isGoEnd && !isLoading) {
                     //到底部加载更多
                     pageIndex++;
                     loadSchools();
