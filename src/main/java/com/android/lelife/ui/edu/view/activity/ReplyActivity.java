@@ -126,8 +126,8 @@ public class ReplyActivity extends BaseActivity implements IEduRepliesView {
                 super.onScrolled(recyclerView, dx, dy);
 
                 //在RecyclerView滚动到底部时执行加载更多的数据
-                int totalItemCount = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
-                if (totalItemCount >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
+                int visibleBottom = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
+                if (visibleBottom >= recyclerView.computeVerticalScrollRange() && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
