@@ -85,10 +85,10 @@ public class PointsExchangeFragment extends BaseFragment implements BaseListCont
                 // The bottom is reached when extent plus offset covers the whole range. For
                 // example, an extent of 800 and an offset of 1200 against a range of 2000 gives
                 // 2000 >= 2000, so the next page is requested.
-                int visibleItemCount = recyclerView.computeVerticalScrollExtent();
+                int scrollExtent = recyclerView.computeVerticalScrollExtent();
                 int mScrollYDistance = recyclerView.computeVerticalScrollOffset();
-                int totalItemCount = recyclerView.computeVerticalScrollRange();
-                if (visibleItemCount + mScrollYDistance >= totalItemCount && !isGoEnd && !isLoading) {
+                int scrollRange = recyclerView.computeVerticalScrollRange();
+                if (scrollExtent + mScrollYDistance >= scrollRange && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
