@@ -84,10 +84,10 @@ public class PointsHistoryFragment extends BaseFragment implements BaseListContr
                 super.onScrolled(recyclerView, dx, dy);
                 // The bottom is reached when extent plus offset covers the whole range. For
                 // example, 600 plus 1400 against a range of 2000 triggers the next page.
-                int visibleItemCount = recyclerView.computeVerticalScrollExtent();
+                int scrollExtent = recyclerView.computeVerticalScrollExtent();
                 int mScrollYDistance = recyclerView.computeVerticalScrollOffset();
-                int totalItemCount = recyclerView.computeVerticalScrollRange();
-                if (visibleItemCount + mScrollYDistance >= totalItemCount && !isGoEnd && !isLoading) {
+                int scrollRange = recyclerView.computeVerticalScrollRange();
+                if (scrollExtent + mScrollYDistance >= scrollRange && !isGoEnd && !isLoading) {
                     pageIndex++;
                     loadData();
                 }
