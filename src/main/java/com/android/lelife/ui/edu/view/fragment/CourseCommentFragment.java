@@ -1,5 +1,6 @@
 package com.android.lelife.ui.edu.view.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -275,7 +276,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode==10086&&resultCode==-1){
+        if(requestCode==10086&&resultCode==Activity.RESULT_OK){
             //刷新页面
             initData();
         }
