@@ -220,8 +220,8 @@ public class CourseCommentFragment extends BaseFragment implements BaseListContr
             adapter.removeAllFooterView();
             if(adapter.isLoadMore()){
                 //设置加载更多状态
-                View loadedView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup)recyclerView.getParent(), false);
-                adapter.addFooterView(loadedView);
+                View loadingView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup)recyclerView.getParent(), false);
+                adapter.addFooterView(loadingView);
             }else {
                 //设置加载完成状态
                 View loadedView = getActivity().getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup)recyclerView.getParent(), false);
