@@ -144,8 +144,8 @@ public class CollectorActivity extends BaseActivity implements BaseListContract.
             View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loadingView);
         } else {
-            View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
-            adapter.addFooterView(loadingView);
+            View loadedView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
+            adapter.addFooterView(loadedView);
         }
         // A next page that failed is asked for again on the next scroll.
         if(isLoading && pageIndex>1){
