@@ -134,8 +134,8 @@ public class CourseHistoryActivity extends BaseActivity implements BaseListContr
             View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.addFooterView(loading);
         } else {
-            View loading = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
-            adapter.addFooterView(loading);
+            View loaded = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) mRecyclerView.getParent(), false);
+            adapter.addFooterView(loaded);
         }
         // A next page that failed is asked for again on the next scroll.
         if (isLoading && pageIndex > 1) {
