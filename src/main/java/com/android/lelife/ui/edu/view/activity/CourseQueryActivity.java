@@ -175,8 +175,8 @@ public class CourseQueryActivity extends BaseActivity implements BaseListContrac
             View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView.getParent(), false);
             adapter.addFooterView(loading);
         } else {
-            View loading = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView.getParent(), false);
-            adapter.addFooterView(loading);
+            View loaded = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView.getParent(), false);
+            adapter.addFooterView(loaded);
         }
         swipeLayout.setRefreshing(false);
     }
