@@ -22,7 +22,7 @@ import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 import java.util.List;
 
 /**
- * Comment rows with a nested reply list. Taps on the row or the reply button send what 1. Taps on
+ * Comment rows with a nested reply list. Taps on the row or the reply button send REPLY. Taps on
  * the replies or on "show all" send DETAIL.
  */
 public class CommentAdapter extends BaseQuickAdapter<EduComment>{
@@ -70,7 +70,7 @@ public class CommentAdapter extends BaseQuickAdapter<EduComment>{
             public void onClick(View view) {
                 Message message=new Message();
                 message.obj=item;
-                message.what=1;
+                message.what=CourseCommentFragment.REPLY;
                 handler.dispatchMessage(message);
             }
         });
@@ -79,7 +79,7 @@ public class CommentAdapter extends BaseQuickAdapter<EduComment>{
             public void onClick(View view) {
                 Message message=new Message();
                 message.obj=item;
-                message.what=1;
+                message.what=CourseCommentFragment.REPLY;
                 handler.dispatchMessage(message);
             }
         });
