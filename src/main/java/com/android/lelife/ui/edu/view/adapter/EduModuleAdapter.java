@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.edu.model.bean.EduModule;
+import com.android.lelife.ui.edu.view.activity.EduHomeActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -18,7 +19,7 @@ import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 public class EduModuleAdapter extends BaseQuickAdapter<EduModule> {
 
     /**
-     * The handler receives the "more" tap as what 2, with the module title as obj.
+     * The handler receives the "more" tap as EduHomeActivity.MORE, with the module title as obj.
      */
     public EduModuleAdapter(Handler handler) {
         super(R.layout.item_edu_module, null);
@@ -47,7 +48,7 @@ public class EduModuleAdapter extends BaseQuickAdapter<EduModule> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = EduHomeActivity.MORE;
                 msg.obj = item.getTitle();
                 // dispatchMessage calls the handler straight away on this thread, without
                 // queueing.
