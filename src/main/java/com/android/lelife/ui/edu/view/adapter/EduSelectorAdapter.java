@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.edu.model.bean.EduDept;
+import com.android.lelife.ui.edu.view.activity.DeptSelectorActivity;
 import com.android.lelife.utils.ImageUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 /**
  * Lists departments by school name and icon. A tap on a row sends the EduDept itself to the
- * handler as what 0.
+ * handler as DeptSelectorActivity.CONFRIM.
  */
 public class EduSelectorAdapter extends BaseQuickAdapter<EduDept> {
 
@@ -34,7 +35,7 @@ public class EduSelectorAdapter extends BaseQuickAdapter<EduDept> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = DeptSelectorActivity.CONFRIM;
                 msg.obj = item;
                 // The handler runs synchronously, before onClick returns.
                 handler.dispatchMessage(msg);
