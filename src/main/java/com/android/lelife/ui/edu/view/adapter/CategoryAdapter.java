@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.edu.model.bean.EduCategory;
+import com.android.lelife.ui.edu.view.activity.CategoryActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 
 /**
  * Category list in which at most one item is selected. A tap selects that row and passes the
- * category to the handler with what 0.
+ * category to the handler with CategoryActivity.CATEGORY_SELECTED.
  */
 public class CategoryAdapter extends BaseQuickAdapter<EduCategory>{
 
@@ -54,7 +55,7 @@ public class CategoryAdapter extends BaseQuickAdapter<EduCategory>{
                 refresh(helper.getAdapterPosition());
                 Message message=new Message();
                 message.obj=item;
-                message.what=0;
+                message.what=CategoryActivity.CATEGORY_SELECTED;
                 handler.dispatchMessage(message);
             }
         });
