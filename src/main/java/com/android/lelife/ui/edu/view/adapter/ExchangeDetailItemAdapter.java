@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.lelife.R;
+import com.android.lelife.ui.edu.view.activity.ExchangeDetailActivity;
 import com.android.lelife.ui.shop.model.bean.MallOmsOrderItem;
 import com.android.lelife.utils.ImageUtils;
 import com.android.lelife.utils.NumberUtil;
@@ -66,8 +67,8 @@ public class ExchangeDetailItemAdapter extends BaseQuickAdapter<MallOmsOrderItem
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 0;
-                // The order id is sent, not the item, as what 0.
+                msg.what = ExchangeDetailActivity.DETAIL;
+                // The order id is sent, not the item, as DETAIL.
                 msg.obj = item.getOrderId();
                 handler.dispatchMessage(msg);
             }
