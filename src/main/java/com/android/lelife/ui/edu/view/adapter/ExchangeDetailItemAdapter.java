@@ -42,8 +42,7 @@ public class ExchangeDetailItemAdapter extends BaseQuickAdapter<MallOmsOrderItem
         TextView textView_exchangeCount=helper.getView(R.id.textView_exchangeCount);
         textView_exchangeCount.setText(item.getProductQuantity()+"");
 
-        String fieldValue = item.getProductName();
-        textView_goodsName.setText(fieldValue);
+        textView_goodsName.setText(item.getProductName());
         textView_count.setText("x"+item.getProductQuantity());
         // The SKU joins the non-empty sp1 to sp3 with "+". For example, "Red" and "XL" give
         // "Red+XL". With sp1 empty and sp2 "XL", the text is "XL".
