@@ -204,11 +204,11 @@ public class EduOrderDetailActivity extends BaseActivity {
 
                 if(mEduOrder==null)
                     return;
-                // way becomes 3 only when the total truncates to 0; otherwise it is 0. longValue()
-                // drops fractions, so a total of 0.5 also gives 3.
-                int way= 0;
+                // way becomes HIDDEN_THIRDPAY only when the total truncates to 0; otherwise it is
+                // SHOW_WALLET. longValue() drops fractions, so a total of 0.5 also gives HIDDEN_THIRDPAY.
+                int way= OrderPayDialog.SHOW_WALLET;
                 if(mEduOrder.getTotalAmount().longValue()==0){
-                    way=3;
+                    way=OrderPayDialog.HIDDEN_THIRDPAY;
                 }
 
                 final OrderPayDialog orderPayDialog = new OrderPayDialog(EduOrderDetailActivity.this, mEduOrder.getPayAmount(),mEduOrder.getOrderNo(),way);
