@@ -54,7 +54,7 @@ public class CourseCatalogueFragment extends BaseFragment {
         if(adapter!=null){
             EduChapter c = chapter;
             if(c==null){
-                EduChapter e = (EduChapter)adapter.getData().get(0);
+                EduChapter e = adapter.getData().get(0);
                 List<EduChapter> children = e.getChildren();
                 c = children.get(0);
             }
