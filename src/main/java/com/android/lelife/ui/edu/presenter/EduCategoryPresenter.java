@@ -52,8 +52,8 @@ public class EduCategoryPresenter implements ICategoryContract.Presenter {
                             // Only code 0 reaches the view. Any other code, 401 included, changes
                             // nothing except that loading is cleared.
                             if (code == 0) {
-                                List<EduCategory> customerList = JSONObject.parseArray(data.getString("data"), EduCategory.class);
-                                mView.showCategoryList(customerList);
+                                List<EduCategory> categoryList = JSONObject.parseArray(data.getString("data"), EduCategory.class);
+                                mView.showCategoryList(categoryList);
                             }
                         } catch (Exception ex) {
                             LogUtils.e(ex.getMessage());
