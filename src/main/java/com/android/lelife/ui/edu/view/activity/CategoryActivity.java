@@ -187,17 +187,17 @@ public class CategoryActivity extends BaseActivity implements ICategoryContract.
 
     /**
      * 左侧分类数据成功
-     * @param categoryJSON
+     * @param categoryList
      */
     @Override
-    public void showCategoryList(List<EduCategory> categoryJSON) {
-        categoryAdapter.setNewData(categoryJSON);
+    public void showCategoryList(List<EduCategory> categoryList) {
+        categoryAdapter.setNewData(categoryList);
         categoryAdapter.notifyDataSetChanged();
 
         //加载默认的课程列表数据
-        if(categoryJSON!=null && categoryJSON.size()>0){
+        if(categoryList!=null && categoryList.size()>0){
             // The first category is selected by default, and paging restarts at page 1.
-            EduCategory category=categoryJSON.get(0);
+            EduCategory category=categoryList.get(0);
             categoryId=category.getId();
             pageIndex=1;
             courseAdapter.getData().clear(); //清空原有数据
