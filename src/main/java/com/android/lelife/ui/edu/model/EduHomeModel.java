@@ -44,18 +44,18 @@ public class EduHomeModel {
     }
 
     //在线教育标签栏
-    public Observable<JSONObject> eduMore(Long schoolId, String token, int page, int limit) {
-        return api.eduMore(schoolId, token, page, limit);
+    public Observable<JSONObject> eduMore(Long schoolId, String title, int page, int limit) {
+        return api.eduMore(schoolId, title, page, limit);
     }
 
     //搜索教育课程
-    public Observable<JSONObject> eduCourseSearch(String mobile, Long schoolId, int page, int limit) {
-        return api.eduCourseSearch(mobile, schoolId, page, limit);
+    public Observable<JSONObject> eduCourseSearch(String keywords, Long schoolId, int page, int limit) {
+        return api.eduCourseSearch(keywords, schoolId, page, limit);
     }
 
     //在线教育  分类列表
-    public Observable<JSONObject> eduCategory(Long schoolId) {
-        return api.eduCategory(schoolId);
+    public Observable<JSONObject> eduCategory(Long parentId) {
+        return api.eduCategory(parentId);
     }
 
     //在线教育  分类课程
@@ -74,8 +74,8 @@ public class EduHomeModel {
     }
 
     //在线教育学校收藏列表
-    public Observable<JSONObject> eduSchoolSelector(String token, int page, int limit) {
-        return api.eduSchoolSelector(token, page, limit);
+    public Observable<JSONObject> eduSchoolSelector(String keywords, int page, int limit) {
+        return api.eduSchoolSelector(keywords, page, limit);
     }
 
     //在线教育专家收藏列表
@@ -139,8 +139,8 @@ public class EduHomeModel {
     }
 
     //在线教育获取课程列表及banner
-    public Observable<JSONObject> eduBannerCourses(String token) {
-        return api.eduBannerCourses(token);
+    public Observable<JSONObject> eduBannerCourses(String productIds) {
+        return api.eduBannerCourses(productIds);
     }
 
     /*****微吼云相关****/
@@ -167,18 +167,18 @@ public class EduHomeModel {
     }
 
     //订单详情
-    public Observable<JSONObject> orderDetail(String token, Long orderNo) {
-        return api.orderDetail(token, orderNo);
+    public Observable<JSONObject> orderDetail(String token, Long orderId) {
+        return api.orderDetail(token, orderId);
     }
 
     //订单取消
-    public Observable<JSONObject> orderCancel(String token, Long orderNo) {
-        return api.orderCancel(token, orderNo);
+    public Observable<JSONObject> orderCancel(String token, Long orderId) {
+        return api.orderCancel(token, orderId);
     }
 
     //订单删除
-    public Observable<JSONObject> orderDelete(String token, Long orderNo) {
-        return api.orderDelete(token, orderNo);
+    public Observable<JSONObject> orderDelete(String token, Long orderId) {
+        return api.orderDelete(token, orderId);
     }
 
     //课程观看保存
@@ -197,7 +197,7 @@ public class EduHomeModel {
     }
 
     //积分兑换详情
-    public Observable<JSONObject> eduPointsDetail(String token, Long goodsId) {
-        return api.eduPointsDetail(token, goodsId);
+    public Observable<JSONObject> eduPointsDetail(String token, Long incomeId) {
+        return api.eduPointsDetail(token, incomeId);
     }
 }
