@@ -88,10 +88,10 @@ public interface EduHomeApi {
     Observable<JSONObject> commentReplyList(@Path("commentId") long commentId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
-     * The whole string becomes the {ids} segment, whatever the parameter is named.
+     * The whole string becomes the {ids} segment.
      */
     @GET("api/edu/home/banner/courses/{ids}")
-    Observable<JSONObject> eduBannerCourses(@Path("ids") String categoryId);
+    Observable<JSONObject> eduBannerCourses(@Path("ids") String ids);
 
     @POST("api/edu/order/cancel/{orderId}")
     Observable<JSONObject> orderCancel(@Header("Authorization") String Authorization, @Path("orderId") Long orderId);
