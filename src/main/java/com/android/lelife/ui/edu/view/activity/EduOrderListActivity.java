@@ -236,7 +236,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
             if (msg.what==CANCEL){
                 // The cancel goes ahead only if the dialog reports it was confirmed. Any other
                 // dismissal does nothing.
-                final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(EduOrderListActivity.this,"您是否确定要取消该订单？",1);
+                final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(EduOrderListActivity.this,"您是否确定要取消该订单？",CenterConfirmDialog.BLUE);
                 centerConfirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -252,7 +252,7 @@ public class EduOrderListActivity extends BaseActivity implements BaseListContra
             if (msg.what==DELETE){
                 // Delete follows the same pattern: nothing is sent unless the dialog was
                 // confirmed.
-                final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(EduOrderListActivity.this,"您是否确定要删除该订单？",1);
+                final CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(EduOrderListActivity.this,"您是否确定要删除该订单？",CenterConfirmDialog.BLUE);
                 centerConfirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
