@@ -206,10 +206,10 @@ public class BannerCoursesActivity extends BaseActivity {
                             String msg=jsonObject.getString("msg");
                             if(code==0){
                                 //成功
-                                List<EduCourse> homeBeanList=JSONObject.parseArray(jsonObject.getString("data"),EduCourse.class);
+                                List<EduCourse> courseList=JSONObject.parseArray(jsonObject.getString("data"),EduCourse.class);
                                 // setNewData replaces the rows, so a pull-to-refresh does not
                                 // append duplicates.
-                                adapter.setNewData(homeBeanList);
+                                adapter.setNewData(courseList);
                                 adapter.notifyDataSetChanged();
                             }else{
                                 showAlert(msg);
