@@ -145,9 +145,9 @@ public class EduHomeModel {
 
     /*****微吼云相关****/
     //获取视频授权码
-    public Observable<JSONObject> getPlayInfo(Long courseId) {
+    public Observable<JSONObject> getPlayInfo(Long sectionId) {
         // Takes no token, unlike most calls here.
-        return api.getPlayInfo(courseId);
+        return api.getPlayInfo(sectionId);
     }
 
     //课程收藏
