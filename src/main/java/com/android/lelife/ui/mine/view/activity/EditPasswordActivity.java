@@ -29,13 +29,11 @@ import rx.schedulers.Schedulers;
  */
 public class EditPasswordActivity extends BaseActivity {
     // 0: password hidden, 8: password shown
-    private int passwState = 0;
+    private int newPasswState = 0;
     /**
-     * confirmPasswState holds the visibility of the old-password field (toggled by
-     * iv_passw_visiable) and passwState that of the new-password field. Both use the 0/8 values
-     * noted above.
+     * Same 0/8 values as newPasswState.
      */
-    private int confirmPasswState = 0;
+    private int oldPasswState = 0;
     @BindView(R.id.imageView_back)
     ImageView imageView_back;
     @BindView(R.id.textView_title)
@@ -83,14 +81,14 @@ public class EditPasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 // Any value other than 0 or 8 leaves the field unchanged. The transformation and
                 // the icon are switched together so they stay in step.
-                if(confirmPasswState==0){
-                    confirmPasswState=8;
+                if(oldPasswState==0){
+                    oldPasswState=8;
                     // HideReturnsTransformationMethod shows the text in plain form;
                     // PasswordTransformationMethod masks it again.
                     editText_oldPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_passw_visiable.setImageResource(R.mipmap.passw_on);
-                }else if(confirmPasswState==8){
-                    confirmPasswState=0;
+                }else if(oldPasswState==8){
+                    oldPasswState=0;
                     editText_oldPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_passw_visiable.setImageResource(R.mipmap.passw_off);
                 }
@@ -100,12 +98,12 @@ public class EditPasswordActivity extends BaseActivity {
         iv_newPassword_visiable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(passwState==0){
-                    passwState=8;
+                if(newPasswState==0){
+                    newPasswState=8;
                     editText_newPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_newPassword_visiable.setImageResource(R.mipmap.passw_on);
-                }else if(passwState==8){
-                    passwState=0;
+                }else if(newPasswState==8){
+                    newPasswState=0;
                     editText_newPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_newPassword_visiable.setImageResource(R.mipmap.passw_off);
                 }
