@@ -169,13 +169,13 @@ public class MyBankCardActivity extends BaseActivity implements BaseListContract
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // These are scroll pixels, not item counts: the bottom is reached when extent + offset >=
-        // range. For example, 800 + 1200 >= 2000. A callback meeting this while isGoEnd is false
+        // The bottom is reached when extent + offset >= range.
+        // For example, 800 + 1200 >= 2000. A callback meeting this while isGoEnd is false
         // and no page is pending requests the next page.
-        int totalItemCount = recyclerView.computeVerticalScrollRange();
-        int visibleItemCount = recyclerView.computeVerticalScrollExtent();
-        int pastVisibleItems = recyclerView.computeVerticalScrollOffset();
-        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
+        int scrollRange = recyclerView.computeVerticalScrollRange();
+        int scrollExtent = recyclerView.computeVerticalScrollExtent();
+        int scrollOffset = recyclerView.computeVerticalScrollOffset();
+        if ((scrollExtent + scrollOffset) >= scrollRange) {
           //滚动到底部
           if (!isGoEnd && !isLoading) {
             pageIndex++;
