@@ -110,8 +110,8 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final String name = address_name.getText().toString();
-                final String address = tv_address_area.getText().toString();
-                final String localArea = address_detail.getText().toString();
+                final String area = tv_address_area.getText().toString();
+                final String detailAddress = address_detail.getText().toString();
                 final String mobile = address_mobile.getText().toString();
                 // Checks run in form order and stop at the first empty field, so only one alert is
                 // shown per tap.
@@ -123,18 +123,18 @@ public class AddAddressActivity extends BaseActivity {
                     showAlert("请填写联系电话");
                     return;
                 }
-                if(StringUtils.isEmpty(address)){
+                if(StringUtils.isEmpty(area)){
                     showAlert("选择所在地区");
                     return;
                 }
-                if(StringUtils.isEmpty(localArea)){
+                if(StringUtils.isEmpty(detailAddress)){
                     showAlert("请填写收货地址");
                     return;
                 }
                 AddressBean bean = new AddressBean();
                 bean.setName(name);
                 bean.setPhoneNumber(mobile);
-                bean.setDetailAddress(localArea);
+                bean.setDetailAddress(detailAddress);
                 // Edit keeps the stored id and region; districtId is set only when a new district
                 // was chosen below.
                 if (addressBean!=null){//编辑
