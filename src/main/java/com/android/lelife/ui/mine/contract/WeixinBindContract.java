@@ -11,9 +11,9 @@ public interface WeixinBindContract {
     interface Presenter {
 
         /**
-         * Binding needs the app id together with the code obtained from WeChat.
+         * Binding needs the access token together with the openid obtained from WeChat.
          */
-        void bindWeixin(Context context, String appId, String weChatCode);
+        void bindWeixin(Context context, String access_token, String openid);
 
         void unBindWeixin();
 
