@@ -204,18 +204,18 @@ public class AddressListActivity extends BaseActivity {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         try {
-                            int intValue = jsonObject.getInteger("code");
+                            int code = jsonObject.getInteger("code");
                             String message = jsonObject.getString("msg");
 
                             // Code 0 replaces the whole list with data. 401 shows the message and
                             // goes to login once the alert is confirmed. Any other code only shows
                             // the message.
-                            if (intValue == 0) {
+                            if (code == 0) {
                                 List<AddressBean> list = JSONObject.parseArray(jsonObject.getString("data"), AddressBean.class);
                                 progress.showContent();
                                 adapter.setNewData(list);
                                 adapter.notifyDataSetChanged();
-                            } else if (intValue == 401) {
+                            } else if (code == 401) {
                                 showAlert(message, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -266,12 +266,12 @@ public class AddressListActivity extends BaseActivity {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         try {
-                            int intValue = jsonObject.getInteger("code");
+                            int code = jsonObject.getInteger("code");
                             String message = jsonObject.getString("msg");
 
-                            if (intValue == 0) {
+                            if (code == 0) {
                                 initData();
-                            } else if (intValue == 401) {
+                            } else if (code == 401) {
                                 showAlert(message, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
