@@ -101,10 +101,10 @@ public class BillDetailActivity extends BaseActivity{
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         try {
-                            int intValue = jsonObject.getInteger("code");
+                            int code = jsonObject.getInteger("code");
                             // Only code 0 fills the views. Any other code leaves them as laid out
                             // and shows no message.
-                            if (intValue == 0) {
+                            if (code == 0) {
 
                                 BillDetailBean bean = JSONObject.parseObject(jsonObject.getString("data"), BillDetailBean.class);
 
