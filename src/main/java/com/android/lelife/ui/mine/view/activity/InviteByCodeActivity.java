@@ -76,7 +76,7 @@ public class InviteByCodeActivity extends BaseActivity {
         editText_code.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean isBoo = false;
+                boolean handled = false;
                 // Only the search action key triggers a lookup. Returning false for other actions
                 // leaves them to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -86,9 +86,9 @@ public class InviteByCodeActivity extends BaseActivity {
                     // request.
                     String inviteCode = editText_code.getText().toString();
                     search(inviteCode);
-                    isBoo = true;
+                    handled = true;
                 }
-                return isBoo;
+                return handled;
             }
         });
 
