@@ -195,7 +195,7 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
     @Override
     public void addDataList(JSONArray obj) {
         isLoading = false;
-        List<BillBean> statusBeen = obj == null ? null : JSONObject.parseArray(obj.toJSONString(), BillBean.class);
+        List<BillBean> bills = obj == null ? null : JSONObject.parseArray(obj.toJSONString(), BillBean.class);
         progress.showContent();
         // An empty page marks the end. isGoEnd then stops the scroll listener from requesting
         // further pages.
@@ -205,7 +205,7 @@ public class BillListActivity extends BaseActivity implements BaseListContract.V
             adapter.notifyDataSetChanged();
         } else {
             // Rows are appended, so earlier pages stay above the new ones.
-            adapter.addData(statusBeen);
+            adapter.addData(bills);
             // 判断是否需要加载
             adapter.openLoadMore(pageSize, true);
             adapter.notifyDataSetChanged();
