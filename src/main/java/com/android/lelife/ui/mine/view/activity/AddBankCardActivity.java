@@ -196,11 +196,11 @@ public class AddBankCardActivity extends BaseActivity {
         if (requestCode == 10086 && resultCode == RESULT_OK) {
             Bundle b = data.getExtras();
             if (b != null) {
-                BankBean o = (BankBean) b.get("bank");
+                BankBean bank = (BankBean) b.get("bank");
                 // A null or absent "bank" keeps any earlier selection and label.
-                if (o != null) {
-                    textView_bankName.setText(o.getBankName());
-                    seletedBank = o;
+                if (bank != null) {
+                    textView_bankName.setText(bank.getBankName());
+                    seletedBank = bank;
                 }
             }
         }
