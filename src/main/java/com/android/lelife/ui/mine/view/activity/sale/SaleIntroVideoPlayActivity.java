@@ -864,8 +864,8 @@ public class SaleIntroVideoPlayActivity extends BaseActivity implements ICircleR
 
         private WeakReference<SaleIntroVideoPlayActivity> weakReference;
 
-        public MyOnTrailersOverListener(SaleIntroVideoPlayActivity application) {
-            weakReference = new WeakReference<SaleIntroVideoPlayActivity>(application);
+        public MyOnTrailersOverListener(SaleIntroVideoPlayActivity activity) {
+            weakReference = new WeakReference<SaleIntroVideoPlayActivity>(activity);
         }
 
         @Override
@@ -880,8 +880,8 @@ public class SaleIntroVideoPlayActivity extends BaseActivity implements ICircleR
     private class MySlipToNewVideoListener implements AliyunVodPlayerView.SlipToNewVideoListener {
         private WeakReference<SaleIntroVideoPlayActivity> weakReference;
 
-        public MySlipToNewVideoListener(SaleIntroVideoPlayActivity application) {
-            weakReference = new WeakReference<SaleIntroVideoPlayActivity>(application);
+        public MySlipToNewVideoListener(SaleIntroVideoPlayActivity activity) {
+            weakReference = new WeakReference<SaleIntroVideoPlayActivity>(activity);
         }
 
         @Override
