@@ -133,9 +133,9 @@ public class SaleIntroVideoPlayActivity extends BaseActivity implements ICircleR
         GlobalPlayerConfig.IS_PICTRUE = false;
         mNeedOnlyFullScreen = false;
         int height = AppUtil.getStatusBarHeight(this);
-        // -1 is MATCH_PARENT. The spacer spans the full width and is exactly one status bar tall,
+        // The spacer spans the full width and is exactly one status bar tall,
         // so content starts below the transparent status bar.
-        view_titleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1,height));
+        view_titleBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,height));
         view_titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         GlobalPlayerConfig.IS_PICTRUE = false;
         initAliyunPlayerView();
