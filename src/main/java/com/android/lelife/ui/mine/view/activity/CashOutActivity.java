@@ -586,9 +586,9 @@ public class CashOutActivity extends BaseActivity {
                         showAlert(msg, new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                // -1 is Activity.RESULT_OK, and it is set only once the success
+                                // RESULT_OK is set only once the success
                                 // dialog is dismissed.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         });
