@@ -242,8 +242,7 @@ public class SaleTeamActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int action = msg.what;
-            if (action == TEAM_MEMBER) {
+            if (msg.what == TEAM_MEMBER) {
                 ChainNode chainNode = (ChainNode) msg.obj;
                 loadChainData(chainNode.getInviteeId());
             }
