@@ -408,14 +408,14 @@ public class CenterActivity extends BaseActivity {
             return;
         }
         // A new list each time, so a search never narrows allDataList itself.
-        List<ChainNode> set = new ArrayList<>();
+        List<ChainNode> matches = new ArrayList<>();
 
         for (ChainNode node : allDataList) {
             if ((node.getMobile() != null && node.getMobile().indexOf(query) != -1) || (node.getUsername() != null && node.getUsername().indexOf(query) != -1)) {
-                set.add(node);
+                matches.add(node);
             }
         }
-        adapter.setNewData(set);
+        adapter.setNewData(matches);
         adapter.notifyDataSetChanged();
 
     }
