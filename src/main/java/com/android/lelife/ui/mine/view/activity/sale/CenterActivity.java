@@ -462,7 +462,7 @@ public class CenterActivity extends BaseActivity {
                                 ChainNode node = JSONObject.parseObject(jsonObject.getJSONObject("data").getString("userInfo"), ChainNode.class);
                                 List<ChainNode> memberList = JSONObject.parseArray(jsonObject.getJSONObject("data").getString("memberList"), ChainNode.class);
                                 ChainNode teamLeader = JSONObject.parseObject(jsonObject.getJSONObject("data").getString("teamLeader"), ChainNode.class);
-                                IncomeBean cash = JSONObject.parseObject(jsonObject.getJSONObject("data").getString("userIncome"), IncomeBean.class);
+                                IncomeBean income = JSONObject.parseObject(jsonObject.getJSONObject("data").getString("userIncome"), IncomeBean.class);
                                 // Replaced on every code-0 reply, possibly with null. A null or
                                 // empty list makes the next search start another load.
                                 allDataList = memberList;
@@ -477,12 +477,12 @@ public class CenterActivity extends BaseActivity {
                                     textView_levelName.setText(node.getLevelName());
                                     topId = node.getInviteeId();
                                 }
-                                if (cash != null) {
+                                if (income != null) {
                                     linearLayout_totalIncome.setVisibility(View.VISIBLE);
-                                    textView_totalIncome.setText(NumberUtil.getPrice(cash.getTotalIncome()));
-                                    textView_profit.setText(NumberUtil.getPrice(cash.getProfit()));
-                                    textView_points.setText(cash.getPoints() + "");
-                                    textView_amount.setText(NumberUtil.getPrice(cash.getAmount()));
+                                    textView_totalIncome.setText(NumberUtil.getPrice(income.getTotalIncome()));
+                                    textView_profit.setText(NumberUtil.getPrice(income.getProfit()));
+                                    textView_points.setText(income.getPoints() + "");
+                                    textView_amount.setText(NumberUtil.getPrice(income.getAmount()));
                                     if (node != null) textView_achv.setText(NumberUtil.getPrice(node.getAchievement()));
                                 }
                                 if (memberList != null) {
