@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.mine.model.bean.AchvBean;
+import com.android.lelife.ui.mine.view.activity.AchvListActivity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.NumberUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 /**
- * One achievement entry per row. A row tap hands the item to the handler as what=2 through
+ * One achievement entry per row. A row tap hands the item to the handler as DETAIL through
  * dispatchMessage, which runs it at once on the clicking thread without queueing.
  */
 public class AchvAdapter extends BaseQuickAdapter<AchvBean> {
@@ -45,7 +46,7 @@ public class AchvAdapter extends BaseQuickAdapter<AchvBean> {
             @Override
             public void onClick(View view) {
                 Message message = new Message();
-                message.what = 2;
+                message.what = AchvListActivity.DETAIL;
                 message.obj = item;
                 handler.dispatchMessage(message);
             }
