@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.mine.model.bean.AddressBean;
+import com.android.lelife.ui.mine.view.activity.AddressListActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -16,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends what=0 to edit, what=1 on long press and what=2 to choose, all with the AddressBean in
+ * Sends EDIT to edit, DELETE on long press and SELECTED to choose, all with the AddressBean in
  * obj. sendMessage queues them on the handler's looper.
  */
 public class AddressAdapter extends BaseQuickAdapter<AddressBean> {
@@ -70,7 +71,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean> {
                 public void onClick(View view) {
                     checkboxItem.setChecked(true);
                     Message message = new Message();
-                    message.what = 2;
+                    message.what = AddressListActivity.SELECTED;
                     message.obj = item;
                     handler.sendMessage(message);
                 }
@@ -84,7 +85,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean> {
             @Override
             public void onClick(View view) {
                 Message message = new Message();
-                message.what = 0;
+                message.what = AddressListActivity.EDIT;
                 message.obj = item;
                 handler.sendMessage(message);
             }
@@ -95,7 +96,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean> {
             @Override
             public boolean onLongClick(View view) {
                 Message message = new Message();
-                message.what = 1;
+                message.what = AddressListActivity.DELETE;
                 message.obj = item;
                 handler.sendMessage(message);
                 return false;
@@ -114,7 +115,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean> {
                 // Only this row is checked. Other rows' checkboxes are not cleared here.
                 checkboxItem.setChecked(true);
                 Message message = new Message();
-                message.what = 2;
+                message.what = AddressListActivity.SELECTED;
                 message.obj = item;
                 handler.sendMessage(message);
             }
