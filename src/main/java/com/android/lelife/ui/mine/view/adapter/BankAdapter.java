@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.mine.model.bean.BankBean;
+import com.android.lelife.ui.mine.view.activity.SupportBanksActivity;
 import com.android.lelife.utils.ImageUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 /**
  * status 1 is selection mode: the choose icon shows and a row tap hands the bank to the handler as
- * what=1. Any other status shows no icon and sets no click listener.
+ * CHOOSE. Any other status shows no icon and sets no click listener.
  */
 public class BankAdapter extends BaseQuickAdapter<BankBean> {
     Handler handler;
@@ -46,7 +47,7 @@ public class BankAdapter extends BaseQuickAdapter<BankBean> {
                 @Override
                 public void onClick(View v) {
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = SupportBanksActivity.CHOOSE;
                     message.obj = item;
                     handler.dispatchMessage(message);
                 }
