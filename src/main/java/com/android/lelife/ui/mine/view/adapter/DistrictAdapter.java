@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.mine.model.bean.DistrictBean;
+import com.android.lelife.ui.mine.view.activity.DistrictSelectorActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -36,11 +37,11 @@ public class DistrictAdapter extends BaseQuickAdapter<DistrictBean> {
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Levels below 3 post what=1 and level 3 or higher posts what=2. The receiver
+                // Levels below 3 post LOAD and level 3 or higher posts CONFIRM. The receiver
                 // tells the two cases apart only by this code.
                 if (item.getLevel() < 3) {
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = DistrictSelectorActivity.LOAD;
                     message.obj = item;
                     handler.sendMessage(message);
                 } else {
@@ -48,7 +49,7 @@ public class DistrictAdapter extends BaseQuickAdapter<DistrictBean> {
                      * 第三级不需要请求
                      */
                     Message message = new Message();
-                    message.what = 2;
+                    message.what = DistrictSelectorActivity.CONFIRM;
                     message.obj = item;
                     handler.sendMessage(message);
                 }
