@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.mine.model.bean.IncomeBean;
+import com.android.lelife.ui.mine.view.activity.IncomeListActivity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.NumberUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -65,7 +66,7 @@ public class IncomeAdapter extends BaseQuickAdapter<IncomeBean> {
                     @Override
                     public void onClick(View v) {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = IncomeListActivity.DETAIL;
                         message.obj = incomeBean;
                         // dispatchMessage runs the handler's code at once on the click thread
                         // instead of queueing the message.
