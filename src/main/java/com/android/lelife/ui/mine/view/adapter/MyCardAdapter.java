@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.mine.model.bean.BankCardBean;
+import com.android.lelife.ui.mine.view.activity.MyBankCardActivity;
 import com.android.lelife.utils.ImageUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 /**
- * Lists bank cards. Messages carry the card in obj: 1 for a row tap, 2 for unbind, 3 for
- * set-as-default.
+ * Lists bank cards. Messages carry the card in obj: CHOOSE for a row tap, UNBINDING for unbind,
+ * DEFAULT for set-as-default.
  */
 public class MyCardAdapter extends BaseQuickAdapter<BankCardBean> {
 
@@ -57,7 +58,7 @@ public class MyCardAdapter extends BaseQuickAdapter<BankCardBean> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 2;
+                message.what = MyBankCardActivity.UNBINDING;
                 message.obj = item;
                 // dispatchMessage calls the handler at once on the click thread, so the unbind
                 // work runs before onClick returns.
@@ -69,7 +70,7 @@ public class MyCardAdapter extends BaseQuickAdapter<BankCardBean> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 3;
+                message.what = MyBankCardActivity.DEFAULT;
                 message.obj = item;
                 handler.dispatchMessage(message);
             }
@@ -79,7 +80,7 @@ public class MyCardAdapter extends BaseQuickAdapter<BankCardBean> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 1;
+                message.what = MyBankCardActivity.CHOOSE;
                 message.obj = item;
                 handler.dispatchMessage(message);
             }
