@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.lelife.R;
+import com.android.lelife.ui.mine.view.activity.PointsDeductionActivity;
 import com.android.lelife.ui.shop.model.bean.MallOmsOrder;
 import com.android.lelife.ui.shop.model.bean.MallOmsOrderItem;
 import com.android.lelife.ui.shop.view.adapter.MallOrderItemAdapter;
@@ -64,20 +65,20 @@ public class PointsOderAdapter extends BaseQuickAdapter<MallOmsOrder> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 1;
+                message.what = PointsDeductionActivity.ORDER_DETAIL;
                 message.obj = item;
                 // sendMessage queues the message, so the handler runs after this click returns.
                 handler.sendMessage(message);
             }
         });
-        // Every ACTION_UP on the inner list, including the end of a scroll, posts the same what=1
-        // as tapping the row. Returning false lets the inner list still handle the touch.
+        // Every ACTION_UP on the inner list, including the end of a scroll, posts ORDER_DETAIL,
+        // the same as tapping the row. Returning false lets the inner list still handle the touch.
         holder.getView(R.id.recyclerView_items).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = PointsDeductionActivity.ORDER_DETAIL;
                     message.obj = item;
                     handler.sendMessage(message);
                 }
@@ -91,7 +92,7 @@ public class PointsOderAdapter extends BaseQuickAdapter<MallOmsOrder> {
                 @Override
                 public void onClick(View v) {
                     Message message = new Message();
-                    message.what = 2;
+                    message.what = PointsDeductionActivity.VIEW_STORE;
                     message.obj = item;
                     handler.sendMessage(message);
                 }
