@@ -156,7 +156,7 @@ public class EnrollStepsActivity extends BaseActivity {
     /**
      * Page numbers are indexes into fragmentList (0 to 8). Each case prepares its fragment before
      * the pager switches to it. The right-hand link is hidden first and comes back only in cases
-     * that call getLastPage. Other numbers match no case, but the pager is still moved.
+     * that call showPreviousStepLink. Other numbers match no case, but the pager is still moved.
      */
     public void changePage(final int page) {
 
@@ -176,14 +176,14 @@ public class EnrollStepsActivity extends BaseActivity {
                 this.joinType = 1;
 
                 // From team or personal signup, "上一步" returns to the sign-up method page (1).
-                this.getLastPage(1);
+                this.showPreviousStepLink(1);
                 textView_title.setText("团队报名");
                 break;
 
             case 3:
 
                 this.joinType = 0;
-                this.getLastPage(1);
+                this.showPreviousStepLink(1);
 
                 personEnrollFragment.initData();
 
@@ -191,7 +191,7 @@ public class EnrollStepsActivity extends BaseActivity {
                 break;
             case 4:
                 // From team creation, "上一步" returns to team signup (page 2).
-                this.getLastPage(2);
+                this.showPreviousStepLink(2);
                 textView_title.setText("创建团队");
                 break;
             case 5:
@@ -245,7 +245,7 @@ public class EnrollStepsActivity extends BaseActivity {
      * Shows the "上一步" link and makes it go to the given page. Each call replaces the previous
      * listener.
      */
-    public void getLastPage(final int page) {
+    public void showPreviousStepLink(final int page) {
         textView_right.setText("上一步");
         textView_right.setVisibility(View.VISIBLE);
         textView_right.setOnClickListener(new View.OnClickListener() {
