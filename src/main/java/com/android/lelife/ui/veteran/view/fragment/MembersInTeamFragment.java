@@ -177,50 +177,48 @@ public class MembersInTeamFragment extends BaseFragment {
                         try {
                             int code = response.getInteger("code");
                             if (code == 0) {
-                                // The key names differ from the variable names. memberInfo holds
-                                // "team", members holds "leader", and the list comes from
-                                // "members".
-                                String memberInfo = response.getJSONObject("data").getString("team");
-                                String members = response.getJSONObject("data").getString("leader");
+                                // The list comes from "members".
+                                String teamJson = response.getJSONObject("data").getString("team");
+                                String leaderJson = response.getJSONObject("data").getString("leader");
                                 String me = response.getJSONObject("data").getString("me");
                                 // A missing "data" or "isLeader" throws here, and the catch below
                                 // only logs it.
                                 int isLeader = response.getJSONObject("data").getInteger("isLeader");
-                                String membersArr = response.getJSONObject("data").getString("members");
+                                String membersJson = response.getJSONObject("data").getString("members");
 
-                                MemberInfo memberInfo1 = null;
+                                MemberInfo meInfo = null;
                                 // "me" is parsed only when isLeader is not 1.
                                 if (isLeader == 1) {
-                                    memberInfo1 = null;
+                                    meInfo = null;
                                 } else {
-                                    memberInfo1 = JSONObject.parseObject(me, MemberInfo.class);
+                                    meInfo = JSONObject.parseObject(me, MemberInfo.class);
                                 }
 
                                 // parseArray yields null when "members" is absent; the count then
                                 // shows 0 (line 552).
-                                List<MemberInfo> memberInfos = JSONObject.parseArray(membersArr, MemberInfo.class);
-                                MemberInfo leaders = JSONObject.parseObject(members, MemberInfo.class);
-                                TeamBean team = JSONObject.parseObject(memberInfo, TeamBean.class);
+                                List<MemberInfo> memberInfos = JSONObject.parseArray(membersJson, MemberInfo.class);
+                                MemberInfo leaderInfo = JSONObject.parseObject(leaderJson, MemberInfo.class);
+                                TeamBean team = JSONObject.parseObject(teamJson, TeamBean.class);
 
                                 if (team != null) {
                                     textView_teamName.setText(team.getTeamName());
                                     textView_summary.setText(team.getTeamSummary());
                                     ImageUtils.loadImgByPicasso(getActivity(), team.getTeamImgurl(), R.mipmap.view_icon_data_emtry, imageView_team);
                                 }
-                                if (leaders != null) {
-                                    textView_memberName.setText("姓名:" + leaders.getMemberName());
-                                    textView_memberSex.setText("性别:" + leaders.getMemberSex());
-                                    textView_memberAge.setText("年龄:" + leaders.getMemberAge());
-                                    textView_memberPhone.setText("电话:" + leaders.getMemberPhone());
+                                if (leaderInfo != null) {
+                                    textView_memberName.setText("姓名:" + leaderInfo.getMemberName());
+                                    textView_memberSex.setText("性别:" + leaderInfo.getMemberSex());
+                                    textView_memberAge.setText("年龄:" + leaderInfo.getMemberAge());
+                                    textView_memberPhone.setText("电话:" + leaderInfo.getMemberPhone());
 
                                     // Icons change only for exactly "男" or "女". Any other value
                                     // keeps the images already shown.
-                                    if (!StringUtils.isEmpty(leaders.getMemberSex())) {
-                                        if (leaders.getMemberSex().equals("男")) {
+                                    if (!StringUtils.isEmpty(leaderInfo.getMemberSex())) {
+                                        if (leaderInfo.getMemberSex().equals("男")) {
                                             imageView_sex.setImageResource(R.mipmap.man);
                                             imageView_member.setImageResource(R.mipmap.header2);
                                         }
-                                        if (leaders.getMemberSex().equals("女")) {
+                                        if (leaderInfo.getMemberSex().equals("女")) {
                                             imageView_sex.setImageResource(R.mipmap.woman);
                                             imageView_member.setImageResource(R.mipmap.header3);
                                         }
