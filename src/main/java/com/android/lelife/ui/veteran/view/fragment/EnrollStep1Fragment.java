@@ -147,48 +147,48 @@ public class EnrollStep1Fragment extends BaseFragment {
         editText_inputType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SelectDialog sexDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
-                sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                final SelectDialog inputTypeDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
+                inputTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         // 2 and 3 match the first and second option labels passed to the dialog.
                         // Any other value, including 1, leaves the field as it was.
-                        if (sexDialog.getCurrentSelected() == 2) {
+                        if (inputTypeDialog.getCurrentSelected() == 2) {
                             editText_inputType.setText("实名认证");
                             // The request code must equal the one checked in onActivityResult.
                             startActivityForResult(AuthenticationActivity.class, 10086);
-                        } else if (sexDialog.getCurrentSelected() == 3) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 3) {
                             linearLayout_memberInfo.setVisibility(View.VISIBLE);
                             editText_inputType.setText("手动填写");
-                        } else if (sexDialog.getCurrentSelected() == 1) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 1) {
 
                         }
                     }
                 });
 
-                sexDialog.show();
+                inputTypeDialog.show();
             }
         });
         linearLayout_inputType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SelectDialog sexDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
-                sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                final SelectDialog inputTypeDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
+                inputTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (sexDialog.getCurrentSelected() == 2) {
+                        if (inputTypeDialog.getCurrentSelected() == 2) {
                             editText_inputType.setText("实名认证");
                             startActivityForResult(AuthenticationActivity.class, 10086);
-                        } else if (sexDialog.getCurrentSelected() == 3) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 3) {
                             linearLayout_memberInfo.setVisibility(View.VISIBLE);
                             editText_inputType.setText("手动填写");
-                        } else if (sexDialog.getCurrentSelected() == 1) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 1) {
 
                         }
                     }
                 });
 
-                sexDialog.show();
+                inputTypeDialog.show();
             }
         });
         // Sex is chosen only through the dialog; the field and its row share the same handling.
