@@ -146,23 +146,23 @@ public class MemberRegisterFragment extends BaseFragment {
         editText_inputType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SelectDialog sexDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
-                sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                final SelectDialog inputTypeDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
+                inputTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (sexDialog.getCurrentSelected() == 2) {
+                        if (inputTypeDialog.getCurrentSelected() == 2) {
                             editText_inputType.setText("实名认证");
                             // Request code 10086 must match the check in onActivityResult.
                             startActivityForResult(AuthenticationActivity.class, 10086);
-                        } else if (sexDialog.getCurrentSelected() == 3) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 3) {
                             linearLayout_memberInfo.setVisibility(View.VISIBLE);
                             editText_inputType.setText("手动填写");
-                        } else if (sexDialog.getCurrentSelected() == 1) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 1) {
 
                         }
                     }
                 });
-                sexDialog.show();
+                inputTypeDialog.show();
             }
         });
 
@@ -171,22 +171,22 @@ public class MemberRegisterFragment extends BaseFragment {
         linearLayout_inputType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SelectDialog sexDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
-                sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                final SelectDialog inputTypeDialog = new SelectDialog(getActivity(), "实名认证", "手动填写");
+                inputTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (sexDialog.getCurrentSelected() == 2) {
+                        if (inputTypeDialog.getCurrentSelected() == 2) {
                             editText_inputType.setText("实名认证");
                             startActivityForResult(AuthenticationActivity.class, 10086);
-                        } else if (sexDialog.getCurrentSelected() == 3) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 3) {
                             linearLayout_memberInfo.setVisibility(View.VISIBLE);
                             editText_inputType.setText("手动填写");
-                        } else if (sexDialog.getCurrentSelected() == 1) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 1) {
 
                         }
                     }
                 });
-                sexDialog.show();
+                inputTypeDialog.show();
             }
         });
 
