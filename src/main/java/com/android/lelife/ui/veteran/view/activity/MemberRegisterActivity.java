@@ -77,24 +77,24 @@ public class MemberRegisterActivity extends BaseActivity {
                 // The choice is read only when the dialog is dismissed. The handler treats 2 as
                 // the first option and 3 as the second; 1 or any other value leaves the form
                 // unchanged.
-                final SelectDialog sexDialog = new SelectDialog(MemberRegisterActivity.this, "实名认证", "手动填写");
-                sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                final SelectDialog inputTypeDialog = new SelectDialog(MemberRegisterActivity.this, "实名认证", "手动填写");
+                inputTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (sexDialog.getCurrentSelected() == 2) {
+                        if (inputTypeDialog.getCurrentSelected() == 2) {
                             editText_inputType.setText("实名认证");
                             // The request code 10086 must match the case in onActivityResult, or
                             // the return from authentication is not handled.
                             startActivityForResult(AuthenticationActivity.class, 10086);
-                        } else if (sexDialog.getCurrentSelected() == 3) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 3) {
                             linearLayout_memberInfo.setVisibility(View.VISIBLE);
                             editText_inputType.setText("手动填写");
-                        } else if (sexDialog.getCurrentSelected() == 1) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 1) {
 
                         }
                     }
                 });
-                sexDialog.show();
+                inputTypeDialog.show();
             }
         });
         // Tapping the row opens the same chooser as tapping its field. Keep both handlers in step
@@ -102,22 +102,22 @@ public class MemberRegisterActivity extends BaseActivity {
         linearLayout_inputType.setOnClickListener(new View.OnClickListener() { //信息填写方式
             @Override
             public void onClick(View view) {
-                final SelectDialog sexDialog = new SelectDialog(MemberRegisterActivity.this, "实名认证", "手动填写");
-                sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                final SelectDialog inputTypeDialog = new SelectDialog(MemberRegisterActivity.this, "实名认证", "手动填写");
+                inputTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (sexDialog.getCurrentSelected() == 2) {
+                        if (inputTypeDialog.getCurrentSelected() == 2) {
                             editText_inputType.setText("实名认证");
                             startActivityForResult(AuthenticationActivity.class, 10086);
-                        } else if (sexDialog.getCurrentSelected() == 3) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 3) {
                             linearLayout_memberInfo.setVisibility(View.VISIBLE);
                             editText_inputType.setText("手动填写");
-                        } else if (sexDialog.getCurrentSelected() == 1) {
+                        } else if (inputTypeDialog.getCurrentSelected() == 1) {
 
                         }
                     }
                 });
-                sexDialog.show();
+                inputTypeDialog.show();
             }
         });
         imageView_back.setOnClickListener(new View.OnClickListener() { //返回
