@@ -228,12 +228,12 @@ public class MemberRegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(JSONObject data) {
+                    public void onNext(JSONObject response) {
                         try {
                             // If "code" is missing, getInteger gives null and unboxing it throws.
                             // The catch below only logs that.
-                            int errorCode = data.getInteger("code");
-                            String content = data.getString("data");
+                            int errorCode = response.getInteger("code");
+                            String content = response.getString("data");
                             // Code 0 means success. Any other code shows the "data" text as the
                             // error message.
                             if (errorCode == 0) {
