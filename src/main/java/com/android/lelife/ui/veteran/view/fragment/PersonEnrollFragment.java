@@ -53,7 +53,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
     /**
      * These are the message codes from TeamAdapter, and SELECTED carries the item position as an
-     * Integer in msg.obj. getFocus also passes UNSELECTED to changePage. A row's join button sends
+     * Integer in msg.obj. A row's join button sends
      * TeamSelectorFragment.JOIN_TEAM with its TeamBean, which asks to join that team as the bar does.
      */
     public static final int SELECTED=0;
@@ -291,7 +291,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
     /**
      * The view takes focus so that key events reach its listener. Back on key down asks the host
-     * to change page with UNSELECTED and is consumed, while key up and other keys pass through.
+     * to change to page 1 and is consumed, while key up and other keys pass through.
      */
     private void getFocus(){
         getView().setFocusable(true);
@@ -303,7 +303,7 @@ public class PersonEnrollFragment extends BaseFragment implements MyTeamListCont
 
                 if( event.getAction() == KeyEvent.ACTION_DOWN ){
                     if( keyCode == KeyEvent.KEYCODE_BACK ){
-                        ((EnrollStepsActivity)getActivity()).changePage(UNSELECTED);
+                        ((EnrollStepsActivity)getActivity()).changePage(1);
                         return true;
                     }else{
                         return false;
