@@ -318,13 +318,13 @@ public class ShowItemAddActivity extends BaseActivity {
                     break;
             }
 
-            TextView textView_hint=new TextView(ShowItemAddActivity.this);
-            textView_hint.setLayoutParams(param);
-            textView_hint.setText(field+"：");
-            textView_hint.setTextSize(18);
-            textView_hint.setGravity(Gravity.CENTER);
-            textView_hint.setPadding(10,0,10,0);
-            textView_hint.setTextColor(ContextCompat.getColor(ShowItemAddActivity.this,R.color.blackText1));
+            TextView textView_field=new TextView(ShowItemAddActivity.this);
+            textView_field.setLayoutParams(param);
+            textView_field.setText(field+"：");
+            textView_field.setTextSize(18);
+            textView_field.setGravity(Gravity.CENTER);
+            textView_field.setPadding(10,0,10,0);
+            textView_field.setTextColor(ContextCompat.getColor(ShowItemAddActivity.this,R.color.blackText1));
 
             LinearLayout.LayoutParams param2=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             EditText editText=new EditText(ShowItemAddActivity.this);
@@ -350,7 +350,7 @@ public class ShowItemAddActivity extends BaseActivity {
             }
 
             linearLayout_item.addView(textView1);
-            linearLayout_item.addView(textView_hint);
+            linearLayout_item.addView(textView_field);
             linearLayout_item.addView(editText);
             linearLayout_content.addView(linearLayout_item);
 
