@@ -253,15 +253,15 @@ public class ShowItemAddActivity extends BaseActivity {
      * that type's template, and the type's code. Cancelling leaves the form as it was.
      */
     private void dialogList(String[] items, TextView targetEt){
-        final ListSelectDialog employDialog = new ListSelectDialog(this,items);
-        employDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        final ListSelectDialog typeDialog = new ListSelectDialog(this,items);
+        typeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if(employDialog.getIsCancel()){
+                if(typeDialog.getIsCancel()){
                     return;
                 }
-                targetEt.setText(employDialog.getSelectedItem());
-                int currentSelect=employDialog.getCurrentSelected();
+                targetEt.setText(typeDialog.getSelectedItem());
+                int currentSelect=typeDialog.getCurrentSelected();
                 // currentSelected is an index into typeBeanList. This relies on the dialog items
                 // having been built from that list in the same order.
                 String formData= typeBeanList.get(currentSelect).getFormTemplate();
@@ -269,7 +269,7 @@ public class ShowItemAddActivity extends BaseActivity {
                 typeCode= typeBeanList.get(currentSelect).getActivityTypeCode();
             }
         });
-        employDialog.show();
+        typeDialog.show();
     }
 
     /**
