@@ -236,8 +236,7 @@ public class ShowItemAddActivity extends BaseActivity {
                     // Only code 0 replaces the type list. Any other code leaves the previous list
                     // and shows the server's "data" text.
                     if(code==0){
-                        List<ActivityTypeBean> listData=JSONObject.parseArray(data,ActivityTypeBean.class);
-                        typeBeanList=listData;
+                        typeBeanList=JSONObject.parseArray(data,ActivityTypeBean.class);
                     }else {
                         ToastUtils.showShort(data);
                     }
