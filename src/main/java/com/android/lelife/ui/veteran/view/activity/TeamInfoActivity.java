@@ -299,8 +299,8 @@ public class TeamInfoActivity extends BaseActivity {
                 Bitmap bitmap = AppUtil.getBitmapFormUri(this, Crop.getOutput(result));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] imgByte = baos.toByteArray();
-                String words = Base64.encode(imgByte);
-                uploadAvatar(words);
+                String imageBase64 = Base64.encode(imgByte);
+                uploadAvatar(imageBase64);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -315,10 +315,10 @@ public class TeamInfoActivity extends BaseActivity {
      * On code 0 this deletes the temporary capture and reloads the team so the new image appears.
      * The progress dialog is closed in onCompleted.
      */
-    private void uploadAvatar(String words){
+    private void uploadAvatar(String imageBase64){
         showProgress("正在上传图片，请稍后...");
         JSONObject object = new JSONObject();
-        object.put("avatar",words);
+        object.put("avatar",imageBase64);
         object.put("teamId",teamId);
         VeteranModel.getInstance().teamAvatar(ApiUtils.getAuthorization(),ApiUtils.getRequestBody(object))
                 .subscribeOn(Schedulers.newThread())
