@@ -133,7 +133,7 @@ public class TeamEnrollFragment extends BaseFragment implements MyTeamListContra
                 // Only the first selected item is used, and its team id is passed on to the host
                 // activity.
                 if(!(adapter.getSelectedItems() == null || adapter.getSelectedItems().size() == 0)){
-                    ((EnrollStepsActivity)getActivity()).stepBuildTeam(((TeamBean) adapter.getSelectedItems().get(0)).getTeamId());
+                    ((EnrollStepsActivity)getActivity()).stepBuildTeam(adapter.getSelectedItems().get(0).getTeamId());
                 }else{
                     showAlert("请选中一条记录,再点击‘用原有团队参赛’");
                 }
