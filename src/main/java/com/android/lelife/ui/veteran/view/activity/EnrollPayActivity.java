@@ -148,7 +148,7 @@ public class EnrollPayActivity extends BaseActivity {
                 // skips the payment page. Otherwise "data" is shown as the message.
                 if (jsonObject.getInteger("code").intValue() == 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("order", (ActivityOrderInfo) JSONObject.parseObject(jsonObject.getJSONObject("data").getString("order"), ActivityOrderInfo.class));
+                    bundle.putSerializable("order", JSONObject.parseObject(jsonObject.getJSONObject("data").getString("order"), ActivityOrderInfo.class));
                     bundle.putLong("activityId", activityBaseId);
                     EnrollPayActivity.this.startActivity(EnrollPayConfirmActivity.class, bundle);
                     EnrollPayActivity.this.finish();
