@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Creates a team for an activity. On success it returns result -1 (RESULT_OK) to the caller and
+ * Creates a team for an activity. On success it returns RESULT_OK to the caller and
  * closes.
  */
 public class BuildTeamActivity extends BaseActivity {
@@ -98,9 +98,8 @@ public class BuildTeamActivity extends BaseActivity {
                         String dataStr = jsBean.getString("data");
                         if (code==0){
                             ToastUtils.showShort(dataStr);
-                            // -1 equals Activity.RESULT_OK, so the caller's onActivityResult sees
-                            // success.
-                            setResult(-1,new Intent());
+                            // The caller's onActivityResult sees success.
+                            setResult(RESULT_OK,new Intent());
                             finish();
                         }else{
                             showAlert(dataStr);
