@@ -58,14 +58,14 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
     private boolean isLoading = false;
     MyTeamListPresenter presenter = new MyTeamListPresenter(this);
     /**
-     * Item taps from the adapter arrive here. what 1 opens the team detail and what 2 starts
+     * Item taps from the adapter arrive here. TO_DETAIL opens the team detail and TO_PAY starts
      * payment. obj must be the tapped TeamBean.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what==1){
+            if(msg.what==MyTeamAdapter.TO_DETAIL){
                 TeamBean bean = (TeamBean) msg.obj;
                 Bundle bd = new Bundle();
                 bd.putSerializable("teamId",bean.getTeamId());
@@ -73,7 +73,7 @@ public class MyTeamActivity extends BaseActivity implements MyTeamListContract.V
                 // onActivityResult reloads the list for that code.
                 startActivityForResult(MyTeamDetailActivity.class,bd,10086);
             }
-            if(msg.what==2){
+            if(msg.what==MyTeamAdapter.TO_PAY){
                 TeamBean bean = (TeamBean) msg.obj;
                 createPayOrder(bean.getTeamId(),bean.getActivityId());
             }
