@@ -82,21 +82,21 @@ public class TeamFragment extends BaseFragment {
 
     /**
      * Receives team taps from MyTeamAdapter, which gets this handler when it is built, and msg.obj
-     * must be a TeamBean. A what of 1 opens team detail, 2 starts a team order, and other values
+     * must be a TeamBean. TO_DETAIL opens team detail, TO_PAY starts a team order, and other values
      * are ignored.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what==1){
+            if(msg.what==MyTeamAdapter.TO_DETAIL){
                 TeamBean bean = (TeamBean)msg.obj;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("teamId",bean.getTeamId());
                 // Request code 10086 is shared by every screen started here, and onActivityResult
                 // reloads the list for any result code.
                 startActivityForResult(MyTeamDetailActivity.class,bundle,10086);
-            }else if(msg.what==2){
+            }else if(msg.what==MyTeamAdapter.TO_PAY){
                 TeamBean bean = (TeamBean) msg.obj;
                 createPayOrder(bean.getTeamId());
             }
