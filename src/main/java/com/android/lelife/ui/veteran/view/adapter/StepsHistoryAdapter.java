@@ -16,6 +16,7 @@ import com.android.lelife.R;
 import com.android.lelife.ui.veteran.model.bean.StepsHistoryBean;
 import com.android.lelife.ui.veteran.view.activity.MyTeamDetailActivity;
 import com.android.lelife.ui.veteran.view.activity.ShowItemsActivity;
+import com.android.lelife.ui.veteran.view.activity.StepsHistoryActivity;
 import com.android.lelife.widget.FontIconView;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -65,7 +66,7 @@ public class StepsHistoryAdapter extends BaseQuickAdapter<StepsHistoryBean> {
             @Override
             public void onClick(View v) {
                 Message message=new Message();
-                message.what=2;
+                message.what=StepsHistoryActivity.detail;
                 message.obj=item.getStepsId();
                 handler.sendMessage(message);
             }
@@ -125,12 +126,12 @@ public class StepsHistoryAdapter extends BaseQuickAdapter<StepsHistoryBean> {
                 AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
                 builder.setTitle("温馨提示");
                 builder.setMessage("是否确定要删除该条报名记录?");
-                // Confirming posts what=1 with the stepsId. Cancelling only dismisses the dialog.
+                // Confirming posts delete with the stepsId. Cancelling only dismisses the dialog.
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Message message=new Message();
-                        message.what=1;
+                        message.what=StepsHistoryActivity.delete;
                         message.obj=item.getStepsId();
                         handler.sendMessage(message);
                     }
@@ -164,7 +165,7 @@ public class StepsHistoryAdapter extends BaseQuickAdapter<StepsHistoryBean> {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Message message=new Message();
-                        message.what=1;
+                        message.what=StepsHistoryActivity.delete;
                         message.obj=item.getStepsId();
                         handler.sendMessage(message);
                     }
