@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.veteran.model.bean.PayRecordBean;
+import com.android.lelife.ui.veteran.view.activity.PayRecordsActivity;
 import com.android.lelife.utils.ImageUtils;
 import com.android.lelife.widget.FontIconView;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * Order records. Every action is forwarded to the handler as a Message with obj set to the
- * PayRecordBean: what 0 means re-pay, 1 cancel, 2 delete and 3 a tap on the row.
+ * PayRecordBean: what PAY means re-pay, CANCEL cancel, DELETE delete and TO_DETAIL a tap on the
+ * row, all as defined in PayRecordsActivity.
  */
 public class PayRecordAdapter extends BaseQuickAdapter<PayRecordBean> {
     private Handler handler;
@@ -50,7 +52,7 @@ public class PayRecordAdapter extends BaseQuickAdapter<PayRecordBean> {
             public void onClick(View v) {
 
                 Message message = new Message();
-                message.what = 0;
+                message.what = PayRecordsActivity.PAY;
                 message.obj = item;
                 handler.sendMessage(message);
             }
@@ -60,7 +62,7 @@ public class PayRecordAdapter extends BaseQuickAdapter<PayRecordBean> {
             public void onClick(View v) {
 
                 Message message = new Message();
-                message.what = 1;
+                message.what = PayRecordsActivity.CANCEL;
                 message.obj = item;
                 handler.sendMessage(message);
             }
@@ -72,7 +74,7 @@ public class PayRecordAdapter extends BaseQuickAdapter<PayRecordBean> {
             public void onClick(View v) {
 
                 Message message = new Message();
-                message.what = 3;
+                message.what = PayRecordsActivity.TO_DETAIL;
                 message.obj = item;
                 handler.sendMessage(message);
             }
@@ -81,7 +83,7 @@ public class PayRecordAdapter extends BaseQuickAdapter<PayRecordBean> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 2;
+                message.what = PayRecordsActivity.DELETE;
                 message.obj = item;
                 handler.sendMessage(message);
             }
