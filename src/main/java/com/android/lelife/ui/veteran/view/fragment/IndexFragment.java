@@ -92,16 +92,16 @@ public class IndexFragment extends BaseFragment implements HomeContract.View {
                 if (alpha >= 1f) {
                     alpha = 1f;
                 }
-                // what = 2 is sent only at alpha 0 (top of the list), what = 1 otherwise. The
+                // HIDDEN is sent only at alpha 0 (top of the list), SHOW otherwise. The
                 // alpha travels in obj as a Float.
                 if (alpha == 0) {
                     Message message = new Message();
-                    message.what = 2;
+                    message.what = SCACHomeActivity.HIDDEN;
                     message.obj = alpha;
                     handler.sendMessage(message);
                 } else {
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = SCACHomeActivity.SHOW;
                     message.obj = alpha;
                     handler.sendMessage(message);
                 }
