@@ -44,14 +44,14 @@ public class EnrollMainActivity extends BaseActivity {
     private TeamFragment teamFragment;
     private TeamSelectorFragment teamSelectorFragment;
     /**
-     * Only what == 1 (RELOAD) triggers a refetch. Every other code, REJECT included, is ignored
+     * Only RELOAD triggers a refetch. Every other code, REJECT included, is ignored
      * here.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg != null && msg.what == 1) {
+            if (msg != null && msg.what == RELOAD) {
                 EnrollMainActivity.this.initData();
             }
         }
