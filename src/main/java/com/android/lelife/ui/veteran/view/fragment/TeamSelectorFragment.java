@@ -96,7 +96,7 @@ public class TeamSelectorFragment extends BaseFragment {
         adapter = new TeamAdapter(R.layout.item_team_selector,null,handler);
         recyclerView.setAdapter(adapter);
 
-        // The host must be EnrollMainActivity or this cast throws. Its handler receives what 1
+        // The host must be EnrollMainActivity or this cast throws. Its handler receives RELOAD
         // after a join attempt or a return from team creation.
         homeHandler = ((EnrollMainActivity)getActivity()).handler;
     }
@@ -270,7 +270,7 @@ public class TeamSelectorFragment extends BaseFragment {
                         ToastUtils.showShort(jsonObject.getString("data"));
                         if(code==0){
                             Message message = new Message();
-                            message.what=1;
+                            message.what=EnrollMainActivity.RELOAD;
                             homeHandler.sendMessage(message);
                         }
                     }
@@ -284,7 +284,7 @@ public class TeamSelectorFragment extends BaseFragment {
         if(requestCode == 10086){
             //刷新页面
             Message message = new Message();
-            message.what=1;
+            message.what=EnrollMainActivity.RELOAD;
             homeHandler.sendMessage(message);
         }
     }
