@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Personal-info form hosted by EnrollMainActivity. It posts the entered member data and, on
- * success, sends message what=1 to the activity's handler.
+ * success, sends message RELOAD to the activity's handler.
  */
 public class MemberRegisterFragment extends BaseFragment {
 
@@ -288,10 +288,10 @@ public class MemberRegisterFragment extends BaseFragment {
                                     if (code == 0) {
                                         ToastUtils.showShort("个人信息填写成功");
 
-                                        // what=1 is what the host activity's handler receives on
+                                        // RELOAD is what the host activity's handler receives on
                                         // success. Nothing is sent on failure.
                                         Message message = new Message();
-                                        message.what = 1;
+                                        message.what = EnrollMainActivity.RELOAD;
                                         handler.sendMessage(message);
                                     } else {
                                         // On failure the server's "data" string is shown as the
