@@ -431,8 +431,8 @@ public class MyTeamDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends the join decision for one member's relationId. The handler passes 1 for agree and 2
-     * for removal. No progress dialog is shown, and errors are only logged.
+     * Sends the join decision for one member's relationId. The handler passes AGREE (1) for agree
+     * and REJECT (2) for removal. No progress dialog is shown, and errors are only logged.
      */
     private void approve(MemberInfo memberInfo, Integer joinStatus){
         JSONObject para = new JSONObject();
@@ -549,7 +549,7 @@ public class MyTeamDetailActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == AGREE) {
                 MemberInfo memberInfo = (MemberInfo)msg.obj;
-                approve(memberInfo,1);
+                approve(memberInfo,AGREE);
             }
             if(msg.what == REJECT){
                 MemberInfo memberInfo = (MemberInfo)msg.obj;
@@ -559,7 +559,7 @@ public class MyTeamDetailActivity extends BaseActivity {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        approve(memberInfo,2);
+                        approve(memberInfo,REJECT);
                     }
                 });
                 builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
