@@ -23,9 +23,9 @@ public interface PayListContract {
 
     interface Presenter {
         /**
-         * Pages the pay records of a single order, chosen by orderHdId. The order id is a
+         * Pages the pay records of a single activity, chosen by activityId. The activity id is a
          * primitive long and cannot be null.
          */
-        void loadDataList(int page, int pageSize, long orderHdId);
+        void loadDataList(int page, int pageSize, long activityId);
     }
 }

@@ -98,10 +98,10 @@ public class ActivityPayModel {
      * @param token
      * @return
      */
-    public Observable<JSONObject> orderHdList(String token, int page, int pageSize, long articleId) {
-        // The last argument, named articleId here, is passed straight through to orderHdList. It
+    public Observable<JSONObject> orderHdList(String token, int page, int pageSize, long activityId) {
+        // The last argument, activityId, is passed straight through to orderHdList. It
         // is a primitive long, so a value must always be supplied.
-        return payApi.orderHdList(token, page, pageSize, articleId);
+        return payApi.orderHdList(token, page, pageSize, activityId);
     }
 
     /**

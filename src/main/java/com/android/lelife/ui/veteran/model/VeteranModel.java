@@ -92,7 +92,7 @@ public class VeteranModel {
     public Observable<JSONObject> stepsTeamList(String token, int page,
                                                 int pageSize, Long articleId, String flag) {
         // articleId is a boxed Long here, while ActivityPayModel.orderHdList takes a primitive
-        // long articleId.
+        // long activityId.
         return api.stepsTeamList(token, page, pageSize, articleId, flag);
     }
 

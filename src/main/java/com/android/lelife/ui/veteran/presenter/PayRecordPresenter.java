@@ -32,11 +32,11 @@ public class PayRecordPresenter implements PayListContract.Presenter {
     }
 
     @Override
-    public void loadDataList(int pageNum, int size, long communityId) {
+    public void loadDataList(int pageNum, int size, long activityId) {
         mView.showLoading();
         // The list and both order actions run their callbacks on the main thread, because the last
         // observeOn decides where they run.
-        ActivityPayModel.getInstance().orderHdList(ApiUtils.getAuthorization(), pageNum, size, communityId)
+        ActivityPayModel.getInstance().orderHdList(ApiUtils.getAuthorization(), pageNum, size, activityId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
