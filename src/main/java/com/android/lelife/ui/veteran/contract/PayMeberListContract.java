@@ -23,9 +23,9 @@ public interface PayMeberListContract {
 
     interface Presenter {
         /**
-         * status and type are boxed and may be null. page and pageSize are primitives and must
+         * orderNo and payStatus are boxed and may be null. page and pageSize are primitives and must
          * always be given.
          */
-        void loadDataList(String status, Integer type, int page, int pageSize);
+        void loadDataList(String orderNo, Integer payStatus, int page, int pageSize);
     }
 }

@@ -134,10 +134,10 @@ public class ActivityPayModel {
      * @return
      */
     public Observable<JSONObject> payMemberList(String token,
-                                                String keyword, Integer status, int page,
+                                                String orderNo, Integer payStatus, int page,
                                                 int pageSize) {
-        // keyword and status are boxed and may be null. Only the paging values are primitives.
-        return payApi.payMemberList(token, keyword, status, page, pageSize);
+        // orderNo and payStatus are boxed and may be null. Only the paging values are primitives.
+        return payApi.payMemberList(token, orderNo, payStatus, page, pageSize);
     }
 
 }

@@ -31,10 +31,10 @@ public class PayMeberListPresenter implements PayMeberListContract.Presenter {
     }
 
     @Override
-    public void loadDataList(String status,Integer payType,int pageNum, int size) {
+    public void loadDataList(String orderNo,Integer payStatus,int pageNum, int size) {
         mView.showLoading();
-        // status and payType are forwarded unchanged; payType is a boxed Integer and may be null.
-        ActivityPayModel.getInstance().payMemberList(ApiUtils.getAuthorization(),status,payType, pageNum, size)
+        // orderNo and payStatus are forwarded unchanged; payStatus is a boxed Integer and may be null.
+        ActivityPayModel.getInstance().payMemberList(ApiUtils.getAuthorization(),orderNo,payStatus, pageNum, size)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
