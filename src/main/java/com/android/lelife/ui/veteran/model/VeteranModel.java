@@ -113,12 +113,12 @@ public class VeteranModel {
     /**
      * 初始化团队信息
      * @param token
-     * @param orderId
+     * @param teamId
      * @return
      */
-    public Observable<JSONObject> initTeam(String token,Long orderId){
-        // orderId is a Long here, while ActivityPayModel.orderHdDetail takes a String orderId.
-        return api.initTeam(token,orderId);
+    public Observable<JSONObject> initTeam(String token,Long teamId){
+        // teamId is a Long here, while ActivityPayModel.orderHdDetail takes a String orderId.
+        return api.initTeam(token,teamId);
     }
     /**
      * 队员审核
