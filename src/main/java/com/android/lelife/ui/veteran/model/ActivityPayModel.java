@@ -119,12 +119,11 @@ public class ActivityPayModel {
      * 获取订单详情
      *
      * @param token
-     * @param orderId
+     * @param orderNo
      * @return
      */
-    public Observable<JSONObject> orderHdDetail(String token,String orderId){
-        // orderId is a String here, while VeteranModel.initTeam takes a Long orderId.
-        return payApi.orderHdDetail(token,orderId);
+    public Observable<JSONObject> orderHdDetail(String token,String orderNo){
+        return payApi.orderHdDetail(token,orderNo);
     }
 
     /**

@@ -117,7 +117,6 @@ public class VeteranModel {
      * @return
      */
     public Observable<JSONObject> initTeam(String token,Long teamId){
-        // teamId is a Long here, while ActivityPayModel.orderHdDetail takes a String orderId.
         return api.initTeam(token,teamId);
     }
     /**
