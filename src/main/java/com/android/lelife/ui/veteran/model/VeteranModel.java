@@ -56,16 +56,16 @@ public class VeteranModel {
      * @param token
      * @param page
      * @param pageSize
-     * @param keyword
-     * @param typeId
-     * @param flag     查询标志位
+     * @param action   查询标志位
+     * @param activityId
+     * @param words
      * @return
      */
     public Observable<JSONObject> teamList(String token, int page,
-                                           int pageSize, String keyword, Long typeId, String flag) {
-        // keyword, typeId and flag are forwarded unchanged. typeId is boxed, so null can be
-        // passed, and this class gives flag no meaning of its own.
-        return api.teamList(token, page, pageSize, keyword, typeId, flag);
+                                           int pageSize, String action, Long activityId, String words) {
+        // action, activityId and words are forwarded unchanged. activityId is boxed, so null can be
+        // passed, and this class gives action no meaning of its own.
+        return api.teamList(token, page, pageSize, action, activityId, words);
     }
 
     /**
