@@ -85,15 +85,15 @@ public class VeteranModel {
      * @param token
      * @param page
      * @param pageSize
-     * @param articleId
-     * @param flag
+     * @param activityId
+     * @param keyword
      * @return
      */
     public Observable<JSONObject> stepsTeamList(String token, int page,
-                                                int pageSize, Long articleId, String flag) {
-        // articleId is a boxed Long here, while ActivityPayModel.orderHdList takes a primitive
+                                                int pageSize, Long activityId, String keyword) {
+        // activityId is a boxed Long here, while ActivityPayModel.orderHdList takes a primitive
         // long activityId.
-        return api.stepsTeamList(token, page, pageSize, articleId, flag);
+        return api.stepsTeamList(token, page, pageSize, activityId, keyword);
     }
 
     /**

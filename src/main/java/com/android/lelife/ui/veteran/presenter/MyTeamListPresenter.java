@@ -58,7 +58,7 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                             // not-registered state, and any other code shows the error state.
                             int code = result.getInteger("code");
                             if (code == 0) {
-                                // This overload reads "data" as a plain array. The lastId/keyword
+                                // This overload reads "data" as a plain array. The four-argument
                                 // overload and loadLeaderTeamList read "data" -> "list" instead.
                                 List<TeamBean> teamList = JSONObject.parseArray(result.getString("data"), TeamBean.class);
                                 // The list is passed to the view even when it is null or empty,
@@ -82,12 +82,12 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
     }
 
     /**
-     * This overload does not override the contract. It calls stepsTeamList, and lastId and keyword
+     * This overload does not override the contract. It calls stepsTeamList, and activityId and keyword
      * are forwarded unchanged.
      */
-    public void loadTeamList(int pageNum, int size,Long lastId,String keyword) {
+    public void loadTeamList(int pageNum, int size,Long activityId,String keyword) {
         mView.showLoading();
-        VeteranModel.getInstance().stepsTeamList(ApiUtils.getAuthorization(), pageNum, size,lastId,keyword)
+        VeteranModel.getInstance().stepsTeamList(ApiUtils.getAuthorization(), pageNum, size,activityId,keyword)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +162,7 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
                         try {
                             int code = result.getInteger("code");
                             if (code == 0) {
-                                // Same layout as the lastId overload: the teams sit under "data"
+                                // Same layout as the four-argument overload: the teams sit under "data"
                                 // -> "list".
                                 List<TeamBean> teamList = JSONObject.parseArray(result.getJSONObject("data").getString("list"), TeamBean.class);
                                 mView.addTeamList(teamList);
