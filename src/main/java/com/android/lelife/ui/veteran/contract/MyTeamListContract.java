@@ -23,11 +23,11 @@ public interface MyTeamListContract {
         void loadTeamList(int page, int pageSize);
 
         /**
-         * Overload that adds sort, order type and title filters. orderTypeId is a boxed Long, so
+         * Overload that adds action, activity and search-word filters. activityId is a boxed Long, so
          * null can be passed.
          */
         void loadTeamList(int page, int pageSize,
-                          String sort, Long orderTypeId, String title);
+                          String action, Long activityId, String words);
 
     }
 }

@@ -188,9 +188,9 @@ public class MyTeamListPresenter implements MyTeamListContract.Presenter {
      * filter values.
      */
     @Override
-    public void loadTeamList(int pageNum, int pageSize,String orderKey,Long activityId,String teamKey) {
+    public void loadTeamList(int pageNum, int pageSize,String action,Long activityId,String words) {
         mView.showLoading();
-        VeteranModel.getInstance().teamList(ApiUtils.getAuthorization(), pageNum, pageSize,orderKey,activityId,teamKey)
+        VeteranModel.getInstance().teamList(ApiUtils.getAuthorization(), pageNum, pageSize,action,activityId,words)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
