@@ -101,13 +101,13 @@ public class VeteranModel {
      * @param token
      * @param page
      * @param pageSize
-     * @param id
-     * @param flag
+     * @param teamId
+     * @param accessToken
      * @return
      */
     public Observable<JSONObject> teamMembers(String token, int page,
-                                              int pageSize, Long id, String flag) {
-        return api.teamMembers(token, page, pageSize, id, flag);
+                                              int pageSize, Long teamId, String accessToken) {
+        return api.teamMembers(token, page, pageSize, teamId, accessToken);
     }
 
     /**

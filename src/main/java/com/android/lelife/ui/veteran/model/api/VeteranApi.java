@@ -46,12 +46,11 @@ public interface VeteranApi {
 
 
     /**
-     * The words argument travels as the access_token parameter, not as a search word. Only the
-     * annotation decides the key.
+     * The accessToken argument travels as the access_token parameter.
      */
     @GET("api/activity/teamMembers")
     Observable<JSONObject> teamMembers(@Header("Authorization") String token, @Query("pageNo") int pageNo,
-                                       @Query("pageSize") int pageSize, @Query("teamId") Long teamId, @Query("access_token") String words);
+                                       @Query("pageSize") int pageSize, @Query("teamId") Long teamId, @Query("access_token") String accessToken);
 
     @GET("api/activity/team/init")
     Observable<JSONObject> initTeam(@Header("Authorization") String token, @Query("teamId") Long teamId);
