@@ -46,12 +46,12 @@ public class ActivityEnrollModel {
     /**
      * 初始化成员信息
      * @param token
-     * @param phone
-     * @param teamId
+     * @param accessToken
+     * @param activityId
      * @return
      */
-    public Observable<JSONObject> initMember(String token,String phone,Long teamId){
-        return enrollApi.initMember(token,phone,teamId);
+    public Observable<JSONObject> initMember(String token,String accessToken,Long activityId){
+        return enrollApi.initMember(token,accessToken,activityId);
     }
 
     /**
@@ -78,8 +78,8 @@ public class ActivityEnrollModel {
         return enrollApi.joinTeam(token,body);
     }
 
-    public Observable<JSONObject> initTeamLeaderInfo(String token,String phone,Long teamId){
-        return enrollApi.initTeamLeaderInfo(token,phone,teamId);
+    public Observable<JSONObject> initTeamLeaderInfo(String token,String accessToken,Long activityId){
+        return enrollApi.initTeamLeaderInfo(token,accessToken,activityId);
     }
     /**
      * The only call in this class sent without a token. It is keyed by activityId alone.

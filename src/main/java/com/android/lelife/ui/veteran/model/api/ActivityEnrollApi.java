@@ -66,12 +66,11 @@ public interface ActivityEnrollApi {
                                          @Query("pageSize") int pageSize);
 
     /**
-     * The openid argument goes out as the access_token query parameter. Only the annotation sets
-     * the wire name, so renaming the Java parameter changes nothing. A null activityId is left out
-     * of the URL.
+     * The accessToken argument goes out as the access_token query parameter. A null activityId is
+     * left out of the URL.
      */
     @GET("api/activity/initMember")
-    Observable<JSONObject> initMember(@Header("Authorization") String token, @Query("access_token") String openid,
+    Observable<JSONObject> initMember(@Header("Authorization") String token, @Query("access_token") String accessToken,
                                       @Query("activityId") Long activityId);
 
     /**
@@ -81,11 +80,11 @@ public interface ActivityEnrollApi {
     Observable<JSONObject> memberInfo(@Header("Authorization") String token);
 
     /**
-     * Same parameter rules as initMember: openid travels as access_token, and a null activityId is
-     * omitted.
+     * Same parameter rules as initMember: accessToken travels as access_token, and a null
+     * activityId is omitted.
      */
     @GET("api/activity/initTeamLeader")
-    Observable<JSONObject> initTeamLeaderInfo(@Header("Authorization") String token, @Query("access_token") String openid,
+    Observable<JSONObject> initTeamLeaderInfo(@Header("Authorization") String token, @Query("access_token") String accessToken,
                                               @Query("activityId") Long activityId);
 
     @POST("api/activity/member/edit")
