@@ -65,8 +65,8 @@ public class ActivityEnrollModel {
     public Observable<JSONObject> buildTeam(String token,RequestBody body){
         return enrollApi.buildTeam(token,body);
     }
-    public Observable<JSONObject> showItemList(String token,Long teamId,Long itemId){
-        return enrollApi.showItemList(token,teamId,itemId);
+    public Observable<JSONObject> showItemList(String token,Long activityId,Long teamId){
+        return enrollApi.showItemList(token,activityId,teamId);
     }
     public Observable<JSONObject> addShowItem(String token,RequestBody body){
         return enrollApi.addShowItem(token,body);
