@@ -42,12 +42,12 @@ public class EnrollStepModel {
      * 获取步数登记情况
      *
      * @param token
-     * @param activityId
+     * @param stepId
      * @return
      */
-    public Observable<JSONObject> getEnrollStep(String token, long activityId) {
-        // activityId is a primitive long, so a value must always be passed.
-        return api.getEnrollStep(token, activityId);
+    public Observable<JSONObject> getEnrollStep(String token, long stepId) {
+        // stepId is a primitive long, so a value must always be passed.
+        return api.getEnrollStep(token, stepId);
     }
 
     /**
