@@ -23,6 +23,6 @@ public interface StepsHistoryContract {
     }
 
     interface Presenter {
-        void loadDataList(int page, int pageSize, Long teamId);
+        void loadDataList(int page, int pageSize, Long activityId);
     }
 }

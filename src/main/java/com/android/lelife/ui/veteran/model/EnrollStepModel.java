@@ -67,15 +67,15 @@ public class EnrollStepModel {
      * @param token
      * @param page
      * @param pageSize
-     * @param userActEnrollId
+     * @param activityId
      * @return
      */
     public Observable<JSONObject> stepsHistoryList(String token,
                                                    int page, int pageSize,
-                                                   Long userActEnrollId
+                                                   Long activityId
     ) {
-        // userActEnrollId is a boxed Long, so null can be passed, unlike the int paging values.
-        return api.stepsHistoryList(token, page, pageSize, userActEnrollId);
+        // activityId is a boxed Long, so null can be passed, unlike the int paging values.
+        return api.stepsHistoryList(token, page, pageSize, activityId);
     }
 
 

@@ -31,10 +31,10 @@ public class StepsHistoryPresenter implements StepsHistoryContract.Presenter {
     }
 
     @Override
-    public void loadDataList(int pageNum, int size, Long userId) {
+    public void loadDataList(int pageNum, int size, Long activityId) {
         mView.showLoading();
-        // userId is a boxed Long, forwarded unchanged, and may be null.
-        EnrollStepModel.getInstance().stepsHistoryList(ApiUtils.getAuthorization(), pageNum, size,userId)
+        // activityId is a boxed Long, forwarded unchanged, and may be null.
+        EnrollStepModel.getInstance().stepsHistoryList(ApiUtils.getAuthorization(), pageNum, size,activityId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
