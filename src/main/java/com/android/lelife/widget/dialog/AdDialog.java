@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Full-screen ad popup. Tapping the image opens href in WebViewActivity if href is set, and the
+ * Full-screen ad popup. Tapping the image opens href in UnWebViewActivity if href is set, and the
  * dialog closes either way. Tapping outside or on the close area also dismisses it.
  */
 public class AdDialog extends Dialog {

@@ -25,7 +25,7 @@ import com.android.lelife.ui.university.view.activity.UnWebViewActivity;
 public class ProtocolDialog extends Dialog {
 
     /**
-     * Kept as an Activity because the link spans start WebViewActivity from it.
+     * Kept as an Activity because the link spans start UnWebViewActivity from it.
      */
     private Activity context;
     //点击了同意
