@@ -250,15 +250,15 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Despite its name, this holds the top pixel offset of the first child. A negative
-                // value means that child is partly scrolled off.
-                int firstVisiblePosition = 0;
+                // The top pixel offset of the first child. A negative value means that child is
+                // partly scrolled off.
+                int firstChildTop = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                    firstVisiblePosition = recyclerView.getChildAt(0).getTop();
+                    firstChildTop = recyclerView.getChildAt(0).getTop();
                 }
                 // Pull-to-refresh is enabled only when the first child sits at or below the top
                 // edge, so a downward drag in mid-list scrolls instead of refreshing.
-                swipeLayout.setEnabled(firstVisiblePosition >= 0);
+                swipeLayout.setEnabled(firstChildTop >= 0);
 
 
                 //滚动到底部时加载下一页的数据
