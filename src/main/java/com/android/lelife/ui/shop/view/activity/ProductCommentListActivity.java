@@ -97,7 +97,7 @@ public class ProductCommentListActivity extends BaseActivity implements PmsComme
                 List<String> list= (List<String>) jsonObject.get("imgs");
                 // If the image list is missing or empty, no viewer is opened.
                 if(list==null || list.size()==0) return;
-                Integer pos= (Integer) jsonObject.getInteger("pos");
+                Integer pos= jsonObject.getInteger("pos");
 
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("images", (Serializable) list);
