@@ -686,7 +686,7 @@ public class GoodsExchagneActivity extends BaseActivity {
         if (requestCode == 10086) {
             initData();
         }
-        if (requestCode == 10087 && resultCode == -1) {
+        if (requestCode == 10087 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             AddressBean addressBean = null;
             if (bundle != null) {
