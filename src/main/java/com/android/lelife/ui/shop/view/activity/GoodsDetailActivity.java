@@ -446,11 +446,11 @@ public class GoodsDetailActivity extends BaseActivity {
                     showAlert("该商品未配置SKU(库存量单元),无法进行购买");
                     return;
                 }
-                Long sregionId = 0L;
+                Long categoryId = 0L;
                 if (product != null) {
-                    sregionId = product.getProductCategoryId();
+                    categoryId = product.getProductCategoryId();
                 }
-                GoodsSkuDialog skuDialog = new GoodsSkuDialog(GoodsDetailActivity.this, skuList, sregionId);
+                GoodsSkuDialog skuDialog = new GoodsSkuDialog(GoodsDetailActivity.this, skuList, categoryId);
                 if (currSku != null) {
                     skuDialog.setSelectedSku(currSku);
                 }
@@ -575,11 +575,11 @@ public class GoodsDetailActivity extends BaseActivity {
             showAlert("该商品未配置SKU(库存量单元),无法进行购买");
             return;
         }
-        Long regionId = 0L;
+        Long categoryId = 0L;
         if (product != null) {
-            regionId = product.getProductCategoryId();
+            categoryId = product.getProductCategoryId();
         }
-        GoodsSkuDialog skuDialog = new GoodsSkuDialog(GoodsDetailActivity.this, skuList, regionId);
+        GoodsSkuDialog skuDialog = new GoodsSkuDialog(GoodsDetailActivity.this, skuList, categoryId);
         if (currSku != null) {
             skuDialog.setSelectedSku(currSku);
         }
