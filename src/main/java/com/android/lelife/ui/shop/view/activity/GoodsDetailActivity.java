@@ -930,9 +930,9 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
                 if (linearLayout_ad.getVisibility() == View.GONE) {
                     textView_ad.setText("最新订单来自" + phoneArray.get(_phoneIndex));
-                    Animation mHiddenAction = AnimationUtils.loadAnimation(GoodsDetailActivity.this, R.anim.bottom_dialog_in);
-                    mHiddenAction.setDuration(400);
-                    linearLayout_ad.startAnimation(mHiddenAction);
+                    Animation mShowAction = AnimationUtils.loadAnimation(GoodsDetailActivity.this, R.anim.bottom_dialog_in);
+                    mShowAction.setDuration(400);
+                    linearLayout_ad.startAnimation(mShowAction);
                     linearLayout_ad.setVisibility(View.VISIBLE);
                 }
             }
