@@ -403,7 +403,7 @@ public class FlashProductActivity extends BaseActivity {
      * @return 标签视图
      * @descript 获取标签
      */
-    private View getLabelView(LayoutInflater inflater, String post) {
+    private View getLabelView(LayoutInflater inflater, String title) {
 
         // Inflated without a parent, so the root layout parameters from the XML are not applied
         // until the RecyclerView attaches it.
@@ -412,7 +412,7 @@ public class FlashProductActivity extends BaseActivity {
         view.findViewById(R.id.linearLayout_more).setVisibility(View.GONE);
         //获取标签
         TextView textView = view.findViewById(R.id.textView_title);
-        textView.setText(post);
+        textView.setText(title);
         return view;
     }
 
