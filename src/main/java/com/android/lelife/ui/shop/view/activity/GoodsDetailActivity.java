@@ -366,8 +366,8 @@ public class GoodsDetailActivity extends BaseActivity {
         View viewv = v.findViewById(R.id.view_v);
         viewv.setVisibility(View.VISIBLE);
 
-        View view3 = v.findViewById(R.id.linearLayout_more);
-        view3.setVisibility(View.GONE);
+        View viewMore = v.findViewById(R.id.linearLayout_more);
+        viewMore.setVisibility(View.GONE);
         TextView textView_title = v.findViewById(R.id.textView_title);
         textView_title.setText(title);
         return v;
