@@ -47,7 +47,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -339,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity implements ShopOrderContra
                 if(omsOrder.getOrderItems().size()==1) {
                     //仅一个商品时
                     Bundle bundle=new Bundle();
-                    bundle.putSerializable("objKey", (Serializable) omsOrder.getOrderItems().get(0));
+                    bundle.putSerializable("objKey", omsOrder.getOrderItems().get(0));
                     // Both comment paths use request code 10086, which onActivityResult uses to
                     // reload the order.
                     startActivityForResult(ProductCommentActivity.class,bundle,10086);
