@@ -47,7 +47,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -322,7 +321,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements ShopOrd
                 // items nothing happens.
                 if (omsOrder.getOrderItems().size() == 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("objKey", (Serializable) omsOrder.getOrderItems().get(0));
+                    bundle.putSerializable("objKey", omsOrder.getOrderItems().get(0));
                     startActivityForResult(ProductCommentActivity.class, bundle, 10086);
                 }
                 if (omsOrder.getOrderItems().size() > 1) {
