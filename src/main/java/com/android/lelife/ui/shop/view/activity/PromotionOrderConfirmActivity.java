@@ -219,9 +219,9 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                             String message = paramObject.getString("msg");
                             if (code == 0) {
                                 // parse data
-                                Long reallyPayFee = paramObject.getJSONObject("data").getLong("postage");
-                                if (null == reallyPayFee) {
-                                    reallyPayFee = 0L;
+                                Long postage = paramObject.getJSONObject("data").getLong("postage");
+                                if (null == postage) {
+                                    postage = 0L;
                                 }
                                 Long payFee = paramObject.getJSONObject("data").getLong("amount");
                                 if (null == payFee) {
@@ -245,7 +245,7 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                                         textView_address.setText(thisAdd.getProvince() + thisAdd.getCity() +  thisAdd.getRegion() + thisAdd.getDetailAddress());
                                     }
                                 }
-                                textView_expressFee.setText("¥" + NumberUtil.getPrice(reallyPayFee));
+                                textView_expressFee.setText("¥" + NumberUtil.getPrice(postage));
                                 textView_payFee.setText("¥" + NumberUtil.getPrice(payFee));
                                 textView_totalPrice.setText(NumberUtil.getPrice(totalFee) + "");
 
