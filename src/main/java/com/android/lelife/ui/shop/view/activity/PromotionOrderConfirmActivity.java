@@ -232,17 +232,17 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                                 if (null == totalFee) {
                                     totalFee = 0L;
                                 }
-                                MallReciverAddress thisAdd = JSONObject.parseObject(paramObject.getJSONObject("data").getString("address"), MallReciverAddress.class);
+                                MallReciverAddress address = JSONObject.parseObject(paramObject.getJSONObject("data").getString("address"), MallReciverAddress.class);
                                 // The server's address is used only while no address is set, so a
                                 // passed-in or picked address is kept.
-                                if (thisAdd != null && addressid == 0) {
+                                if (address != null && addressid == 0) {
                                     // A null id from the server counts as no address, and the
                                     // receiver texts stay unchanged.
-                                    addressid = (thisAdd.getId() == null ? 0 : thisAdd.getId());
+                                    addressid = (address.getId() == null ? 0 : address.getId());
                                     if (addressid != 0) {
-                                        order_reciver.setText(thisAdd.getName());
-                                        order_contact.setText(thisAdd.getPhoneNumber());
-                                        textView_address.setText(thisAdd.getProvince() + thisAdd.getCity() +  thisAdd.getRegion() + thisAdd.getDetailAddress());
+                                        order_reciver.setText(address.getName());
+                                        order_contact.setText(address.getPhoneNumber());
+                                        textView_address.setText(address.getProvince() + address.getCity() +  address.getRegion() + address.getDetailAddress());
                                     }
                                 }
                                 textView_expressFee.setText("¥" + NumberUtil.getPrice(postage));
