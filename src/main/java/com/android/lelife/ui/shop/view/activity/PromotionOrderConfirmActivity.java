@@ -185,8 +185,8 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
             return;
         }
 
-        for (FlashOrderItem paramProductItem : orderItems) {
-            paramProductItem.setQuantity(paramProductItem.getQuantity());
+        for (FlashOrderItem orderItem : orderItems) {
+            orderItem.setQuantity(orderItem.getQuantity());
         }
         JSONObject json = new JSONObject();
         json.put("items", orderItems);
@@ -278,12 +278,12 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
         }
 
         JSONArray array = new JSONArray();
-        for (FlashOrderItem paramProductItem : orderItems) {
+        for (FlashOrderItem orderItem : orderItems) {
             JSONObject object = new JSONObject();
-            object.put("Id", paramProductItem.getId());
-            object.put("productId", paramProductItem.getProductId());
-            object.put("quantity", paramProductItem.getQuantity());
-            paramProductItem.setQuantity(paramProductItem.getQuantity());
+            object.put("Id", orderItem.getId());
+            object.put("productId", orderItem.getProductId());
+            object.put("quantity", orderItem.getQuantity());
+            orderItem.setQuantity(orderItem.getQuantity());
             array.add(object);
         }
 
