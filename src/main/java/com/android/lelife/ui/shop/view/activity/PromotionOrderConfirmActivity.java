@@ -210,29 +210,29 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(JSONObject paramObject) {
+                    public void onNext(JSONObject jsonObject) {
                         try {
                             // Code 0 is success, 401 sends the user to login, and any other code
                             // shows the server's msg. A missing code fails unboxing, and the
                             // exception is caught and logged below.
-                            int code = paramObject.getInteger("code");
-                            String message = paramObject.getString("msg");
+                            int code = jsonObject.getInteger("code");
+                            String message = jsonObject.getString("msg");
                             if (code == 0) {
                                 // parse data
-                                Long postage = paramObject.getJSONObject("data").getLong("postage");
+                                Long postage = jsonObject.getJSONObject("data").getLong("postage");
                                 if (null == postage) {
                                     postage = 0L;
                                 }
-                                Long payFee = paramObject.getJSONObject("data").getLong("amount");
+                                Long payFee = jsonObject.getJSONObject("data").getLong("amount");
                                 if (null == payFee) {
                                     payFee = 0L;
                                 }
-                                Long totalFee = paramObject.getJSONObject("data").getLong("total");
-                                totalPrice = paramObject.getJSONObject("data").getLong("total");
+                                Long totalFee = jsonObject.getJSONObject("data").getLong("total");
+                                totalPrice = jsonObject.getJSONObject("data").getLong("total");
                                 if (null == totalFee) {
                                     totalFee = 0L;
                                 }
-                                MallReciverAddress address = JSONObject.parseObject(paramObject.getJSONObject("data").getString("address"), MallReciverAddress.class);
+                                MallReciverAddress address = JSONObject.parseObject(jsonObject.getJSONObject("data").getString("address"), MallReciverAddress.class);
                                 // The server's address is used only while no address is set, so a
                                 // passed-in or picked address is kept.
                                 if (address != null && addressid == 0) {
@@ -251,7 +251,7 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
 
                                 // Later submits send this server list, not the items first passed
                                 // in.
-                                orderItems = JSONObject.parseArray(paramObject.getJSONObject("data").getString("items"), FlashOrderItem.class);
+                                orderItems = JSONObject.parseArray(jsonObject.getJSONObject("data").getString("items"), FlashOrderItem.class);
                                 adapter.setNewData(orderItems);
                                 adapter.notifyDataSetChanged();
                             } else if (code == 401) {
@@ -309,13 +309,13 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(JSONObject paramObject) {
+                    public void onNext(JSONObject jsonObject) {
                         try {
-                            int code = paramObject.getInteger("code");
-                            String message = paramObject.getString("msg");
+                            int code = jsonObject.getInteger("code");
+                            String message = jsonObject.getString("msg");
                             if (code == 0) {
                                 // parse data
-                                long orderId = paramObject.getLong("data");
+                                long orderId = jsonObject.getLong("data");
 
                                 Bundle mBundle = new Bundle();
                                 mBundle.putLong("orderId", orderId);
