@@ -126,8 +126,7 @@ public class PromotionOrderConfirmActivity extends BaseActivity {
         // Without extras orderItems stays null, and both server calls return at once.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String product = bundle.getString("objKey");
-            orderItems = JSONObject.parseArray(product, FlashOrderItem.class);
+            orderItems = JSONObject.parseArray(bundle.getString("objKey"), FlashOrderItem.class);
             defaultAddress = (AddressBean) bundle.getSerializable("address");
             if (defaultAddress != null) {
                 addressid = defaultAddress.getId();
