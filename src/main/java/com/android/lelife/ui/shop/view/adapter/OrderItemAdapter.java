@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.shop.model.bean.OrderItem;
+import com.android.lelife.ui.shop.view.activity.OrderBlankActivity;
 import com.android.lelife.utils.ImageUtils;
 import com.android.lelife.utils.LogUtils;
 import com.android.lelife.utils.NumberUtil;
@@ -161,7 +162,7 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderItem> {
                 if (orderItem.getFreePurchase() != null && orderItem.getFreePurchase()) {
                     Message freeMsg = new Message();
                     freeMsg.obj = 1;
-                    freeMsg.what = 10;
+                    freeMsg.what = OrderBlankActivity.UPDATE_TIMES;
                     handler.dispatchMessage(freeMsg);
                 }
 
@@ -188,7 +189,7 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderItem> {
                     }
                     Message freeMsg = new Message();
                     freeMsg.obj = -1;
-                    freeMsg.what = 10;
+                    freeMsg.what = OrderBlankActivity.UPDATE_TIMES;
                     handler.dispatchMessage(freeMsg);
                 }
 
@@ -255,7 +256,7 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderItem> {
         }
         notifyDataSetChanged();
         Message message = new Message();
-        message.what = 1;
+        message.what = OrderBlankActivity.UPDATE_AMOUNT;
         handler.dispatchMessage(message);
     }
 
@@ -298,7 +299,7 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderItem> {
         if (flag){
             // dispatchMessage handles this synchronously, before the method returns.
             Message message = new Message();
-            message.what = 1;
+            message.what = OrderBlankActivity.UPDATE_AMOUNT;
             handler.dispatchMessage(message);
         }
 
