@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.shop.model.bean.FlashOrderItem;
+import com.android.lelife.ui.shop.view.activity.PromotionOrderConfirmActivity;
 import com.android.lelife.utils.ImageUtils;
 import com.android.lelife.utils.NumberUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -67,7 +68,7 @@ public class FlashOrderItemAdapter extends BaseQuickAdapter<FlashOrderItem> {
                     btn_sku_quantity_minus.setEnabled(false);
                 }
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = PromotionOrderConfirmActivity.UPDATE_AMOUNT;
                 handler.dispatchMessage(msg);
                 et_sku_quantity_input.setText("" + quantity);
                 // The input is updated before the rebind, so the row shows the new quantity on
@@ -100,7 +101,7 @@ public class FlashOrderItemAdapter extends BaseQuickAdapter<FlashOrderItem> {
                     // quantity.
                     item.setQuantity(quantity);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = PromotionOrderConfirmActivity.UPDATE_AMOUNT;
                     handler.dispatchMessage(msg);
                     notifyDataSetChanged();
                     et_sku_quantity_input.setText("" + quantity);
