@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.shop.model.bean.PmsComment;
+import com.android.lelife.ui.shop.view.activity.ProductCommentListActivity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.ImageUtils;
 import com.android.lelife.utils.StringUtils;
@@ -108,7 +109,7 @@ public class PmsCommentAdapter extends BaseQuickAdapter<PmsComment> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 3;
+                msg.what = ProductCommentListActivity.VIEW_COMMENT;
                 msg.obj = item;
                 mHandler.dispatchMessage(msg);
             }
