@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.shop.model.bean.MallCategory;
+import com.android.lelife.ui.shop.view.fragment.ShopHomeFragment;
 import com.android.lelife.utils.ImageUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -34,7 +35,7 @@ public class CategoryHomeAdapter extends BaseQuickAdapter<MallCategory> {
             public void onClick(View v) {
                 Message message = new Message();
                 message.obj = item;
-                message.what = 3;
+                message.what = ShopHomeFragment.CATEGORY_SELECTED;
                 // dispatchMessage calls the handler at once on the click thread instead of queuing
                 // the message.
                 handler.dispatchMessage(message);
