@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.shop.model.bean.Ad;
+import com.android.lelife.ui.shop.view.activity.ShopAdActivity;
 import com.android.lelife.utils.ImageUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -32,7 +33,7 @@ public class ShopAdAdapter extends BaseQuickAdapter<Ad> {
         // click returns.
         imageView_detail.setOnClickListener(v -> {
             Message msg = new Message();
-            msg.what = 0;
+            msg.what = ShopAdActivity.JUMP_DETAIL;
             msg.obj = item;
             handler.dispatchMessage(msg);
         });
