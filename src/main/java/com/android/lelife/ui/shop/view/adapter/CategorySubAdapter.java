@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.shop.model.bean.MallCategory;
+import com.android.lelife.ui.shop.view.fragment.CategoryFragment;
 import com.android.lelife.utils.ImageUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -39,7 +40,7 @@ public class CategorySubAdapter extends BaseQuickAdapter<MallCategory> {
             public void onClick(View v) {
                 Message message = new Message();
                 message.obj = item;
-                message.what = 10;
+                message.what = CategoryFragment.CATEGORY_TO_SUB;
                 handler.dispatchMessage(message);
             }
         });
