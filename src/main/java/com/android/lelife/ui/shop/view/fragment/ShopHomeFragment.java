@@ -118,9 +118,9 @@ public class ShopHomeFragment extends BaseFragment {
                 // product clicked
                 case 32:
                     MallProduct product = (MallProduct) msg.obj;
-                    Bundle bundle_flash = new Bundle();
-                    bundle_flash.putLong("productId", product.getProductId());
-                    startActivityForResult(GoodsDetailActivity.class,bundle_flash,10086);
+                    Bundle bundle_product = new Bundle();
+                    bundle_product.putLong("productId", product.getProductId());
+                    startActivityForResult(GoodsDetailActivity.class,bundle_product,10086);
                     break;
                 // store selected
                 case 0:
@@ -254,9 +254,9 @@ public class ShopHomeFragment extends BaseFragment {
                             }
 
                             if(ss!=null&&ss.length==1){
-                                Bundle bundle_flash_ = new Bundle();
-                                bundle_flash_.putLong("productId",Long.valueOf(ss[0]));
-                                startActivityForResult(GoodsDetailActivity.class, bundle_flash_,10086);
+                                Bundle bundle_product = new Bundle();
+                                bundle_product.putLong("productId",Long.valueOf(ss[0]));
+                                startActivityForResult(GoodsDetailActivity.class, bundle_product,10086);
                             }
                         }
                     }catch (Exception e){
