@@ -144,9 +144,9 @@ public class ShopHomeFragment extends BaseFragment {
                     break;
                 case VIEW_FLASH:
                     SmsFlashPromotionProductRelation flash = (SmsFlashPromotionProductRelation) msg.obj;
-                    Bundle bundle_flash_ = new Bundle();
-                    bundle_flash_.putLong("id", flash.getId());
-                    startActivityForResult(FlashProductActivity.class, bundle_flash_,10086);
+                    Bundle bundle_flash = new Bundle();
+                    bundle_flash.putLong("id", flash.getId());
+                    startActivityForResult(FlashProductActivity.class, bundle_flash,10086);
                     break;
                 case VIEW_FLASH_PRODUCTS:
                     SmsFlashPromotion promotion = (SmsFlashPromotion) msg.obj;
