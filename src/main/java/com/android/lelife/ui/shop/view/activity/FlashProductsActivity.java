@@ -411,10 +411,10 @@ public class FlashProductsActivity extends BaseActivity implements ShopFlashProd
                                     if (promotion != null && promotion.getEndDate() != null) {
                                         //计算时分秒等距离
                                         if (promotion != null) {
-                                            Date startTime = promotion.getEndDate();
+                                            Date endTime = promotion.getEndDate();
                                             // Milliseconds from the end date to now; after the
                                             // end it stays 0, so all fields show 00.
-                                            long diff = new Date().getTime() - startTime.getTime();//这样得到的差值是毫秒级别
+                                            long diff = new Date().getTime() - endTime.getTime();//这样得到的差值是毫秒级别
                                             if (diff > 0) {
                                                 diff = 0;
                                             }
