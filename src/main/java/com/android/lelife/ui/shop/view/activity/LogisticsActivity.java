@@ -116,9 +116,9 @@ public class LogisticsActivity extends BaseActivity {
           public void onNext(JSONObject response) {
             try {
               // A missing "code" unboxes null and throws. The catch below only logs it.
-              int c = response.getInteger("code");
+              int code = response.getInteger("code");
               String msg = response.getString("msg");
-              if (c == 0) {
+              if (code == 0) {
                 MallOmsOrder order =
                     JSONObject.parseObject(response.getJSONObject("data").getString("order"), MallOmsOrder.class);
 
@@ -186,7 +186,7 @@ public class LogisticsActivity extends BaseActivity {
 
                   textView_logisticsStatus.setText(status);
                 }
-              } else if (c == 401) {
+              } else if (code == 401) {
                 // Code 401 shows the message, and leaving the dialog opens login.
                 showAlert(msg, new DialogInterface.OnDismissListener() {
                   @Override
