@@ -128,9 +128,8 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
         viewComment = inflater.inflate(R.layout.item_product_comment, linearLayout_content, false);
         viewReplyList = inflater.inflate(R.layout.view_recyclerview, linearLayout_content, false);
         viewList.add(viewComment);
-        // 8 equals View.GONE. getLabelView passes it to setVisibility, which hides the label's
-        // "more" area.
-        int pos = 8;
+        // getLabelView passes it to setVisibility, which hides the label's "more" area.
+        int pos = View.GONE;
         // This call also assigns textView_labelTitle, and initComment writes the reply count into
         // it. So it must run before any comment arrives.
         viewList.add(getLabelView(inflater, "回复", R.color.colorSortRed, pos, "", null, -1));
