@@ -128,11 +128,10 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
         viewComment = inflater.inflate(R.layout.item_product_comment, linearLayout_content, false);
         viewReplyList = inflater.inflate(R.layout.view_recyclerview, linearLayout_content, false);
         viewList.add(viewComment);
-        // getLabelView passes it to setVisibility, which hides the label's "more" area.
-        int pos = View.GONE;
+        // getLabelView passes View.GONE to setVisibility, which hides the label's "more" area.
         // This call also assigns textView_labelTitle, and initComment writes the reply count into
         // it. So it must run before any comment arrives.
-        viewList.add(getLabelView(inflater, "回复", R.color.colorSortRed, pos, "", null, -1));
+        viewList.add(getLabelView(inflater, "回复", R.color.colorSortRed, View.GONE, "", null, -1));
         viewList.add(viewReplyList);
         // One placeholder string per view keeps datalist the same size as viewList.
         for (int i = 0; i < viewList.size(); i++) {
