@@ -298,11 +298,11 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
     }
 
     /**
-     * Builds a section header. isMore is a visibility value for the "more" area. A resId of -1
+     * Builds a section header. moreVisibility is the visibility of the "more" area. A resId of -1
      * keeps the layout's icon, and an empty serviceName keeps its text. Each call replaces
      * textView_labelTitle, so the field always points to the last label built.
      */
-    private View getLabelView(LayoutInflater inflater, String title, int colorRes, int isMore, String serviceName, View.OnClickListener
+    private View getLabelView(LayoutInflater inflater, String title, int colorRes, int moreVisibility, String serviceName, View.OnClickListener
             onClickListener, int resId) {
         View viewLabel = inflater.inflate(R.layout.view_label, null);
         View textView_sort = viewLabel.findViewById(R.id.view_v);
@@ -319,7 +319,7 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
             imageView_handler.setImageResource(resId);
         }
         textView_labelTitle.setText(title);
-        linearLayout_more.setVisibility(isMore);
+        linearLayout_more.setVisibility(moreVisibility);
         if (onClickListener != null) {
             linearLayout_more.setOnClickListener(onClickListener);
         }
