@@ -305,9 +305,9 @@ public class PmsCommentDetailActivity extends BaseActivity implements PmsComment
     private View getLabelView(LayoutInflater inflater, String title, int colorRes, int moreVisibility, String serviceName, View.OnClickListener
             onClickListener, int resId) {
         View viewLabel = inflater.inflate(R.layout.view_label, null);
-        View textView_sort = viewLabel.findViewById(R.id.view_v);
-        textView_sort.setVisibility(View.VISIBLE);
-        textView_sort.setBackgroundColor(ContextCompat.getColor(this, colorRes));
+        View view_v = viewLabel.findViewById(R.id.view_v);
+        view_v.setVisibility(View.VISIBLE);
+        view_v.setBackgroundColor(ContextCompat.getColor(this, colorRes));
         LinearLayout linearLayout_more = (LinearLayout) viewLabel.findViewById(R.id.linearLayout_more);
         textView_labelTitle = (TextView) viewLabel.findViewById(R.id.textView_title);
         TextView textView_handlerName = (TextView) viewLabel.findViewById(R.id.textView_handlerName);
