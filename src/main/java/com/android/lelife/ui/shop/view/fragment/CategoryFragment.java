@@ -10,6 +10,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -152,9 +153,9 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
             }
         });
         editText_query.setOnEditorActionListener((v, actionId, event) -> {
-            // Only editor action code 3 is handled. Other actions return false and keep their
+            // Only the search action is handled. Other actions return false and keep their
             // default behaviour.
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); //强制隐藏键盘
                 imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 String keyword = editText_query.getText().toString();
