@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.shop.model.bean.PmsComment;
+import com.android.lelife.ui.shop.view.fragment.PmsCommentCenterFragment;
 import com.android.lelife.utils.ImageUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -42,7 +43,7 @@ public class PmsCommentedAdapter extends BaseQuickAdapter<PmsComment> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 3;
+                msg.what = PmsCommentCenterFragment.VIEW_COMMENT;
                 msg.obj = item;
                 mHandler.dispatchMessage(msg);
             }
@@ -51,7 +52,7 @@ public class PmsCommentedAdapter extends BaseQuickAdapter<PmsComment> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 3;
+                msg.what = PmsCommentCenterFragment.VIEW_COMMENT;
                 msg.obj = item;
                 mHandler.dispatchMessage(msg);
             }
