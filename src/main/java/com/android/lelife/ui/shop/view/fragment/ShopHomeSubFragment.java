@@ -580,12 +580,12 @@ public class ShopHomeSubFragment extends BaseFragment implements ShopHomeContrac
      * recommended layout.
      */
     public static ShopHomeSubFragment newInstance(long categoryId, String categoryName) {
-        ShopHomeSubFragment reserveFragment = new ShopHomeSubFragment();
+        ShopHomeSubFragment fragment = new ShopHomeSubFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("categoryId",categoryId);
         bundle.putString("categoryName",categoryName);
-        reserveFragment.setArguments(bundle);
-        return reserveFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     /**
      * Any return, whatever the request or result code, refreshes the cart count. The cast needs
