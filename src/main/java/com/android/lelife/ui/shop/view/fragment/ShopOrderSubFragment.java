@@ -231,20 +231,20 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 1){//查看详情
+            if(msg.what == ORDER_DETAIL){//查看详情
                 MallOmsOrder order = (MallOmsOrder) msg.obj;
                 Bundle bundle = new Bundle();
                 bundle.putLong("orderId", order.getId());
                 startActivityForResult(OrderDetailActivity.class, bundle, 10086);
             }
-            if(msg.what == 2){//查看店铺
+            if(msg.what == VIEW_STORE){//查看店铺
 
                 MallOmsOrder order = (MallOmsOrder) msg.obj;
                 Bundle bundle = new Bundle();
                 bundle.putLong("storeId", order.getBrandId());
                 startActivity(StoreProductsActivity.class, bundle);
             }
-            if(msg.what == 3){//删除
+            if(msg.what == DELETE_ORDER){//删除
                 final MallOmsOrder order = (MallOmsOrder) msg.obj;
                 final CenterConfirmDialog confirmDialog =
                         new CenterConfirmDialog(getActivity(), "确认删除此订单？");
@@ -258,7 +258,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
                 });
                 confirmDialog.show();
             }
-            if(msg.what == 4){//取消订单
+            if(msg.what == CANCEL_ORDER){//取消订单
                 final MallOmsOrder order = (MallOmsOrder) msg.obj;
                 final CenterConfirmDialog confirmDialog =
                         new CenterConfirmDialog(getActivity(), "确认取消此订单？");
@@ -272,7 +272,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
                 });
                 confirmDialog.show();
             }
-            if(msg.what == 5){//评价
+            if(msg.what == EVALUATION){//评价
                 MallOmsOrder order = (MallOmsOrder) msg.obj;
                 List<MallOmsOrderItem> items = order.getOrderItems();
                 if(items == null){
@@ -296,7 +296,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
                 }
 
             }
-            if(msg.what == 6){//确认收货
+            if(msg.what == CONFIRM_RECEIVE){//确认收货
                 final MallOmsOrder order = (MallOmsOrder) msg.obj;
                 final CenterConfirmDialog confirmDialog =
                         new CenterConfirmDialog(getActivity(), "确认是否已收到货？");
@@ -310,13 +310,13 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
                 });
                 confirmDialog.show();
             }
-            if(msg.what == 7){//详情再付款
+            if(msg.what == ORDER_RE_PAY){//详情再付款
                 MallOmsOrder order = (MallOmsOrder) msg.obj;
                 Bundle bundle = new Bundle();
                 bundle.putLong("orderId", order.getId());
                 startActivityForResult(OrderDetailActivity.class, bundle, 10086);
             }
-            if(msg.what == 8){//再购
+            if(msg.what == ORDER_BUY_AGAIN){//再购
                 MallOmsOrder order = (MallOmsOrder) msg.obj;
                 List<MallOmsOrderItem> items = order.getOrderItems();
                 JSONArray products = new JSONArray();
@@ -329,7 +329,7 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
                 }
                 repurchase(products);
             }
-            if(msg.what == 9){//查看商品详情
+            if(msg.what == PRODUCT_DETAIL){//查看商品详情
                 MallOmsOrderItem item = (MallOmsOrderItem) msg.obj;
                 long productId = item.getProductId();
                 Bundle bundle = new Bundle();
