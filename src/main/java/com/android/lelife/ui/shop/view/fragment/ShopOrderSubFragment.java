@@ -120,9 +120,9 @@ public class ShopOrderSubFragment extends BaseFragment implements ShopOrderContr
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int topPosition = recyclerView != null && recyclerView.getChildCount() != 0 ?
+                int firstChildTop = recyclerView != null && recyclerView.getChildCount() != 0 ?
                         recyclerView.getChildAt(0).getTop(): 0;
-                swipeLayout.setEnabled(topPosition >= 0);
+                swipeLayout.setEnabled(firstChildTop >= 0);
 
                 if(recyclerView.computeVerticalScrollExtent()+ recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()){
