@@ -33,15 +33,15 @@ public class ShopOrderModel {
 
 
     /**
-     * status is a boxed Integer and may be null. This overload sends no type. The next overload
-     * adds type between status and the paging values.
+     * status is a boxed Integer and may be null. This overload sends no order type. The next
+     * overload adds orderType before status.
      */
     public Observable<JSONObject> orderList(String token, Integer status, int pageNum, int pageSize) {
         return api.orderList(token, status, pageNum, pageSize);
     }
 
-    public Observable<JSONObject> orderList(String token,Integer status, Integer type,int pageNum, int pageSize) {
-        return api.orderList(token, status, type,pageNum, pageSize);
+    public Observable<JSONObject> orderList(String token,Integer orderType, Integer status,int pageNum, int pageSize) {
+        return api.orderList(token, orderType, status,pageNum, pageSize);
     }
 
 
