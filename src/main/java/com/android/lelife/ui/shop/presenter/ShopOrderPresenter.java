@@ -226,11 +226,11 @@ public class ShopOrderPresenter implements ShopOrderContract.Presenter {
 
 
     /**
-     * Overload that also filters by payType; it is not in the contract, so callers need a
-     * ShopOrderPresenter reference. The model call takes status before payType.
+     * Overload that also filters by orderType; it is not in the contract, so callers need a
+     * ShopOrderPresenter reference. The model call takes orderType before status.
      */
-    public void loadData(int pageNum, int pageSize, Integer payType, Integer status) {
-        ShopOrderModel.getInstance().orderList(ApiUtils.getAuthorization(),status,payType,pageNum,pageSize)
+    public void loadData(int pageNum, int pageSize, Integer status, Integer orderType) {
+        ShopOrderModel.getInstance().orderList(ApiUtils.getAuthorization(),orderType,status,pageNum,pageSize)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
