@@ -77,10 +77,10 @@ public class ShopOrderModel {
     }
 
     /**
-     * type is a boxed Integer and may be null, as in the five-argument orderList.
+     * status is a boxed Integer and may be null, as in orderList.
      */
-    public Observable<JSONObject> orderDetail(String token, long id,Integer type) {
-        return api.orderDetail(token, id,type);
+    public Observable<JSONObject> orderDetail(String token, long id,Integer status) {
+        return api.orderDetail(token, id,status);
     }
 
     public Observable<JSONObject> orderRepurchase(String token, RequestBody body) {
