@@ -89,9 +89,9 @@ public class ShopProductModel {
      * @param pageSize
      * @return
      */
-    public Observable<JSONObject> storeProducts(int pageNum, int pageSize,long storeId,String sort,String status) {
-        // The last String is named status. It is forwarded unchanged after sort.
-        return api.storeProducts( pageNum, pageSize, storeId,sort,status);
+    public Observable<JSONObject> storeProducts(int pageNum, int pageSize,long storeId,String sort,String keyWord) {
+        // The search keyword is forwarded unchanged after sort.
+        return api.storeProducts( pageNum, pageSize, storeId,sort,keyWord);
     }
     /**
      * 平台商品
