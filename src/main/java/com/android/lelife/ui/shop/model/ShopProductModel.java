@@ -97,15 +97,15 @@ public class ShopProductModel {
      * 平台商品
      * @param pageNum
      * @param pageSize
-     * @param storeId
+     * @param deptId
      * @param sort
-     * @param status
+     * @param keyWord
      * @return
      */
-    public Observable<JSONObject> unProducts(int pageNum, int pageSize,Long storeId,String sort,String status) {
-        // storeId is a boxed Long here, so it may be null, unlike the primitive long in
+    public Observable<JSONObject> unProducts(int pageNum, int pageSize,Long deptId,String sort,String keyWord) {
+        // deptId is a boxed Long here, so it may be null, unlike the primitive storeId in
         // storeProducts.
-        return api.unProducts( pageNum, pageSize, storeId,sort,status);
+        return api.unProducts( pageNum, pageSize, deptId,sort,keyWord);
     }
 
     /**
