@@ -22,20 +22,20 @@ public interface MyStoreContract {
     interface Presenter {
 
         /**
-         * storeId is a primitive long here but a boxed Long in loadUnData, so only loadUnData can
-         * receive null.
+         * storeId is a primitive long here but loadUnData takes a boxed Long deptId, so only
+         * loadUnData can receive null.
          */
-        void loadData(int pageNum, int pageSize,long storeId,String sort,String order);
+        void loadData(int pageNum, int pageSize,long storeId,String sort,String keyWord);
 
         /**
          * 平台商品
          * @param pageNum
          * @param pageSize
-         * @param storeId
+         * @param deptId
          * @param sort
-         * @param order
+         * @param keyWord
          */
-        void loadUnData(int pageNum, int pageSize,Long storeId,String sort,String order);
+        void loadUnData(int pageNum, int pageSize,Long deptId,String sort,String keyWord);
 
     }
 }
