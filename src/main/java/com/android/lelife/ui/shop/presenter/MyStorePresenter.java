@@ -25,9 +25,9 @@ public class MyStorePresenter implements MyStoreContract.Presenter {
     }
 
     @Override
-    public void loadData(int pageNo, int pageSize, long storeId, String orderBy, String orderType) {
+    public void loadData(int pageNo, int pageSize, long storeId, String sort, String keyWord) {
         // No loading indicator is shown; both ends cancel the view's loading.
-        ShopProductModel.getInstance().storeProducts(pageNo,pageSize,storeId,orderBy,orderType)
+        ShopProductModel.getInstance().storeProducts(pageNo,pageSize,storeId,sort,keyWord)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,12 +65,12 @@ public class MyStorePresenter implements MyStoreContract.Presenter {
     }
 
     /**
-     * Same response shape as loadData but from the unProducts endpoint. storeId is a boxed Long
+     * Same response shape as loadData but from the unProducts endpoint. deptId is a boxed Long
      * and is passed through as given.
      */
     @Override
-    public void loadUnData(int pageNo, int pageSize, Long storeId, String orderBy, String orderType) {
-        ShopProductModel.getInstance().unProducts(pageNo,pageSize,storeId,orderBy,orderType)
+    public void loadUnData(int pageNo, int pageSize, Long deptId, String sort, String keyWord) {
+        ShopProductModel.getInstance().unProducts(pageNo,pageSize,deptId,sort,keyWord)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
