@@ -38,9 +38,9 @@ public class ShopHomeModel {
     }
 
     /**
-     * addrId is passed as a String, unlike the long tabId used by tab.
+     * productIds is passed as a String, unlike the long tabId used by tab.
      */
-    public Observable<JSONObject> bannerProducts(String addrId) {
-        return api.bannerProducts(addrId);
+    public Observable<JSONObject> bannerProducts(String productIds) {
+        return api.bannerProducts(productIds);
     }
 }
