@@ -42,9 +42,9 @@ public class ShopFlashModel {
     }
 
 
-    public Observable<JSONObject> flashProducts(int pageNum, int pageSize,Long sessionId) {
-        // ShopFlashApi takes sessionId first, before paging, which is the reverse of this method's
-        // signature. Keep the reorder if either side changes. sessionId is boxed and may be null.
-        return api.flashProducts( sessionId,pageNum, pageSize);
+    public Observable<JSONObject> flashProducts(int pageNum, int pageSize,Long promotionId) {
+        // ShopFlashApi takes promotionId first, before paging, which is the reverse of this method's
+        // signature. Keep the reorder if either side changes. promotionId is boxed and may be null.
+        return api.flashProducts( promotionId,pageNum, pageSize);
     }
 }
