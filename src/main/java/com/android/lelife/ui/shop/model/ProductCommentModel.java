@@ -40,10 +40,10 @@ public class ProductCommentModel {
     }
 
     /**
-     * productId and haspic are boxed, so either may be null.
+     * productId and commentType are boxed, so either may be null.
      */
-    public Observable<JSONObject> commentList(Long productId,Integer haspic,int pageNum, int pageSize) {
-        return api.commentList(productId,haspic,pageNum, pageSize);
+    public Observable<JSONObject> commentList(Long productId,Integer commentType,int pageNum, int pageSize) {
+        return api.commentList(productId,commentType,pageNum, pageSize);
     }
 
     public Observable<JSONObject> commentCenter(String token,int status, int pageNum, int pageSize) {
