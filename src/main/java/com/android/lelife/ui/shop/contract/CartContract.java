@@ -32,9 +32,9 @@ public interface CartContract {
         void clearCart();
 
         /**
-         * Both ids are long, so passing skuId and cartId in the wrong order still compiles; skuId
-         * comes first and cartId last.
+         * Both ids are long, so passing cartId and skuId in the wrong order still compiles; cartId
+         * comes first and skuId last.
          */
-        void editCart(long skuId, int quantity, long cartId);
+        void editCart(long cartId, int quantity, long skuId);
     }
 }
