@@ -151,9 +151,9 @@ public class SignUpActivity extends BaseActivity implements SignupContract.View 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The selector returns the chosen SchoolInfo under "objkey", and
+        // The selector returns the chosen SchoolInfo under "objkey", and
         // the list is reloaded for that school.
-        if (requestCode == 10086 && resultCode == -1) {
+        if (requestCode == 10086 && resultCode == RESULT_OK) {
             SchoolInfo object = (SchoolInfo) data.getSerializableExtra("objkey");
             schoolId = object.getSchoolId();
             showCollegeData(object.getSchoolName());
