@@ -56,8 +56,8 @@ public class SignupPresenter implements SignupContract.Presenter {
                                       int code = jsonObject.getInteger("code");
                                       if (code == 0){
                                           JSONObject dataObject= jsonObject.getJSONObject("data");
-                                          List<DeptBean> invoiceBeanList = JSONObject.parseArray(dataObject.getString("rows"),DeptBean.class);
-                                          mView.addDataList(invoiceBeanList);
+                                          List<DeptBean> deptList = JSONObject.parseArray(dataObject.getString("rows"),DeptBean.class);
+                                          mView.addDataList(deptList);
                                       }else if(code == 401){
                                           // Code 401 passes msg to the login prompt.
                                           String msg = jsonObject.getString("msg");
@@ -112,8 +112,8 @@ public class SignupPresenter implements SignupContract.Presenter {
                                           JSONObject dataObject= jsonObject.getJSONObject("data");
                                           // Rows map to SignupClassBean and go to
                                           // addSignClassList, not addDataList.
-                                          List<SignupClassBean> invoiceBeanList = JSONObject.parseArray(dataObject.getString("rows"),SignupClassBean.class);
-                                          mView.addSignClassList(invoiceBeanList);
+                                          List<SignupClassBean> signupClassList = JSONObject.parseArray(dataObject.getString("rows"),SignupClassBean.class);
+                                          mView.addSignClassList(signupClassList);
                                       }else if(code == 401){
                                           String msg = jsonObject.getString("msg");
                                           mView.showLogin(msg);
