@@ -86,9 +86,9 @@ public class SignupPresenter implements SignupContract.Presenter {
     }
 
     @Override
-    public void loadSignupClassList(long collegeId, int page, int pageSize, String educationLevel) {
-        // educationLevel is forwarded as given, together with the college and page values.
-        UniversityModel.getInstance().signupClassList(ApiUtils.getAuthorization(),collegeId,page,pageSize,educationLevel).
+    public void loadSignupClassList(long deptId, int page, int pageSize, String className) {
+        // className is forwarded as given, together with the department and page values.
+        UniversityModel.getInstance().signupClassList(ApiUtils.getAuthorization(),deptId,page,pageSize,className).
                 subscribeOn(Schedulers.newThread()).
                 observeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
