@@ -102,8 +102,8 @@ public class InvoiceListPresenter implements InvoiceContract.Presenter {
                                 JSONObject dataObject= jsonObject.getJSONObject("data");
                                 // Same response envelope as loadData, but rows map to InvoiceOrder
                                 // and go to addOrderList.
-                                List<InvoiceOrder> invoiceBeanList = JSONObject.parseArray(dataObject.getString("rows"),InvoiceOrder.class);
-                                mView.addOrderList(invoiceBeanList);
+                                List<InvoiceOrder> orderList = JSONObject.parseArray(dataObject.getString("rows"),InvoiceOrder.class);
+                                mView.addOrderList(orderList);
                             }else if(code == 401){
                                 String msg = jsonObject.getString("msg");
                                 mView.showLogin(msg);
