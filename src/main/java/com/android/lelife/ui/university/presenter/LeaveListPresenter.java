@@ -52,8 +52,8 @@ public class LeaveListPresenter implements LeaveListContract.Presenter {
                             int code = jsonObject.getInteger("code");
                             if (code == 0){
                                 JSONObject dataObject= jsonObject.getJSONObject("data");
-                                List<LeaveBean> invoiceBeanList = JSONObject.parseArray(dataObject.getString("rows"),LeaveBean.class);
-                                mView.addDataList(invoiceBeanList);
+                                List<LeaveBean> leaveList = JSONObject.parseArray(dataObject.getString("rows"),LeaveBean.class);
+                                mView.addDataList(leaveList);
                             }else if(code == 401){
                                 // Code 401 routes msg to the login prompt; other non-zero codes
                                 // show msg as an error.
