@@ -58,8 +58,8 @@ public class RecordListPresenter implements RecordListContract.Presenter {
                             if (code == 0){
                                 JSONObject dataObject= jsonObject.getJSONObject("data");
                                 // Rows map to SignupRecordBean and are handed to addDataList.
-                                List<SignupRecordBean> bannerBeanList = JSONObject.parseArray(dataObject.getString("rows"),SignupRecordBean.class);
-                                mView.addDataList(bannerBeanList);
+                                List<SignupRecordBean> recordList = JSONObject.parseArray(dataObject.getString("rows"),SignupRecordBean.class);
+                                mView.addDataList(recordList);
                             }else if(code == 401){
                                 // Code 401 goes to the login prompt; other non-zero codes show msg
                                 // as an error.
