@@ -8,7 +8,7 @@ public interface RecordListContract {
     public interface View {
         void showLoading();
         void cancelLoading();
-        void addDataList(List< SignupRecordBean> bannerBeans);
+        void addDataList(List< SignupRecordBean> records);
         void showError(String msg);
         void showLogin(String msg);
     }
