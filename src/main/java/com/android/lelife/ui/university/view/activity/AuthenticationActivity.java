@@ -860,9 +860,9 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             initData();
         }
 
-        // Gallery result; 0 is the value of REQUEST_IMAGE_GET. The picked image is resolved to a
+        // Gallery result. The picked image is resolved to a
         // file path, compressed, Base64-encoded and sent for recognition.
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_IMAGE_GET) {
             path = getFilePathFromContentUri(data.getData(), AuthenticationActivity.this);
 
             String filePath = LGImgCompressor.getInstance(AuthenticationActivity.this)
@@ -877,7 +877,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         }
 
         // 接收拍照返回的图片
-        if (requestCode == 19) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             // Result from the camera page carries the file path in the "result" extra. An empty
             // path ends here without recognition.
             if(data != null){
