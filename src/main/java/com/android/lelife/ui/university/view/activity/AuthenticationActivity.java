@@ -749,9 +749,9 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         selectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Selection 3 leads to the gallery picker behind the storage permission, and 2 to
+                // SELECTED2 leads to the gallery picker behind the storage permission, and SELECTED1 to
                 // the camera behind the camera permission. Any other value does nothing.
-                if (selectDialog.getCurrentSelected() == 3) {
+                if (selectDialog.getCurrentSelected() == SelectDialog.SELECTED2) {
 
                     List<PermissionApplyUtil.PermissionData> listp = new ArrayList<>();
                     listp.add(new PermissionApplyUtil.PermissionData(Manifest.permission.WRITE_EXTERNAL_STORAGE,"读写存储","为了方便您从相册中选取身份证照片做身份证识别操作，我们将申请调用您的‘读写权限’"));
@@ -768,7 +768,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                     });
                     permissionApplyUtil.apply();
 
-                }else if(selectDialog.getCurrentSelected() == 2){
+                }else if(selectDialog.getCurrentSelected() == SelectDialog.SELECTED1){
 
                     List<PermissionApplyUtil.PermissionData> listp = new ArrayList<>();
                     listp.add(new PermissionApplyUtil.PermissionData(Manifest.permission.CAMERA,"相机","为了方便您拍摄身份证照片做身份证识别操作，我们将申请调用您的‘摄像头’相关权限"));
