@@ -118,8 +118,8 @@ public class FaceImgActivity extends BaseActivity {
     }
 
     /**
-     * The choice is read in onDismiss, after the dialog has closed. A value of 2 opens the gallery
-     * picker and 3 starts the camera. Any other value, such as closing the dialog without
+     * The choice is read in onDismiss, after the dialog has closed. SELECTED1 opens the gallery
+     * picker and SELECTED2 starts the camera. Any other value, such as closing the dialog without
      * choosing, does nothing.
      */
     private void uploadImg() {
@@ -127,9 +127,9 @@ public class FaceImgActivity extends BaseActivity {
         selectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (selectDialog.getCurrentSelected() == 2) {
+                if (selectDialog.getCurrentSelected() == SelectDialog.SELECTED1) {
                     Crop.pickImage(FaceImgActivity.this);
-                } else if (selectDialog.getCurrentSelected() == 3) {
+                } else if (selectDialog.getCurrentSelected() == SelectDialog.SELECTED2) {
                     // The capture target is on external storage, so the camera cannot be started
                     // without it.
                     if (!AppUtil.sdCardExist()) {
