@@ -832,15 +832,15 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         return filePath;
     }
 
-    private void discern(String imgUrlString) {
+    private void discern(String imgBase64) {
         // One key per call: frontImg for photoType 0, backImg for 1. photoType goes along so the
         // reply fills the matching side.
         JSONObject jsonObject = new JSONObject();
         if(photoType == 0) {
-            jsonObject.put("frontImg",imgUrlString);
+            jsonObject.put("frontImg",imgBase64);
         }
         if(photoType == 1){
-            jsonObject.put("backImg",imgUrlString);
+            jsonObject.put("backImg",imgBase64);
         }
         presenter.ocrDiscern(jsonObject, photoType);
 
@@ -868,10 +868,10 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             String filePath = LGImgCompressor.getInstance(AuthenticationActivity.this)
                     .compressImage(path, 800, 800, 800);
 
-            String imgUrlString = ImageBase64Utils.getImgByBase64(filePath);
+            String imgBase64 = ImageBase64Utils.getImgByBase64(filePath);
 
             // 调用识别
-            discern(imgUrlString);
+            discern(imgBase64);
 
 
         }
@@ -891,9 +891,9 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                         .compressImage(path1, 800, 800, 800);
 
                 // Base64
-                String imgUrlString = ImageBase64Utils.getImgByBase64(filePath);
+                String imgBase64 = ImageBase64Utils.getImgByBase64(filePath);
 
-                discern(imgUrlString);
+                discern(imgBase64);
             }
         }
 
