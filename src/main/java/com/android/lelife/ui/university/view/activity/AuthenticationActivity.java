@@ -815,14 +815,14 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         selectDialog.show();
     }
 
-    public static String getFilePathFromContentUri(Uri selectedVideoUri,
+    public static String getFilePathFromContentUri(Uri contentUri,
                                                    Context context) {
         String filePath;
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
         // Reads the DATA column of the first row. A null cursor gives null, and the cursor is
         // closed after reading.
-        Cursor cursor = context.getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
+        Cursor cursor = context.getContentResolver().query(contentUri, filePathColumn, null, null, null);
 
         if (null == cursor)
             return null;
