@@ -234,7 +234,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     }
 
     @Override
-    public void authSuccess(UserIdCard entity, int status) {
+    public void authSuccess(UserIdCard entity, int cardSide) {
         // With _blankType at 1 the form is being filled, so a success here answers the save
         // request and closes the page with RESULT_OK. With 0 it is a recognition result for the
         // side held in photoType.
