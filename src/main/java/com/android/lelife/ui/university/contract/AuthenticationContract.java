@@ -20,7 +20,7 @@ public interface AuthenticationContract {
     public interface Presenter {
         void getIdcardInfo();
         void authentication(IdCardParam param);
-        void identificat(String imgUrl, int flag);
+        void identificat(String imgBase64, int flag);
         void ocrDiscern(JSONObject data, int flag);
     }
 }
