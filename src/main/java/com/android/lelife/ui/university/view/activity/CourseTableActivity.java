@@ -98,13 +98,13 @@ public class CourseTableActivity extends BaseActivity {
                                 // the three cases launches nothing.
                                 int chooseType = chooseNavigationDialog.getChooseType();
                                 switch (chooseType) {
-                                    case 3://百度
+                                    case ChooseNavigationDialog.CHOOSE_BAIDU://百度
                                         navigationByBaidu(lat, lng, bean.getPartAddress());
                                         break;
-                                    case 2://高德
+                                    case ChooseNavigationDialog.CHOOSE_GAODE://高德
                                         navigationByGaode(lat, lng, bean.getPartAddress());
                                         break;
-                                    case 4://腾讯
+                                    case ChooseNavigationDialog.CHOOSE_TENCENT://腾讯
                                         navigationByTencent(lat, lng, bean.getPartAddress());
                                         break;
                                 }
