@@ -197,15 +197,15 @@ public class CourseTableActivity extends BaseActivity {
                         try {
                             int code = jsonObject.getInteger("code");
                             if (code == 0) {
-                                List<SchoolCourseBean> jsonArray = JSONObject.parseArray(jsonObject.getString("data"), SchoolCourseBean.class);
+                                List<SchoolCourseBean> courseList = JSONObject.parseArray(jsonObject.getString("data"), SchoolCourseBean.class);
                                 // A null or empty data array shows the empty view and leaves the
                                 // adapter's rows as they were.
-                                if (jsonArray == null || jsonArray.size() == 0) {
+                                if (courseList == null || courseList.size() == 0) {
                                     progress.showEmpty(ContextCompat.getDrawable(CourseTableActivity.this, R.mipmap.no_order),
                                             "没有数据", "没有相关课程表数据");
                                 } else {
                                     progress.showContent();
-                                    adapter.setNewData(jsonArray);
+                                    adapter.setNewData(courseList);
                                     adapter.notifyDataSetChanged();
                                 }
                             }else if(code == 401){
