@@ -119,10 +119,10 @@ public class CourseInfoActivity extends BaseActivity {
                             // only logs.
                             int code = jsonObject.getInteger("code");
                             if(code == 0){
-                                List<CourseTableBean> jsonArray = JSONObject.parseArray(jsonObject.getString("data"), CourseTableBean.class);
+                                List<CourseTableBean> courseTableList = JSONObject.parseArray(jsonObject.getString("data"), CourseTableBean.class);
                                 // This replaces the whole list rather than appending to it, so a
                                 // refresh does not duplicate rows.
-                                adapter.setNewData(jsonArray);
+                                adapter.setNewData(courseTableList);
                             }else{
                                 // Any nonzero code shows the server's message and leaves the
                                 // current list unchanged.
