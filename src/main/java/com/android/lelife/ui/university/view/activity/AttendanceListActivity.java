@@ -228,16 +228,16 @@ public class AttendanceListActivity extends BaseActivity implements AttendanceCo
                 chooseConfirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // Choice 0 opens the system location settings with request code 0, which
-                        // onActivityResult ignores, so the user must tap check-in again. Choice 1
+                        // LEFT opens the system location settings with request code 0, which
+                        // onActivityResult ignores, so the user must tap check-in again. RIGHT
                         // submits with latitude and longitude set to 0.
                         int index = chooseConfirmDialog.getSelected();
                         switch (index) {
-                            case 0:
+                            case ChooseConfirmDialog.LEFT:
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivityForResult(intent, 0);
                                 break;
-                            case 1:
+                            case ChooseConfirmDialog.RIGHT:
                                 if(checkIn != null) {
                                     checkIn.setLat(0);
                                     checkIn.setLng(0);
