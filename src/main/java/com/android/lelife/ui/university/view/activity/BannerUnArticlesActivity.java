@@ -103,11 +103,11 @@ public class BannerUnArticlesActivity extends BaseActivity {
                 // Refresh is enabled only when the first visible child's top is at or below the
                 // list's top edge, that is, the list is at its start. An empty list counts as at
                 // the top, because the value stays 0.
-                int firstVisibleItem = 0;
+                int topRowVerticalPosition = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                    firstVisibleItem = recyclerView.getChildAt(0).getTop();
+                    topRowVerticalPosition = recyclerView.getChildAt(0).getTop();
                 }
-                boolean enable = firstVisibleItem >= 0;
+                boolean enable = topRowVerticalPosition >= 0;
                 swipeLayout.setEnabled(enable);
             }
         });
