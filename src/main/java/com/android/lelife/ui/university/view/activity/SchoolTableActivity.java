@@ -207,16 +207,16 @@ public class SchoolTableActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // pos stays 0 when the list has no children, which keeps pull-to-refresh on for an
+                // The top stays 0 when the list has no children, which keeps pull-to-refresh on for an
                 // empty list. For example, a first child top of -40 after scrolling disables it,
                 // and a top of 0 enables it.
-                int pos = 0;
+                int topRowVerticalPosition = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     View firstView = recyclerView.getChildAt(0);
-                    pos = firstView.getTop();
+                    topRowVerticalPosition = firstView.getTop();
                 }
                 //滑动到顶上才允许刷新
-                swipeLayout.setEnabled(pos >= 0);
+                swipeLayout.setEnabled(topRowVerticalPosition >= 0);
             }
         });
 
