@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.university.model.bean.LeaveBean;
+import com.android.lelife.ui.university.view.activity.LeaveListActivity;
 import com.android.lelife.utils.DateUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -14,8 +15,8 @@ import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 import java.util.List;
 
 /**
- * Binds one leave record per row. A row tap sends what 0 to the supplied handler, with the record
- * as obj.
+ * Binds one leave record per row. A row tap sends LeaveListActivity.DETAIL to the supplied
+ * handler, with the record as obj.
  */
 public class LeaveAdapter extends BaseQuickAdapter<LeaveBean> {
     private Handler handler;
@@ -44,7 +45,7 @@ public class LeaveAdapter extends BaseQuickAdapter<LeaveBean> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 0;
+                message.what = LeaveListActivity.DETAIL;
                 message.obj = item;
                 handler.sendMessage(message);
             }
