@@ -57,7 +57,7 @@ public class LeaveListActivity extends BaseActivity implements LeaveListContract
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0://预留
+                case DETAIL://预留
                     break;
             }
         }
