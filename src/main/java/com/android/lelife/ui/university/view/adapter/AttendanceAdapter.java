@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.university.model.bean.AttendanceBean;
+import com.android.lelife.ui.university.view.activity.AttendanceListActivity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.StringUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -72,7 +73,7 @@ public class AttendanceAdapter extends BaseQuickAdapter<AttendanceBean>
         {
             linearLayout_address.setVisibility(View.GONE);
         }
-        // The handler receives what 0 with the bean as obj. The listener is reset on every bind,
+        // The handler receives CHECK_IN with the bean as obj. The listener is reset on every bind,
         // so a recycled row reports its current item.
         clockIn.setOnClickListener(new View.OnClickListener()
         {
@@ -80,7 +81,7 @@ public class AttendanceAdapter extends BaseQuickAdapter<AttendanceBean>
             public void onClick(View v)
             {
                 Message message = new Message();
-                message.what = 0;
+                message.what = AttendanceListActivity.CHECK_IN;
                 message.obj = item;
                 handler.sendMessage(message);
             }
