@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.university.model.bean.SignupClassBean;
+import com.android.lelife.ui.university.view.activity.SignupListActivity;
 import com.android.lelife.utils.DateUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -16,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One class open for sign-up. Submit sends what 0 and detail sends what 1, both with the class as
+ * One class open for sign-up. Submit sends SIGNUP and detail sends DETAIL, both with the class as
  * obj.
  */
 public class SignupAdapter extends BaseQuickAdapter<SignupClassBean> {
@@ -103,7 +104,7 @@ public class SignupAdapter extends BaseQuickAdapter<SignupClassBean> {
                     @Override
                     public void onClick(View v) {
                         Message message = new Message();
-                        message.what = 0;
+                        message.what = SignupListActivity.SIGNUP;
                         message.obj = signupClassBean;
                         handler.sendMessage(message);
                     }
@@ -124,7 +125,7 @@ public class SignupAdapter extends BaseQuickAdapter<SignupClassBean> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 1;
+                message.what = SignupListActivity.DETAIL;
                 message.obj = signupClassBean;
                 handler.sendMessage(message);
             }
