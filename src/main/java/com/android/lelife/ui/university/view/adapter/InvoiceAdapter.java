@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.bean.InvoiceBean;
+import com.android.lelife.ui.university.view.activity.InvoiceActivity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.widget.FontIconView;
@@ -57,10 +58,10 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceBean> {
             @Override
             public void onClick(View view) {
 
-                // Handler codes: 0 means cancel and carries the invoice id, 1 means delete and
-                // carries the whole bean, and 2 means edit and carries the invoice id.
+                // Handler codes: CANCEL carries the invoice id, DELETE carries the whole bean,
+                // and EDIT carries the invoice id.
                 Message mm = new Message();
-                mm.what = 0;
+                mm.what = InvoiceActivity.CANCEL;
                 mm.obj = bean.getInvoiceId();
                 handler.sendMessage(mm);
             }
@@ -70,7 +71,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceBean> {
             @Override
             public void onClick(View view) {
                 Message mm = new Message();
-                mm.what = 1;
+                mm.what = InvoiceActivity.DELETE;
                 mm.obj = bean;
                 handler.sendMessage(mm);
             }
@@ -80,18 +81,18 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceBean> {
             @Override
             public void onClick(View view) {
                 Message mm = new Message();
-                mm.what = 2;
+                mm.what = InvoiceActivity.EDIT;
                 mm.obj = bean.getInvoiceId();
                 handler.sendMessage(mm);
             }
         });
 
-        // Tapping the row body sends the same code 2 as the edit button.
+        // Tapping the row body sends the same EDIT code as the edit button.
         holder.getView(R.id.linearLayout_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Message mm = new Message();
-                mm.what = 2;
+                mm.what = InvoiceActivity.EDIT;
                 mm.obj = bean.getInvoiceId();
                 handler.sendMessage(mm);
             }
