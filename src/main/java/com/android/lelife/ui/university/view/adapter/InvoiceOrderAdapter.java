@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.bean.InvoiceOrder;
+import com.android.lelife.ui.university.view.activity.InvoiceOrdersActivity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.NumberUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
@@ -111,9 +112,9 @@ public class InvoiceOrderAdapter extends BaseQuickAdapter<InvoiceOrder> {
         } else if (flag == -1) {
             dataList.add(item);
         }
-        // Code 0 follows an add and carries the selected count taken from isCheckMap.
+        // ADD follows an add and carries the selected count taken from isCheckMap.
         Message mm = new Message();
-        mm.what = 0;
+        mm.what = InvoiceOrdersActivity.ADD;
         mm.obj = getSelectedItems().size();
         handler.sendMessage(mm);
     }
@@ -123,8 +124,8 @@ public class InvoiceOrderAdapter extends BaseQuickAdapter<InvoiceOrder> {
      * @param item
      */
     private void removeItem(InvoiceOrder item) {
-        // Removes the first entry with a matching orderId and does nothing if there is none. Code
-        // 1 is sent either way.
+        // Removes the first entry with a matching orderId and does nothing if there is none. DEL
+        // is sent either way.
         int flag = -1;
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).getOrderId() == item.getOrderId()) {
@@ -136,7 +137,7 @@ public class InvoiceOrderAdapter extends BaseQuickAdapter<InvoiceOrder> {
             dataList.remove(flag);
         }
         Message mm = new Message();
-        mm.what = 1;
+        mm.what = InvoiceOrdersActivity.DEL;
         mm.obj = getSelectedItems().size();
         handler.sendMessage(mm);
     }
