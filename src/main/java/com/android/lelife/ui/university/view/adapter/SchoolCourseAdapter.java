@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.lelife.R;
 import com.android.lelife.ui.university.model.bean.CourseTableBean;
 import com.android.lelife.ui.university.model.bean.SchoolCourseBean;
+import com.android.lelife.ui.university.view.activity.CourseTableActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -47,8 +48,8 @@ public class SchoolCourseAdapter extends BaseQuickAdapter<SchoolCourseBean> {
             @Override
             public void onClick(View v) {
                 Message message= new Message();
-                // what 2 marks a tap on a school's course table, with the school bean as obj.
-                message.what = 2;
+                // COURSE_TABLE marks a tap on a school's course table, with the school bean as obj.
+                message.what = CourseTableActivity.COURSE_TABLE;
                 message.obj = item;
                 handler.sendMessage(message);
             }
