@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.R;
 import com.android.lelife.ui.university.model.bean.CourseTableBean;
+import com.android.lelife.ui.university.view.activity.CourseTableActivity;
 import com.android.lelife.utils.StringUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
@@ -66,14 +67,14 @@ public class CourseTableSubAdapter extends BaseQuickAdapter<CourseTableBean> {
             } else {
                 linearLayout_teacherName.setVisibility(View.GONE);
             }
-            // Code 1 carries the tapped CourseTableBean, matching the code CourseTableAdapter
+            // NAVI carries the tapped CourseTableBean, matching the code CourseTableAdapter
             // sends for its address row.
             linearLayout_address.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Message mm = new Message();
                     mm.obj = item;
-                    mm.what = 1;
+                    mm.what = CourseTableActivity.NAVI;
                     handler.sendMessage(mm);
                 }
             });
