@@ -16,6 +16,7 @@ import com.android.lelife.R;
 import com.android.lelife.ui.common.model.bean.MyBaseData;
 import com.android.lelife.ui.university.model.bean.CourseTableBean;
 import com.android.lelife.ui.university.model.bean.SchoolCourseBean;
+import com.android.lelife.ui.university.view.activity.CourseTableActivity;
 import com.android.lelife.utils.StringUtils;
 
 import java.util.List;
@@ -84,11 +85,11 @@ public class CourseTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.linearLayout_courseTable.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Handler codes from this adapter: 2 carries the SchoolCourseBean from the
-                    // header, and 1 carries a CourseTableBean from the address row.
+                    // Handler codes from this adapter: COURSE_TABLE carries the SchoolCourseBean from
+                    // the header, and NAVI carries a CourseTableBean from the address row.
                     Message mm = new Message();
                     mm.obj = courseBean;
-                    mm.what = 2;
+                    mm.what = CourseTableActivity.COURSE_TABLE;
                     handler.sendMessage(mm);
                 }
             });
@@ -128,7 +129,7 @@ public class CourseTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     Message mm = new Message();
                     mm.obj = courseTable;
-                    mm.what = 1;
+                    mm.what = CourseTableActivity.NAVI;
                     handler.sendMessage(mm);
                 }
             });
