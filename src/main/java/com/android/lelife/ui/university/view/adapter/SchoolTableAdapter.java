@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.lelife.R;
 import com.android.lelife.ui.university.model.bean.SchoolTable;
 import com.android.lelife.ui.university.model.bean.SchoolTableMain;
+import com.android.lelife.ui.university.view.activity.SchoolTableActivity;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
@@ -56,8 +57,8 @@ public class SchoolTableAdapter extends BaseQuickAdapter<SchoolTableMain> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 1;
-                // dispatchMessage handles what 1 at once on the current thread instead of queuing
+                message.what = SchoolTableActivity.CHANGE;
+                // dispatchMessage handles CHANGE at once on the current thread instead of queuing
                 // it. No obj is attached.
                 handler.dispatchMessage(message);
             }
