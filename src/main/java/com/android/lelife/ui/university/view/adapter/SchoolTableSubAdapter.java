@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import com.android.lelife.R;
 import com.android.lelife.ui.university.model.bean.SchoolTable;
+import com.android.lelife.ui.university.view.activity.SchoolTableActivity;
 import com.android.lelife.utils.StringUtils;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 
 /**
- * One class slot inside a morning or afternoon list. A tap dispatches what 0 with the slot as obj.
+ * One class slot inside a morning or afternoon list. A tap dispatches DETAIL with the slot as obj.
  */
 public class SchoolTableSubAdapter extends BaseQuickAdapter<SchoolTable> {
 
@@ -49,7 +50,7 @@ public class SchoolTableSubAdapter extends BaseQuickAdapter<SchoolTable> {
             public void onClick(View v) {
                 Message message = new Message();
                 message.obj = item;
-                message.what = 0;
+                message.what = SchoolTableActivity.DETAIL;
                 // This is handled on the current thread at once, not queued.
                 handler.dispatchMessage(message);
             }
