@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.lelife.R;
 import com.android.lelife.api.Constant;
 import com.android.lelife.bean.SignupRecordBean;
+import com.android.lelife.ui.university.view.activity.RecordListActivity;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.widget.FontIconView;
@@ -21,8 +22,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows one sign-up record. The handler gets what 1 for a row tap or pay, 2 for cancel and 3 for
- * delete, each with the record as obj.
+ * Shows one sign-up record. The handler gets DETAIL for a row tap or pay, CANCEL for cancel and
+ * DELETE for delete, each with the record as obj.
  */
 public class SignUpRecordAdapter extends BaseQuickAdapter<SignupRecordBean> {
 
@@ -98,13 +99,13 @@ public class SignUpRecordAdapter extends BaseQuickAdapter<SignupRecordBean> {
         final LinearLayout linearLayout_handler = (LinearLayout) holder.getView(R.id.linearLayout_handler);
 
 
-        // Tapping the row sends the same what 1 as the pay button, so both reach the same
+        // Tapping the row sends the same DETAIL as the pay button, so both reach the same
         // handling.
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 1;
+                message.what = RecordListActivity.DETAIL;
                 message.obj = signupRecordBean;
                 handler.sendMessage(message);
             }
@@ -115,7 +116,7 @@ public class SignUpRecordAdapter extends BaseQuickAdapter<SignupRecordBean> {
             public void onClick(View v) {
                 Message message= new Message();
                 //pay
-                message.what = 1;
+                message.what = RecordListActivity.DETAIL;
                 message.obj = signupRecordBean;
                 handler.sendMessage(message);
             }
@@ -125,7 +126,7 @@ public class SignUpRecordAdapter extends BaseQuickAdapter<SignupRecordBean> {
             public void onClick(View v) {
                 Message message= new Message();
                 //cancel
-                message.what = 2;
+                message.what = RecordListActivity.CANCEL;
                 message.obj = signupRecordBean;
                 handler.sendMessage(message);
 
@@ -136,7 +137,7 @@ public class SignUpRecordAdapter extends BaseQuickAdapter<SignupRecordBean> {
             public void onClick(View v) {
                 Message message= new Message();
                 //delete
-                message.what = 3;
+                message.what = RecordListActivity.DELETE;
                 message.obj = signupRecordBean;
                 handler.sendMessage(message);
             }
