@@ -146,9 +146,8 @@ public class SignupPayActivity extends BaseActivity {
             public void onClick(View v) {
                 // 支付
                 int payType = 0;
-                // A zero total switches the dialog from payType 0 to 3. The cast changes nothing,
-                // since totalAmount is already a long.
-                if ((long) totalAmount == 0) {
+                // A zero total switches the dialog from payType 0 to 3.
+                if (totalAmount == 0) {
                     payType = 3;
                 }
                 OrderPayDialog orderPayDialog = new OrderPayDialog(SignupPayActivity.this, totalAmount, orderNo, payType);
