@@ -305,7 +305,7 @@ public class SignupPayActivity extends BaseActivity {
         String schoolName = data.getString("schoolName");
         String studentName = data.getString("stuName");
         String mobile = data.getString("stuMobile");
-        Long orderAmount = data.getLong("signupFee");
+        Long signupFee = data.getLong("signupFee");
         Long insuranceFee = data.getLong("insurance");
         Long payUserId = data.getLong("payUserId");
         String payType = data.getString("payType");
@@ -323,11 +323,11 @@ public class SignupPayActivity extends BaseActivity {
 
         // Example: signupFee 12000 and insurance 500 give a totalAmount of 12500. The pay dialog
         // is opened with this sum, not with the fee alone.
-        totalAmount = orderAmount + insuranceFee;
+        totalAmount = signupFee + insuranceFee;
         // this. is needed because the local orderNo hides the field. The pay dialog reads the
         // field.
         this.orderNo = orderNo;
-        textView_signupFee.setText("¥" + NumberUtil.getPrice(orderAmount));
+        textView_signupFee.setText("¥" + NumberUtil.getPrice(signupFee));
         textView_insuranceFee.setText("¥" + NumberUtil.getPrice(insuranceFee));
         textView_totalAmount.setText("¥" + NumberUtil.getPrice(totalAmount));
 
