@@ -101,7 +101,7 @@ public class SignupPayActivity extends BaseActivity {
 
     /**
      * Sum of the signup fee and insurance from the last loaded detail. It stays 0 until the detail
-     * arrives, so tapping pay before that opens the dialog with amount 0, payType 3 and an empty
+     * arrives, so tapping pay before that opens the dialog with amount 0, HIDDEN_THIRDPAY and an empty
      * orderNo.
      */
     private long totalAmount = 0l;
@@ -145,10 +145,10 @@ public class SignupPayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 支付
-                int payType = 0;
-                // A zero total switches the dialog from payType 0 to 3.
+                int payType = OrderPayDialog.SHOW_WALLET;
+                // A zero total switches the dialog from SHOW_WALLET to HIDDEN_THIRDPAY.
                 if (totalAmount == 0) {
-                    payType = 3;
+                    payType = OrderPayDialog.HIDDEN_THIRDPAY;
                 }
                 OrderPayDialog orderPayDialog = new OrderPayDialog(SignupPayActivity.this, totalAmount, orderNo, payType);
                 orderPayDialog.setPayBackType(0);
