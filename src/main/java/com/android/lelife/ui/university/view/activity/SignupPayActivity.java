@@ -145,12 +145,12 @@ public class SignupPayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 支付
-                int payType = OrderPayDialog.SHOW_WALLET;
+                int walletState = OrderPayDialog.SHOW_WALLET;
                 // A zero total switches the dialog from SHOW_WALLET to HIDDEN_THIRDPAY.
                 if (totalAmount == 0) {
-                    payType = OrderPayDialog.HIDDEN_THIRDPAY;
+                    walletState = OrderPayDialog.HIDDEN_THIRDPAY;
                 }
-                OrderPayDialog orderPayDialog = new OrderPayDialog(SignupPayActivity.this, totalAmount, orderNo, payType);
+                OrderPayDialog orderPayDialog = new OrderPayDialog(SignupPayActivity.this, totalAmount, orderNo, walletState);
                 orderPayDialog.setPayBackType(0);
                 orderPayDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
