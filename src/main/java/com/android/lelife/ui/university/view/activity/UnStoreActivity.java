@@ -174,8 +174,7 @@ public class UnStoreActivity extends BaseActivity implements MyStoreContract.Vie
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
-                    String query = editText_query.getText().toString();
-                    mKeyWord = query;
+                    mKeyWord = editText_query.getText().toString();
 
                     initData();
 
