@@ -200,7 +200,6 @@ public class RecordListActivity extends BaseActivity implements RecordListContra
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
             if (msg.what == DETAIL) {
                 SignupRecordBean bean = (SignupRecordBean) msg.obj;
                 Bundle bundle = new Bundle();
