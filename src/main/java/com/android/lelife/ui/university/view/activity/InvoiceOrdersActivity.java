@@ -208,8 +208,8 @@ public class InvoiceOrdersActivity extends BaseActivity implements InvoiceContra
             View view_loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
             adapter.addFooterView(view_loading);
         } else {
-            View view_loading = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
-            adapter.addFooterView(view_loading);
+            View view_loaded = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
+            adapter.addFooterView(view_loaded);
         }
         swipeLayout.setRefreshing(false);
     }
