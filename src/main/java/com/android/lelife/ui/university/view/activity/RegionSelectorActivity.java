@@ -175,11 +175,11 @@ public class RegionSelectorActivity extends BaseActivity {
                     case R.layout.meituan_item_header_top:
                         // Unchecked cast: this layout is registered in onNext at position 0 with
                         // myDisList, so `o` is that List<District>.
-                        List<District> districtHeaderBean1 = (List<District>) o;
+                        List<District> currentAreaList = (List<District>) o;
                         RecyclerView rvCity_mySchools = (RecyclerView) holder.getView(R.id.recyclerView_mySchools);
                         CommonAdapter hotCityAdapter_mySchools = new CommonAdapter<District>(
                                 RegionSelectorActivity.this, R.layout.meituan_item_header_item
-                                , districtHeaderBean1) {
+                                , currentAreaList) {
                             @Override
                             public void convert(ViewHolder holder, final District bean) {
                                 holder.setText(R.id.tvName, bean.getShortname());
