@@ -111,12 +111,12 @@ public class StSignupConfirmAcitvity extends BaseActivity {
 
 
     /**
-     * Despite the resultCode_ names, these three are passed and compared as request codes, not
-     * result codes.
+     * These three are request codes: passed to startActivityForResult and compared in
+     * onActivityResult.
      */
-    private final int resultCode_healthCertificate = 10086;//跳转到上传健康单页面
-    private final int resultCode_holdHarmless = 10087;//跳转到上传免责协议书页面
-    private final int resultCode_Signup = 10088;//团队报名
+    private final int requestCode_healthCertificate = 10086;//跳转到上传健康单页面
+    private final int requestCode_holdHarmless = 10087;//跳转到上传免责协议书页面
+    private final int requestCode_Signup = 10088;//团队报名
 
     /**
      * Request codes must stay distinct, because onActivityResult dispatches on the code value
@@ -309,8 +309,8 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                     bundle.putInt("model", 2);
                     bundle.putSerializable("objKey", objVal);
                     // Team signup is the only mode started for a result; it comes back under
-                    // resultCode_Signup.
-                    startActivityForResult(StSignupValidateActivity.class, bundle, resultCode_Signup);
+                    // requestCode_Signup.
+                    startActivityForResult(StSignupValidateActivity.class, bundle, requestCode_Signup);
                 }
                 // Single signup skips the declarations and the health report and goes straight to
                 // payment.
@@ -446,7 +446,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("model", CertificateValidateActivity.SIGN);
                 bundle.putSerializable("objkey", objVal);
-                startActivityForResult(CertificateValidateActivity.class, bundle, resultCode_holdHarmless);
+                startActivityForResult(CertificateValidateActivity.class, bundle, requestCode_holdHarmless);
             }
         });
     }
@@ -485,7 +485,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing extras bundle yields an empty path, which leaves the label unchanged.
-        if (requestCode == resultCode_healthCertificate && resultCode == RESULT_OK) {
+        if (requestCode == requestCode_healthCertificate && resultCode == RESULT_OK) {
             Bundle b = data.getExtras();
             _healthCertificatePath = b == null ? "" : b.getString("path");
             LogUtils.e("_healthCertificatePath:" + _healthCertificatePath);
@@ -494,7 +494,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
                 textView_healthCertificate.setTextColor(ContextCompat.getColor(this, R.color.blackDesignText));
             }
         }
-        if (requestCode == resultCode_holdHarmless && resultCode == RESULT_OK) {
+        if (requestCode == requestCode_holdHarmless && resultCode == RESULT_OK) {
             Bundle b = data.getExtras();
             _holdHarmlessPath = b == null ? "" : b.getString("path");
             LogUtils.e("_holdHarmlessPath:" + _holdHarmlessPath);
@@ -506,7 +506,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
 
 
         // The selected team is only logged here; nothing else reads it.
-        if ((requestCode == resultCode_Signup) && resultCode == RESULT_OK) {
+        if ((requestCode == requestCode_Signup) && resultCode == RESULT_OK) {
             Bundle b = data.getExtras();
             StTeamInfo _teamInfo = (StTeamInfo) b.getSerializable("objKey");
             LogUtils.e("所选报名团队Info:" + JSON.toJSONString(_teamInfo));
