@@ -514,7 +514,7 @@ public class StSignupConfirmAcitvity extends BaseActivity {
         }
         // The returned Uri string replaces the health certificate path, and the preview image
         // takes the place of the text label.
-        if (requestCode == 802 && resultCode == RESULT_OK) {//有图片需要剪切,并显示
+        if (requestCode == SelectPicUtil.GET_BY_ALBUM && resultCode == RESULT_OK) {//有图片需要剪切,并显示
             Uri uri = SelectPicUtil.onActivityResult(this, requestCode, resultCode, data, 800, 400, 2, 1, false);
             _healthCertificatePath = uri.toString();
             Glide.with(StSignupConfirmAcitvity.this).load(uri).into(imageView_healthCertificate);
