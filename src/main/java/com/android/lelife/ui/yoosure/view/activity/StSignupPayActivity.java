@@ -109,8 +109,8 @@ public class StSignupPayActivity extends BaseActivity {
      * Request codes 10086 to 10089 each route one result in onActivityResult. They must stay
      * distinct from each other and from 0, 1 and 0x3e9.
      */
-    private final int resultCode_healthCertificate = 10088;
-    private final int resultCode_holdHarmless = 10089;
+    private final int requestCode_healthCertificate = 10088;
+    private final int requestCode_holdHarmless = 10089;
     private static final int REQUEST_IMAGE_GET = 0;
     private static final int REQUEST_IMAGE_CAPTURE = 1;
     String _healthCertificatePath = "";
@@ -667,7 +667,7 @@ public class StSignupPayActivity extends BaseActivity {
             initData();
         }
         //健康证明回调
-        if (requestCode == resultCode_healthCertificate && resultCode == RESULT_OK) {
+        if (requestCode == requestCode_healthCertificate && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             _healthCertificatePath = bundle == null ? "" : bundle.getString("path");
             LogUtils.e("_healthCertificatePath:" + _healthCertificatePath);
@@ -676,7 +676,7 @@ public class StSignupPayActivity extends BaseActivity {
             }
         }
         //免责协议回调
-        if (requestCode == resultCode_holdHarmless && resultCode == RESULT_OK) {
+        if (requestCode == requestCode_holdHarmless && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             _holdHarmlessPath = bundle == null ? "" : bundle.getString("path");
             LogUtils.e("_holdHarmlessPath:" + _holdHarmlessPath);
