@@ -654,15 +654,15 @@ public class StSignupPayActivity extends BaseActivity {
         }
         if (requestCode == 10087 && resultCode == RESULT_OK) {
             LogUtils.e("resultCode:" + resultCode);
-            int _payFlag = 0;
+            int memberCount = 0;
             if (data != null) {
                 // Missing extras leave the count at 0. The reload that follows repaints the form
                 // from the server anyway.
-                _payFlag = data.getIntExtra("memberCount", 0);
+                memberCount = data.getIntExtra("memberCount", 0);
             }
 
             if (yoosureInfo != null) {
-                yoosureInfo.setMemberCount(_payFlag);
+                yoosureInfo.setMemberCount(memberCount);
             }
             initData();
         }
