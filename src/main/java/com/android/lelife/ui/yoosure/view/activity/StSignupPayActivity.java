@@ -427,7 +427,7 @@ public class StSignupPayActivity extends BaseActivity {
         linearLayout_viewRecords.setVisibility(View.GONE);
         textView_totalAmount.setText("¥" + totalAmount + ".00");
 
-        if (yoosureInfo.getEnrollType().intValue() == 2) {//小组报名
+        if (yoosureInfo.getEnrollType().intValue() == StEnrollRecord.ENROLL_TYPE_TEAM) {//小组报名
             linearLayout_teamInfo.setVisibility(View.VISIBLE);
             textView_teamName.setText(yoosureInfo.getTeamName());
             textView_signupFee.setText("¥" + (yoosureInfo.getEnrollFee().longValue() / 100) + ".00 x " + (yoosureInfo.getPayCount()));
@@ -435,7 +435,7 @@ public class StSignupPayActivity extends BaseActivity {
             textView_memberCount.setText("" + yoosureInfo.getMemberCount());
             linearLayout_viewRecords.setVisibility(View.GONE);
         }
-        if (yoosureInfo.getEnrollType().intValue() == 3) {//团队报名
+        if (yoosureInfo.getEnrollType().intValue() == StEnrollRecord.ENROLL_TYPE_MEMBER) {//团队报名
             linearLayout_teamInfo.setVisibility(View.VISIBLE);
             textView_signupFee.setText("¥" + (yoosureInfo.getEnrollFee().longValue() / 100) + ".00");
             textView_insuranceFee.setText("¥" + (yoosureInfo.getInsurance().longValue() / 100) + ".00");
@@ -453,7 +453,7 @@ public class StSignupPayActivity extends BaseActivity {
                 linearLayout_viewRecords.setVisibility(View.GONE);
             }
         }
-        if (yoosureInfo.getEnrollType().intValue() == 1) {
+        if (yoosureInfo.getEnrollType().intValue() == StEnrollRecord.ENROLL_TYPE_SINGLE) {
             textView_signupFee.setText("¥" + (yoosureInfo.getEnrollFee().longValue() / 100) + ".00");
             textView_insuranceFee.setText("¥" + (yoosureInfo.getInsurance().longValue() / 100) + ".00");
         }
