@@ -91,13 +91,13 @@ public class StEnrollRecordAdapter extends BaseQuickAdapter<StEnrollRecord> {
         // The enroll type must not be null for unboxing. Any value other than 1, 2 or 3 leaves the
         // label text unchanged.
         switch (item.getEnrollType().intValue()){
-            case 1://个人报名
+            case StEnrollRecord.ENROLL_TYPE_SINGLE://个人报名
                 signTypeView.setText("个人报名");
                 break;
-            case 2://领队报名
+            case StEnrollRecord.ENROLL_TYPE_TEAM://领队报名
                 signTypeView.setText("领队报名");
                 break;
-            case 3://成员报名
+            case StEnrollRecord.ENROLL_TYPE_MEMBER://成员报名
                 signTypeView.setText("成员报名");
                 break;
         }
