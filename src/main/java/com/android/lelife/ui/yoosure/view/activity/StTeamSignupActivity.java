@@ -126,7 +126,7 @@ public class StTeamSignupActivity extends BaseActivity {
                 StTeamInfo teamInfo = (StTeamInfo) msg.obj;
                 StEnrollRecord mod = new StEnrollRecord();
                 mod.setEnrollId(yoosureInfo.getEnrollId());
-                mod.setEnrollType(2);
+                mod.setEnrollType(StEnrollRecord.ENROLL_TYPE_TEAM);
                 mod.setTeamId(teamInfo.getTeamId());
                 mod.setTeamName(teamInfo.getTeamName());
                 // If the health report image cannot be read or encoded, the error is only logged
