@@ -111,7 +111,7 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
      * Sent as enrollType with the record. SIGNUP sets it to 3 and JOIN_TEAM to 2. Any other model
      * keeps this default of 2.
      */
-    private int _enrollType = 2;
+    private int _enrollType = StEnrollRecord.ENROLL_TYPE_TEAM;
 
 
     @Override
@@ -141,7 +141,7 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
         // In member signup the title bar is transparent with a grey back icon, search is shown and
         // creating a team is hidden.
         if (model == SIGNUP) {
-            _enrollType = 3;
+            _enrollType = StEnrollRecord.ENROLL_TYPE_MEMBER;
             textView_title.setText("成员报名");
             textView_title.setVisibility(View.GONE);
             relativeLayout_title.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
@@ -153,7 +153,7 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
         // In leader signup the title bar has the main colour with a white back icon, creating a
         // team is shown and search is hidden.
         if (model == JOIN_TEAM) {
-            _enrollType = 2;
+            _enrollType = StEnrollRecord.ENROLL_TYPE_TEAM;
             textView_title.setText("领队报名");
             textView_title.setVisibility(View.VISIBLE);
             relativeLayout_title.setBackgroundColor(ContextCompat.getColor(this, R.color.colorMainColor));
