@@ -500,9 +500,9 @@ public class StSignupValidateActivity extends BaseActivity implements TeamListCo
                                 } finally {
                                     // finally runs after every response, whether the code was 0,
                                     // another code or the parse failed.
-                                    String healthReport = enroll_record.getDisclaimerAgreement();
-                                    if (!StringUtils.isEmpty(healthReport)) {
-                                        File file = new File(healthReport);
+                                    String disclaimerAgreement = enroll_record.getDisclaimerAgreement();
+                                    if (!StringUtils.isEmpty(disclaimerAgreement)) {
+                                        File file = new File(disclaimerAgreement);
                                         file.delete();
                                     }
                                 }
