@@ -310,10 +310,10 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
                 super.onScrolled(recyclerView, dx, dy);
 
                 // 可见区域底部相对内容顶部的位置
-                int lastVisibleItemPosition = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
+                int visibleBottom = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
 
                 int range = recyclerView.computeVerticalScrollRange();//内容的高度
-                if (lastVisibleItemPosition >= range && isGoEnd == false && !isLoading) {
+                if (visibleBottom >= range && isGoEnd == false && !isLoading) {
                     isLoading = true;
                     pageIndex += 1;
                     loadData();
