@@ -366,11 +366,11 @@ public class StMomentListActivity extends BaseActivity implements StMomentListCo
         isLoading = false;
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
-            View notLoading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
-            adapter.addFooterView(notLoading);
+            View loading = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
+            adapter.addFooterView(loading);
         } else {
-            View notLoading = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
-            adapter.addFooterView(notLoading);
+            View loaded = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
+            adapter.addFooterView(loaded);
         }
         swipeLayout.setRefreshing(false);
     }
