@@ -112,16 +112,16 @@ public class StFeedBackListActivity extends BaseActivity implements StFeedBackLi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 可见区域的高度
-                int visibleItemCount = recyclerView.computeVerticalScrollExtent();
+                int visibleHeight = recyclerView.computeVerticalScrollExtent();
                 // 获取已经滑动的距离，可能已经不在屏幕内
-                int firstVisibleItem = recyclerView.computeVerticalScrollOffset();
+                int scrolledHeight = recyclerView.computeVerticalScrollOffset();
                 // 内容的总高度
-                int totalItemCount = recyclerView.computeVerticalScrollRange();
+                int contentHeight = recyclerView.computeVerticalScrollRange();
 
                 // All three values are in pixels. For example, an extent of 1200 plus an offset of
                 // 800 reaches a range of 2000, so the next page is requested, unless isGoEnd is set
                 // or a page request is still pending.
-                if ((firstVisibleItem + visibleItemCount) >= totalItemCount && !isGoEnd && !isLoading) {
+                if ((scrolledHeight + visibleHeight) >= contentHeight && !isGoEnd && !isLoading) {
                     isLoading = true;
                     pageIndex ++;
                     presenter.loadDataList(pageIndex,pageSize);
