@@ -148,13 +148,13 @@ public class StCommentRepliesActivity extends BaseActivity implements CommentRep
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //已滑动到列表底部
-                boolean isCanScroll = recyclerView.computeVerticalScrollExtent()
+                boolean isAtBottom = recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange();
                 // The bottom is reached when extent plus offset covers the range. For example,
                 // range 2000, extent 800 and offset 1200 gives 2000 >= 2000. Once an empty page
                 // has set isGoEnd, no more pages are requested.
-                if (isCanScroll && isGoEnd == false && !isLoading) {
+                if (isAtBottom && isGoEnd == false && !isLoading) {
                     isLoading = true;
                     //刷新到了底部,加载更多
                     pageIndex += 1;
