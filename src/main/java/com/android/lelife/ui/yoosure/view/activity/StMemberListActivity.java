@@ -210,11 +210,11 @@ public class StMemberListActivity extends BaseActivity implements TeamMemberList
         adapter.removeAllFooterView();
         if (adapter.isLoadMore()) {
 
-            View notLoadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
-            adapter.addFooterView(notLoadingView);
+            View loadingView = getLayoutInflater().inflate(R.layout.item_recycler_loading, (ViewGroup) recyclerView_data.getParent(), false);
+            adapter.addFooterView(loadingView);
         } else {
-            View emptyView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
-            adapter.addFooterView(emptyView);
+            View loadedView = getLayoutInflater().inflate(R.layout.item_recycler_loaded, (ViewGroup) recyclerView_data.getParent(), false);
+            adapter.addFooterView(loadedView);
         }
         swipeLayout.setRefreshing(false);
     }
