@@ -188,11 +188,11 @@ public class StMemberInfoActivity extends BaseActivity {
                             int code = response.getInteger("code");
                             if (code == 0) {
 
-                                // The parsed member goes through the handler with what 0, which
-                                // must match INIT_FORM.
+                                // The parsed member goes through the handler as an INIT_FORM
+                                // message.
                                 StTeamMember result = JSONObject.parseObject(response.getString("data"), StTeamMember.class);
                                 Message msg = new Message();
-                                msg.what = 0;
+                                msg.what = INIT_FORM;
                                 msg.obj = result;
                                 handler.sendMessage(msg);
 
@@ -219,7 +219,7 @@ public class StMemberInfoActivity extends BaseActivity {
 
 
     /**
-     * Must stay equal to the what value set in onNext (0).
+     * Message code for the member details parsed in onNext.
      */
     private final int INIT_FORM=0;
 
