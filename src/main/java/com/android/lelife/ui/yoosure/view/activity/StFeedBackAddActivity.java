@@ -58,7 +58,7 @@ public class StFeedBackAddActivity extends BaseActivity {
     GridView gridView_icon;
 
     /**
-     * Camera request code. onActivityResult compares it against the literal 1.
+     * Camera request code.
      */
     private final static int REQUEST_IMAGE_CAPTURE = 1;
     /**
@@ -373,7 +373,7 @@ public class StFeedBackAddActivity extends BaseActivity {
             }
         }
         // The camera's result adds the file at photoPath as a single image.
-        if(requestCode == 1){ //拍照返回
+        if(requestCode == REQUEST_IMAGE_CAPTURE){ //拍照返回
             if(resultCode == RESULT_OK && photoPath != null){
                 ImageBean imageBean_ = new ImageBean(photoPath);
                 ArrayList<ImageBean> mList = new ArrayList<ImageBean>();
