@@ -448,7 +448,7 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
             }
 
             // 7：删除动态
-            if (msg.what == 7) {
+            if (msg.what == StMomentListActivity.DELETE_MOMENT) {
                 // Message 7 carries the StMoment to delete.
                 StMoment moment = (StMoment) msg.obj;
 
