@@ -154,7 +154,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
         // 3 is video, 1 is article, 4 is images and 5 is ad. Any other type keeps the cover hidden
         // from setGone and shows only the title and counts.
         switch (type) {
-            case 3:
+            case StMoment.SHORT_VIDEO:
                 /** 显示标签 */
                 tvTag.setText("视频");
                 baseViewHolder.setVisible(R.id.rlBigImg, true);
@@ -180,7 +180,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
                 });
 
                 break;
-            case 1:
+            case StMoment.ARTICLE:
 
                 recyclerView.setVisibility(View.GONE);
                 /** 显示标签 */
@@ -203,7 +203,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
 
                 break;
 
-            case 4:
+            case StMoment.SAYSAY:
                 // The string list decides between one big image and a grid, while the single big
                 // image itself is loaded from getImgList. An empty or null list shows neither.
                 List<String> imgList = news.getStImgList();
@@ -260,7 +260,7 @@ public class StMomentAdapter extends BaseQuickAdapter<StMoment> {
 
                 break;
 
-            case 5:
+            case StMoment.AD_PIC:
                 baseViewHolder.getConvertView().setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
                 //显示图片
                 final BannerBean bannerBean = news.getCmsAdDetail();
