@@ -86,8 +86,8 @@ public class StEnrollDetailActivity extends BaseActivity {
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ws.setSupportZoom(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.setWebChromeClient(new MyWebChromeClient());
