@@ -297,7 +297,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(true);//支持放大和缩小
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.loadUrl(Constant.url_root + "api/cms/moment/" + stMoment.getMomentId());
