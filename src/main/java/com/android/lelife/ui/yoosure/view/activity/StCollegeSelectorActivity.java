@@ -267,7 +267,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // city_result still holds the last search, so position indexes it directly.
-                quitWithCallBackValue( (Serializable)city_result.get(position));
+                quitWithCallBackValue(city_result.get(position));
             }
         });
 
