@@ -90,7 +90,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
     private List<StCollege> mBodyDatas;
     private List<BaseIndexPinyinBean> mSourceDatas;
     private List<SchoolHeaderBean> mHeaderDatas;
-    private ArrayList<StCollege> city_result;
+    private ArrayList<StCollege> college_result;
 
     private LinearLayoutManager mManager;
     private CollegeAdapter mAdapter;
@@ -122,7 +122,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
         mHeaderDatas = new ArrayList<>();
 
 
-        city_result = new ArrayList<>();
+        college_result = new ArrayList<>();
         mBodyDatas = new ArrayList<>();
 
         //添加主体列表
@@ -228,13 +228,13 @@ public class StCollegeSelectorActivity extends BaseActivity {
 
                 } else {
                     // 搜索框不为空，显示匹配的结果
-                    city_result.clear();
-                    // Results go into city_result, which the result adapter holds by reference; it
+                    college_result.clear();
+                    // Results go into college_result, which the result adapter holds by reference; it
                     // is cleared and refilled in place so notifyDataSetChanged shows them.
                     getResultList(s.toString());
 
                     // No match shows the hint instead of an empty list.
-                    if(city_result.size()<=0){
+                    if(college_result.size()<=0){
                         tv_noresult.setVisibility(View.VISIBLE);
                         resultList.setVisibility(View.GONE);
                     } else {
@@ -258,7 +258,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
             }
         });
 
-        resultListAdapter = new ResultListAdapter(this, city_result);
+        resultListAdapter = new ResultListAdapter(this, college_result);
         resultList.setAdapter(resultListAdapter);
 
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -266,8 +266,8 @@ public class StCollegeSelectorActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // city_result still holds the last search, so position indexes it directly.
-                quitWithCallBackValue(city_result.get(position));
+                // college_result still holds the last search, so position indexes it directly.
+                quitWithCallBackValue(college_result.get(position));
             }
         });
 
@@ -325,9 +325,9 @@ public class StCollegeSelectorActivity extends BaseActivity {
                 String py = contact.getBaseIndexPinyin();
                 // Names match the keyword as typed; pinyin matches the upper-cased keyword.
                 // Example: "km" finds any college whose pinyin contains "KM". Results are
-                // appended; the caller clears city_result first.
+                // appended; the caller clears college_result first.
                 if (schoolName.contains(keyword) || py.contains(keyword.toUpperCase())) {
-                    city_result.add(contact);
+                    college_result.add(contact);
                 }
             }
         }
