@@ -130,8 +130,8 @@ public class StCollegeSelectorActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object item, int position) {
-                StCollege cityBean = (StCollege) item;
-                quitWithCallBackValue(cityBean);
+                StCollege stCollege = (StCollege) item;
+                quitWithCallBackValue(stCollege);
             }
 
             @Override
@@ -320,14 +320,14 @@ public class StCollegeSelectorActivity extends BaseActivity {
      */
     private void getResultList(String keyword) {
         if (mBodyDatas != null) {
-            for (StCollege contact : mBodyDatas) {
-                String schoolName = contact.getCollegeName();
-                String py = contact.getBaseIndexPinyin();
+            for (StCollege stCollege : mBodyDatas) {
+                String schoolName = stCollege.getCollegeName();
+                String py = stCollege.getBaseIndexPinyin();
                 // Names match the keyword as typed; pinyin matches the upper-cased keyword.
                 // Example: "km" finds any college whose pinyin contains "KM". Results are
                 // appended; the caller clears college_result first.
                 if (schoolName.contains(keyword) || py.contains(keyword.toUpperCase())) {
-                    college_result.add(contact);
+                    college_result.add(stCollege);
                 }
             }
         }
