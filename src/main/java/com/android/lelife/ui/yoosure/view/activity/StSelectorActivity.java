@@ -83,7 +83,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
     @BindView(R.id.search_result)
     ListView resultList;
     private ResultListAdapter resultListAdapter;
-    private ArrayList<StCollege> city_result;
+    private ArrayList<StCollege> college_result;
     List<StCollege> schoolInfos;
     @BindView(R.id.recyclerView)
     RecyclerView mRv;
@@ -150,7 +150,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
         }
         mSourceDatas = new ArrayList<>();
         mHeaderDatas = new ArrayList<>();
-        city_result = new ArrayList<>();
+        college_result = new ArrayList<>();
         mBodyDatas = new ArrayList<>();
         mAdapter = new CollegeAdapter(this, R.layout.item_select_yoosure, mBodyDatas);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -229,14 +229,14 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
                 .setNeedRealIndex(true)//设置需要真实的索引
                 .setmLayoutManager(mManager)//设置RecyclerView的LayoutManager
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size());
-        // A non-empty query rebuilds city_result synchronously and shows either the matches or the
+        // A non-empty query rebuilds college_result synchronously and shows either the matches or the
         // no-result hint. Clearing the text hides both and leaves the indexed list visible.
         editText_query.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !"".equals(s.toString())) {
-                    city_result.clear();
+                    college_result.clear();
                     getResultList(s.toString());
-                    if (city_result.size() <= 0) {
+                    if (college_result.size() <= 0) {
                         tv_noresult.setVisibility(View.VISIBLE);
                         resultList.setVisibility(View.GONE);
                     } else {
@@ -257,17 +257,17 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
             public void afterTextChanged(Editable s) {
             }
         });
-        // Shares city_result by reference, so the watcher's clear and add calls only need
+        // Shares college_result by reference, so the watcher's clear and add calls only need
         // notifyDataSetChanged. It is assigned after the watcher is added, and the watcher reads
         // it only when the text changes.
-        resultListAdapter = new ResultListAdapter(StSelectorActivity.this, city_result);
+        resultListAdapter = new ResultListAdapter(StSelectorActivity.this, college_result);
         resultList.setAdapter(resultListAdapter);
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long id) {
-                // Positions index city_result directly, since this adapter's getItem returns only
+                // Positions index college_result directly, since this adapter's getItem returns only
                 // the position.
-                quitWithCallBackValue(city_result.get(position));
+                quitWithCallBackValue(college_result.get(position));
             }
         });
     }
@@ -408,13 +408,13 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
      */
     private void getResultList(String newText) {
         // Matches by substring on the name, or on the pinyin index against the upper-cased query.
-        // Appends to city_result, which the caller clears first.
+        // Appends to college_result, which the caller clears first.
         if (mBodyDatas != null) {
             for (StCollege school : mBodyDatas) {
                 String name = school.getCollegeName();
                 String pin = school.getBaseIndexPinyin();
                 if (name.contains(newText) || pin.contains(newText.toUpperCase())) {
-                    city_result.add(school);
+                    college_result.add(school);
                 }
             }
         }
@@ -580,7 +580,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
     }
 
     /**
-     * Rows for the search results. It holds the same list object as city_result and shows each
+     * Rows for the search results. It holds the same list object as college_result and shows each
      * college name.
      */
     private class ResultListAdapter extends BaseAdapter {
