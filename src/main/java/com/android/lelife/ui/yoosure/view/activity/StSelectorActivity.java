@@ -175,12 +175,12 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
                         rvHeader.setAdapter(new CommonAdapter<SchoolInfo>(StSelectorActivity.this, R.layout.meituan_item_header_item,
                                 bean.getSchoolInfos()) {
                             @Override
-                            public void convert(ViewHolder holder, final SchoolInfo cityBean) {
-                                holder.setText(R.id.tvName, cityBean.getSchoolName());
+                            public void convert(ViewHolder holder, final SchoolInfo schoolInfo) {
+                                holder.setText(R.id.tvName, schoolInfo.getSchoolName());
                                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        quitWithCallBackValue(cityBean);
+                                        quitWithCallBackValue(schoolInfo);
                                     }
                                 });
                             }
@@ -189,9 +189,9 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
                         rvHeader.setLayoutManager(new GridLayoutManager(StSelectorActivity.this, 2));
                         break;
                     case R.layout.meituan_item_header_top:
-                        final List<SchoolInfo> topCities = (List<SchoolInfo>) o;
-                        RecyclerView rvTopCity = holder.getView(R.id.recyclerView_mySchools);
-                        rvTopCity.setAdapter(new CommonAdapter<SchoolInfo>(StSelectorActivity.this, R.layout.meituan_item_header_item, topCities) {
+                        final List<SchoolInfo> mySchools = (List<SchoolInfo>) o;
+                        RecyclerView rvMySchools = holder.getView(R.id.recyclerView_mySchools);
+                        rvMySchools.setAdapter(new CommonAdapter<SchoolInfo>(StSelectorActivity.this, R.layout.meituan_item_header_item, mySchools) {
                             @Override
                             public void convert(ViewHolder holder, final SchoolInfo schoolInfo) {
                                 holder.setText(R.id.tvName, schoolInfo.getSchoolName());
@@ -204,7 +204,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
                             }
                         });
                         // 分两列显示
-                        rvTopCity.setLayoutManager(new GridLayoutManager(StSelectorActivity.this, 2));
+                        rvMySchools.setLayoutManager(new GridLayoutManager(StSelectorActivity.this, 2));
                         break;
                     default:
                         break;
