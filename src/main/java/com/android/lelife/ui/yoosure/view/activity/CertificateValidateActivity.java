@@ -86,10 +86,10 @@ public class CertificateValidateActivity extends BaseActivity {
     public static final int UPLOAD = 0;  //上传照片
     public static final int SIGN = 1; //签署电子协议
     /**
-     * Used as the Handler message code for a confirmed signature, not as a screen mode in
-     * initData.
+     * Handler message code for a confirmed signature, which the handler merges into the
+     * agreement image.
      */
-    public static final int DETAIL = 2;
+    public static final int MERGE_SIGNATURE = 2;
     private String photoPath = ""; //系统拍照路径
 
     /**
@@ -210,7 +210,7 @@ public class CertificateValidateActivity extends BaseActivity {
                         if (signPadDialog.isConfirmed()) {
                             String signImgPath = signPadDialog.getSignImgPath();
                             Message msg = new Message();
-                            msg.what = DETAIL;
+                            msg.what = MERGE_SIGNATURE;
                             msg.obj = signImgPath;
                             // The signature path goes through the handler, which downloads the
                             // base image and merges the signature into it.
@@ -251,7 +251,7 @@ public class CertificateValidateActivity extends BaseActivity {
                         if (signPadDialog.isConfirmed()) {
                             String signImgPath = signPadDialog.getSignImgPath();
                             Message msg = new Message();
-                            msg.what = DETAIL;
+                            msg.what = MERGE_SIGNATURE;
                             msg.obj = signImgPath;
                             handler.sendMessage(msg);
                         }
@@ -371,7 +371,7 @@ public class CertificateValidateActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (msg.what == DETAIL) {
+            if (msg.what == MERGE_SIGNATURE) {
                 final String path = (String) msg.obj;
                 // Downloads the base image off the main thread. onPostExecute returns to the UI
                 // thread to touch the views.
