@@ -348,11 +348,11 @@ public class StRatingActivity extends BaseActivity {
      * currSelectedImgs first so both lists stay in step.
      */
     private void loadList(ArrayList<ImageBean> imgs) {
-        for (ImageBean map : imgs) {
-            Bitmap bm = BitmapUtils.DecodLocalFileImage(map.getImagePath(), this);
+        for (ImageBean imageBean : imgs) {
+            Bitmap bm = BitmapUtils.DecodLocalFileImage(imageBean.getImagePath(), this);
             HashMap<String, Object> map1 = new HashMap<String, Object>();
             map1.put("itemImage", bm);
-            map1.put("imgPath", map.getImagePath());
+            map1.put("imgPath", imageBean.getImagePath());
             imageItem.add(map1);
         }
         simpleAdapter.notifyDataSetChanged();
