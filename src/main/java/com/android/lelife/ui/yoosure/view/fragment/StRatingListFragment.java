@@ -189,14 +189,14 @@ public class StRatingListFragment extends BaseFragment implements StRatingContra
             super.handleMessage(msg);
             switch (msg.what) {
                 case VIEW_LARGER_IMG://查看大图
-                    String strBuyMobiles = (String) msg.obj;
-                    String[] strings = strBuyMobiles.split(",");
-                    List<String> listBuyMobiles = new ArrayList<>();
-                    for (String myBuyMobile : strings) {
-                        listBuyMobiles.add(myBuyMobile);
+                    String images = (String) msg.obj;
+                    String[] strings = images.split(",");
+                    List<String> imgList = new ArrayList<>();
+                    for (String img : strings) {
+                        imgList.add(img);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("images", (Serializable) listBuyMobiles);
+                    bundle.putSerializable("images", (Serializable) imgList);
                     startActivity(ImageLookActivity.class, bundle);
                     break;
             }
