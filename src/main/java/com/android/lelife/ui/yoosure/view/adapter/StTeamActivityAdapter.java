@@ -48,8 +48,8 @@ public class StTeamActivityAdapter extends BaseQuickAdapter<StEnrollEntity> {
             LogUtils.e(item.getAvatars());
             // getAvatars() is parsed as a JSON array of strings, e.g. ["a.jpg","b.jpg"] gives a
             // two-element list, on every bind of the row.
-            List<String> j= JSONObject.parseArray(item.getAvatars(),String.class);
-            pileAvertView.setAvertImages(j);
+            List<String> avatars= JSONObject.parseArray(item.getAvatars(),String.class);
+            pileAvertView.setAvertImages(avatars);
             pileAvertView.setVisibility(View.VISIBLE);
 
         }else{
