@@ -61,13 +61,13 @@ public class StTeamActivityAdapter extends BaseQuickAdapter<StEnrollEntity> {
         base.setText(item.getBaseName());
         title.setText(item.getPackageName());
 
-        String imgsjson = item.getImgUrls();
+        String imgUrlStr = item.getImgUrls();
 
-        if(!StringUtils.isEmpty(imgsjson)){
+        if(!StringUtils.isEmpty(imgUrlStr)){
 
             // split drops trailing empty strings, so "a;b" gives 2 URLs and ";;" gives 0. Four or
             // more URLs fall to default and change nothing.
-            String[] imgs = imgsjson.split(";");
+            String[] imgs = imgUrlStr.split(";");
             llCenterImg.setVisibility(View.VISIBLE);
             // A failed load is only printed, so the rest of the row (click listeners) is still
             // bound.
