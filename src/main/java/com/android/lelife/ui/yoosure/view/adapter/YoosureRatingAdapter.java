@@ -51,13 +51,13 @@ public class YoosureRatingAdapter extends BaseQuickAdapter<YoosureRating> {
         college.setText(item.getCollegeName());
         title.setText(item.getPackageName());
 
-        String imgsjson = item.getImgUrls();
+        String imgUrlStr = item.getImgUrls();
 
-        if (!StringUtils.isEmpty(imgsjson)) {
+        if (!StringUtils.isEmpty(imgUrlStr)) {
 
             // split drops trailing empty strings: "a;b" gives 2 URLs and ";;" gives 0. Four or
             // more URLs hit default and no image view is updated.
-            String[] imgs = imgsjson.split(";");
+            String[] imgs = imgUrlStr.split(";");
             llCenterImg.setVisibility(View.VISIBLE);
             // Load errors are printed and swallowed, so the click listeners below are still
             // attached.
