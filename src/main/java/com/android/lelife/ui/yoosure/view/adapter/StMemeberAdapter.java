@@ -46,18 +46,18 @@ public class StMemeberAdapter extends BaseQuickAdapter<StTeamMember> {
 
     @Override
     protected void convert(BaseViewHolder helper, final StTeamMember item) {
-        ImageView recipientImageView = helper.getView(R.id.imageView_member);
-        TextView teacherName = helper.getView(R.id.textView_memberName);
-        TextView teacherPhone = helper.getView(R.id.textView_memberPhone);
+        ImageView memberImageView = helper.getView(R.id.imageView_member);
+        TextView memberName = helper.getView(R.id.textView_memberName);
+        TextView memberPhone = helper.getView(R.id.textView_memberPhone);
         LinearLayout agreeLayout = helper.getView(R.id.linearLayout_agree);
         LinearLayout rejectLayout = helper.getView(R.id.linearLayout_reject);
         TextView remarkView = helper.getView(R.id.textView_remark);
         TextView deleteView = helper.getView(R.id.textView_delete);
         LinearLayout teamInfoLayout = helper.getView(R.id.linearLayout_teamInfo);
         TextView isLeaderView = helper.getView(R.id.textView_isLeader);
-        ImageUtils.loadImgByPicassoPerson(mContext,item.getAvatar(),R.mipmap.teacher,recipientImageView);
-        teacherName.setText(item.getRealname());
-        teacherPhone.setText(item.getMobile());
+        ImageUtils.loadImgByPicassoPerson(mContext,item.getAvatar(),R.mipmap.teacher,memberImageView);
+        memberName.setText(item.getRealname());
+        memberPhone.setText(item.getMobile());
         teamInfoLayout.setOnLongClickListener(null);
         if(item.getLeader()){
             isLeaderView.setText("领队");
