@@ -9,8 +9,8 @@ public interface StRatingContract {
     interface Presenter{
         void loadDataList(int page,int pageSize,int type);
         /**
-         * The order is id, page, pageSize, type, while StRatingModel.stRatingList expects id,
-         * type, page, pageSize.
+         * The order is id, page, pageSize, type, the same as StRatingModel.stRatingList and the
+         * api's stRatingList.
          */
         void loadRatingList(long id,int page,int pageSize,int type);
     }

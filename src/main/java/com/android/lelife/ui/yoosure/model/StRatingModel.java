@@ -44,7 +44,7 @@ public class StRatingModel {
      * Unlike stYoosureRatingList, this method already uses the api's order, so nothing is
      * reordered.
      */
-    public Observable<JSONObject> stRatingList(String accessToken, long id, int type, int page, int pageSize){
-        return api.stRatingList(accessToken,id, type,page, pageSize);
+    public Observable<JSONObject> stRatingList(String accessToken, long id, int page, int pageSize, int type){
+        return api.stRatingList(accessToken,id, page,pageSize, type);
     }
 }
