@@ -26,12 +26,11 @@ public class StRatingPresenter implements StRatingContract.Presenter {
     }
 
     /**
-     * userId is an int here but a long in loadRatingList. Rows are parsed as YoosureRating and
-     * passed to addDataList.
+     * Rows are parsed as YoosureRating and passed to addDataList.
      */
     @Override
-    public void loadDataList(int userId, int pageNum, int pageSize) {
-        StRatingModel.getInstance().stYoosureRatingList(ApiUtils.getAuthorization(),userId,pageNum,pageSize)
+    public void loadDataList(int pageNum, int pageSize, int type) {
+        StRatingModel.getInstance().stYoosureRatingList(ApiUtils.getAuthorization(),pageNum,pageSize,type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
