@@ -73,12 +73,12 @@ public class StRatingPresenter implements StRatingContract.Presenter {
     }
 
     /**
-     * Also filters by yoosureId. Rows are parsed as StRating and go to addRatingList, so the two
+     * Also filters by packageId. Rows are parsed as StRating and go to addRatingList, so the two
      * lists never feed the same view method.
      */
     @Override
-    public void loadRatingList(long userId, int yoosureId, int pageNum, int pageSize) {
-        StRatingModel.getInstance().stRatingList(ApiUtils.getAuthorization(),userId,yoosureId,pageNum,pageSize)
+    public void loadRatingList(long packageId, int pageNum, int pageSize, int type) {
+        StRatingModel.getInstance().stRatingList(ApiUtils.getAuthorization(),packageId,pageNum,pageSize,type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
