@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the signup screen. It loads enrollment entries for a station and passes them to
+ * Presenter for the signup screen. It loads enrollment entries for a college and passes them to
  * the view.
  */
 public class YoosureSignupPresenter implements YoosureSignupContract.Presenter{
@@ -25,10 +25,10 @@ public class YoosureSignupPresenter implements YoosureSignupContract.Presenter{
     }
 
     @Override
-    public void loadEnrollList(Long stationId, int sex, int idNumberType) {
+    public void loadEnrollList(Long collegeId, int pageIndex, int pageSize) {
         // The later observeOn wins, so every callback below runs on the main thread, where the
         // view calls must happen.
-        YoosureModel.getInstance().getEnrollList(stationId,sex,idNumberType).subscribeOn(Schedulers.newThread())
+        YoosureModel.getInstance().getEnrollList(collegeId,pageIndex,pageSize).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
