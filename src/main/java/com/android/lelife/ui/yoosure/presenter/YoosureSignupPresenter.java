@@ -44,15 +44,15 @@ public class YoosureSignupPresenter implements YoosureSignupContract.Presenter{
                     }
 
                     @Override
-                    public void onNext(JSONObject msg) {
+                    public void onNext(JSONObject jsonObject) {
                         try {
                             // A missing field or a non-JSON "list" throws inside this block. The
                             // error is only logged, and the view's list is left as it was.
-                            int code = msg.getInteger("code");
+                            int code = jsonObject.getInteger("code");
                             // Only code 0 delivers data. Other codes are dropped quietly, and
                             // loading still ends in onCompleted.
                             if(code == 0){
-                                String list = msg.getJSONObject("data").getString("list");
+                                String list = jsonObject.getJSONObject("data").getString("list");
                                 // "list" is read back as raw JSON text and then parsed into
                                 // StEnrollEntity items.
                                 List<StEnrollEntity> stEnrollEntities = JSONObject.parseArray(list,StEnrollEntity.class);
