@@ -8,9 +8,9 @@ public interface TeamListContract {
     interface Presenter{
         /**
          * The order matches StTeamInfoModel.yoosureTeamInfoList, so arguments can be passed
-         * straight through; curTeamId and keyword may be null.
+         * straight through; enrollId and keyword may be null.
          */
-        void loadDataList(Long curTeamId,String keyword,int page,int pageSize,int type);
+        void loadDataList(Long enrollId,String keyword,int page,int pageSize,int type);
     }
     interface View{
         void showLoading();

@@ -35,10 +35,10 @@ public class StTeamInfoModel {
     }
 
     /**
-     * curTeamId and keyword are forwarded as given, so a null reaches the api unchanged.
+     * enrollId and keyword are forwarded as given, so a null reaches the api unchanged.
      */
-    public Observable<JSONObject> yoosureTeamInfoList(String accessToken, Long curTeamId,String keyword, int page, int pageSize,int type){
-        return api.yoosureTeamInfoList(accessToken, curTeamId,keyword, page, pageSize,type);
+    public Observable<JSONObject> yoosureTeamInfoList(String accessToken, Long enrollId,String keyword, int page, int pageSize,int type){
+        return api.yoosureTeamInfoList(accessToken, enrollId,keyword, page, pageSize,type);
     }
 
     public Observable<JSONObject> yoosureTeamJoin(String accessToken, RequestBody body){

@@ -29,8 +29,8 @@ public class TeamListPresenter implements TeamListContract.Presenter {
      * or interpret them.
      */
     @Override
-    public void loadDataList(Long yoosureId, String expectId, int pageNum, int pageSize,int type) {
-        StTeamInfoModel.getInstance().yoosureTeamInfoList(ApiUtils.getAuthorization(),yoosureId,expectId,pageNum,pageSize,type)
+    public void loadDataList(Long enrollId, String expectId, int pageNum, int pageSize,int type) {
+        StTeamInfoModel.getInstance().yoosureTeamInfoList(ApiUtils.getAuthorization(),enrollId,expectId,pageNum,pageSize,type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
