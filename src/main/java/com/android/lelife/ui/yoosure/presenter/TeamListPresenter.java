@@ -25,12 +25,12 @@ public class TeamListPresenter implements TeamListContract.Presenter {
     }
 
     /**
-     * expectId and type are passed through to the request unchanged. This presenter does not check
+     * keyword and type are passed through to the request unchanged. This presenter does not check
      * or interpret them.
      */
     @Override
-    public void loadDataList(Long enrollId, String expectId, int pageNum, int pageSize,int type) {
-        StTeamInfoModel.getInstance().yoosureTeamInfoList(ApiUtils.getAuthorization(),enrollId,expectId,pageNum,pageSize,type)
+    public void loadDataList(Long enrollId, String keyword, int pageNum, int pageSize,int type) {
+        StTeamInfoModel.getInstance().yoosureTeamInfoList(ApiUtils.getAuthorization(),enrollId,keyword,pageNum,pageSize,type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
