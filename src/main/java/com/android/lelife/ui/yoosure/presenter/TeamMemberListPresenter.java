@@ -25,9 +25,9 @@ public class TeamMemberListPresenter implements TeamMemberListContract.Presenter
     }
 
     @Override
-    public void loadDataList(Long userId, Long teamId, String expectId, int pageNum, int pageSize) {
-        // The user, team and expectId all go to the request, together with the page position.
-        StTeamInfoModel.getInstance().yoosureTeamMemberList(ApiUtils.getAuthorization(),userId,teamId,expectId,pageNum,pageSize)
+    public void loadDataList(Long teamId, Long enrollId, String keyword, int pageNum, int pageSize) {
+        // The team, enrollment and keyword all go to the request, together with the page position.
+        StTeamInfoModel.getInstance().yoosureTeamMemberList(ApiUtils.getAuthorization(),teamId,enrollId,keyword,pageNum,pageSize)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
