@@ -80,9 +80,9 @@ public class YoosureModel {
     }
 
     /**
-     * curTeamId is a boxed Long and is forwarded as is, so a null reaches the api.
+     * collegeId is a boxed Long and is forwarded as is, so a null reaches the api.
      */
-    public Observable<JSONObject> yoosureIndex(String accessToken, Long curTeamId){
-        return api.yoosureIndex(accessToken,curTeamId);
+    public Observable<JSONObject> yoosureIndex(String accessToken, Long collegeId){
+        return api.yoosureIndex(accessToken,collegeId);
     }
 }

@@ -26,9 +26,9 @@ public class YoosureMainPresenter implements YoosureMainContract.Presenter {
     }
 
     @Override
-    public void loadStIndex(Long userId) {
+    public void loadStIndex(Long collegeId) {
         // Both lists come back in one reply under data.banners and data.moments.
-        YoosureModel.getInstance().yoosureIndex(ApiUtils.getAuthorization(),userId)
+        YoosureModel.getInstance().yoosureIndex(ApiUtils.getAuthorization(),collegeId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
