@@ -66,9 +66,9 @@ public class StTeamInfoModel {
     }
 
     /**
-     * Only teamId is sent, with no paging, unlike yoosureTeamDetail.
+     * Only relationId is sent, with no paging, unlike yoosureTeamDetail.
      */
-    public Observable<JSONObject> yoosureTeamMemberDetail(String accessToken, long teamId){
-        return api.yoosureTeamMemberDetail(accessToken, teamId);
+    public Observable<JSONObject> yoosureTeamMemberDetail(String accessToken, long relationId){
+        return api.yoosureTeamMemberDetail(accessToken, relationId);
     }
 }
