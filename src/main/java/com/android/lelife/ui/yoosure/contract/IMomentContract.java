@@ -6,12 +6,12 @@ package com.android.lelife.ui.yoosure.contract;
  */
 public interface IMomentContract {
     interface Presenter{
-        void submitComment(Long momentId,String content,Long commentId);
-        void subscribe(Long momentId);
+        void submitComment(Long momentId,String content,Long toUserId);
+        void subscribe(Long userId);
         void star(Long momentId);
-        void unSubscribe(Long momentId);
+        void unSubscribe(Long userId);
         void share(Long momentId);
-        void replyComment(Long momentId,String content,Long commentId,Long replyId);
+        void replyComment(Long momentId,String content,Long toUserId,Long parentCommentId);
     }
     interface View{
         void showLoading();
