@@ -10,7 +10,7 @@ public interface CommentRepliesContract {
          * All ids are boxed Long, so implementations must check for null before unboxing them.
          */
         void loadDataList(int page,int pageSize,Long momentId,Long commentId);
-        void replyComment(Long momentId,String content,Long commentId,Long replyId);
+        void replyComment(Long momentId,String content,Long toUserId,Long parentCommentId);
     }
     interface View{
         void showLoading();
