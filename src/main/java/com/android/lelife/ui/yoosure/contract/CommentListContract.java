@@ -21,10 +21,10 @@ public interface CommentListContract {
         void cancelLoading();
         void addDataList(List<StComment> dataList);
         /**
-         * notificationEnabled alone is a boxed Boolean, so implementations must accept null for
+         * isThumbuped alone is a boxed Boolean, so implementations must accept null for
          * it.
          */
-        void initOtherAttr(boolean isSubscribed,int nrStars,int nrShares,int stars,Boolean notificationEnabled);
+        void initOtherAttr(boolean subscribed,int shareCount,int starCount,int commentCount,Boolean isThumbuped);
         void addAdDetail(BannerBean ad);
         void showError(String message);
         void showLogin(String message);
