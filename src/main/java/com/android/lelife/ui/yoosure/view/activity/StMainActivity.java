@@ -136,9 +136,9 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // Reads schoolId when tapped, so it follows the college set by the latest initData
+                // Reads collegeId when tapped, so it follows the college set by the latest initData
                 // or selection result.
-                bundle.putLong("schoolId", schoolId);
+                bundle.putLong("schoolId", collegeId);
                 bundle.putInt("model", 1);
                 startActivity(StMomentListActivity.class, bundle);
             }
@@ -191,7 +191,7 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
     /**
      * 0 until a college is known; sent with the index request and the "more" link.
      */
-    private Long schoolId = 0L;
+    private Long collegeId = 0L;
 
     private void initAdBannerView() {
         banner = (Banner) viewAdBanner.findViewById(R.id.banner);
@@ -335,8 +335,8 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
             textView_collegeName.setText(getSpCollege() == null ? "" : getSpCollege().getCollegeName());
             textView_title.setText(getSpCollege() != null ? getSpCollege().getCollegeName() : "");
             textView_signUp.setText("选择学院");
-            schoolId = getSpCollege() == null ? 0L : getSpCollege().getCollegeId();
-            presenter.loadStIndex(schoolId);
+            collegeId = getSpCollege() == null ? 0L : getSpCollege().getCollegeId();
+            presenter.loadStIndex(collegeId);
         } else {
             startActivityForResult(StSelectorActivity.class, 10086);
         }
@@ -357,13 +357,13 @@ public class StMainActivity extends BaseActivity implements YoosureMainContract.
             if (obj == null) {
                 return;
             }
-            schoolId = obj.getCollegeId();
+            collegeId = obj.getCollegeId();
             textView_signUp.setText("选择学院");
 
             textView_collegeName.setText(obj.getCollegeName());
         }
         // Dropping the cache makes initData re-read the preference, and a stored college there
-        // replaces the schoolId set above.
+        // replaces the collegeId set above.
         _spCollege = null;
         initData();
     }
