@@ -84,7 +84,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
     ListView resultList;
     private ResultListAdapter resultListAdapter;
     private ArrayList<StCollege> college_result;
-    List<StCollege> schoolInfos;
+    List<StCollege> colleges;
     @BindView(R.id.recyclerView)
     RecyclerView mRv;
     @BindView(R.id.indexBar)
@@ -132,11 +132,11 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
         return _spCollege;
     }
 
-    private List<StCollege> getSchoolInfos() {
-        if (schoolInfos == null) {
-            schoolInfos = new ArrayList<>();
+    private List<StCollege> getColleges() {
+        if (colleges == null) {
+            colleges = new ArrayList<>();
         }
-        return schoolInfos;
+        return colleges;
     }
 
     @Override
@@ -363,7 +363,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
                             // Only code 0 fills the list. A missing code fails to unbox and lands
                             // in the catch, which only logs.
                             if (data.getInteger("code") == 0) {
-                                schoolInfos = JSONObject.parseArray(data.getJSONObject("data").getString("colleges"), StCollege.class);
+                                colleges = JSONObject.parseArray(data.getJSONObject("data").getString("colleges"), StCollege.class);
                                 StCollege main = JSONObject.parseObject(data.getJSONObject("data").getString("college"), StCollege.class);
                                 // The server's main college only fills an empty name, so a name
                                 // already set from the region picker's choice is kept.
@@ -421,7 +421,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
     }
 
     /**
-     * Rebuilds the body list from schoolInfos. The sort runs before the list goes to the adapter
+     * Rebuilds the body list from colleges. The sort runs before the list goes to the adapter
      * and into mSourceDatas, so rows, index letters and floating titles share one order.
      */
     private void filledData() {
@@ -431,7 +431,7 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
         if (mBodyDatas != null) {
             mBodyDatas.clear();
         }
-        mBodyDatas.addAll(getSchoolInfos());
+        mBodyDatas.addAll(getColleges());
         //先排序
         mIndexBar.getDataHelper().sortSourceDatas(mBodyDatas);
         mAdapter.setDatas(mBodyDatas);
