@@ -410,11 +410,11 @@ public class StSelectorActivity extends BaseActivity implements LocationSource,
         // Matches by substring on the name, or on the pinyin index against the upper-cased query.
         // Appends to college_result, which the caller clears first.
         if (mBodyDatas != null) {
-            for (StCollege school : mBodyDatas) {
-                String name = school.getCollegeName();
-                String pin = school.getBaseIndexPinyin();
+            for (StCollege college : mBodyDatas) {
+                String name = college.getCollegeName();
+                String pin = college.getBaseIndexPinyin();
                 if (name.contains(newText) || pin.contains(newText.toUpperCase())) {
-                    college_result.add(school);
+                    college_result.add(college);
                 }
             }
         }
