@@ -78,13 +78,13 @@ public class StCollegeSelectorActivity extends BaseActivity {
      * Created on first use so filledData always has a list to copy, even when no response has set
      * one.
      */
-    List<StCollege> schoolInfos;
+    List<StCollege> colleges;
     StCollege college;
-    private List<StCollege> getSchoolInfos() {
-        if (schoolInfos == null) {
-            schoolInfos = new ArrayList<>();
+    private List<StCollege> getColleges() {
+        if (colleges == null) {
+            colleges = new ArrayList<>();
         }
-        return schoolInfos;
+        return colleges;
     }
 
     private List<StCollege> mBodyDatas;
@@ -295,7 +295,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
             mBodyDatas.clear();
         }
 
-        mBodyDatas.addAll(getSchoolInfos());
+        mBodyDatas.addAll(getColleges());
 
         // Sort before handing the list out, so rows, index bar and section titles follow the same
         // order.
@@ -367,7 +367,7 @@ public class StCollegeSelectorActivity extends BaseActivity {
                             // A missing "code" fails on unboxing and, like a missing "data", falls
                             // into the catch below; the list then stays as it was.
                             if (jsonObject.getInteger("code") == 0) {
-                                schoolInfos = JSONObject.parseArray(
+                                colleges = JSONObject.parseArray(
                                         jsonObject.getJSONObject("data").getString("colleges"),
                                         StCollege.class
                                 );
