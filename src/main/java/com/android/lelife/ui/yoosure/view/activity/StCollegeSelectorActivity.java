@@ -321,12 +321,12 @@ public class StCollegeSelectorActivity extends BaseActivity {
     private void getResultList(String keyword) {
         if (mBodyDatas != null) {
             for (StCollege stCollege : mBodyDatas) {
-                String schoolName = stCollege.getCollegeName();
+                String collegeName = stCollege.getCollegeName();
                 String py = stCollege.getBaseIndexPinyin();
                 // Names match the keyword as typed; pinyin matches the upper-cased keyword.
                 // Example: "km" finds any college whose pinyin contains "KM". Results are
                 // appended; the caller clears college_result first.
-                if (schoolName.contains(keyword) || py.contains(keyword.toUpperCase())) {
+                if (collegeName.contains(keyword) || py.contains(keyword.toUpperCase())) {
                     college_result.add(stCollege);
                 }
             }
