@@ -69,9 +69,9 @@ public class StTeamInfoActivity extends BaseActivity implements TeamInfoContract
         // "objkey" is the key StTeamListActivity writes when it opens this screen.
         Bundle mBundle = this.getIntent().getExtras();
         if (mBundle != null) {
-            StTeamInfo yoosureInfo = (StTeamInfo) mBundle.getSerializable("objkey");
-            if (yoosureInfo != null)
-                _teamId = yoosureInfo.getTeamId();
+            StTeamInfo teamInfo = (StTeamInfo) mBundle.getSerializable("objkey");
+            if (teamInfo != null)
+                _teamId = teamInfo.getTeamId();
         }
 
         // The adapter gets the handler so list items can post VIEW_DETIAL and VIEW_MEMBERS
