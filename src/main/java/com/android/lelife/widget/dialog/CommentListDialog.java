@@ -367,10 +367,10 @@ public class CommentListDialog extends Dialog implements IMomentContract.View, C
     }
 
     @Override
-    public void initOtherAttr(boolean isHasNewData, int flag, int maxEvent, int maxSquare, Boolean isDaoXiang) {
-        // Only maxSquare is used, as the comment count: 12 gives "评论（12）". The other arguments are
+    public void initOtherAttr(boolean subscribed, int shareCount, int starCount, int commentCount, Boolean isThumbuped) {
+        // Only the comment count is used: 12 gives "评论（12）". The other arguments are
         // ignored.
-        textView_title.setText("评论（" + maxSquare + "）");
+        textView_title.setText("评论（" + commentCount + "）");
     }
 
     @Override
