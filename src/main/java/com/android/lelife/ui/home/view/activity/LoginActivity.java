@@ -46,6 +46,7 @@ import rx.schedulers.Schedulers;
 public class LoginActivity extends BaseActivity
 {
     public static String ThirdPartyLoginAction = "ThirdPartyLoginAction";
+    public static String WeChatCallbackPermission = "com.android.lelife.permission.WECHAT_CALLBACK";
     private LoginCallBackReceiver loginCallBackReceiver;
     private int errorCode = 0;
     boolean isRegFilter = false;
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity
         login_pwd.setText(password);
         login_user.setSelection(login_user.getText().length());
         loginCallBackReceiver = new LoginCallBackReceiver();
-        registerReceiver(loginCallBackReceiver, new IntentFilter(ThirdPartyLoginAction));
+        registerReceiver(loginCallBackReceiver, new IntentFilter(ThirdPartyLoginAction), WeChatCallbackPermission, null);
     }
 
     @Override
