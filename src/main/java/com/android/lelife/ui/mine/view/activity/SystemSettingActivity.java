@@ -60,7 +60,7 @@ public class SystemSettingActivity extends BaseActivity implements WeixinBindCon
         this.textView_title.setText("系统设置");
         switchButton_receiveNotice.setState(false);
         loginCallBackReceiver = new LoginCallBackReceiver();
-        registerReceiver(loginCallBackReceiver, new IntentFilter(ThirdPartyLoginAction));
+        registerReceiver(loginCallBackReceiver, new IntentFilter(ThirdPartyLoginAction), LoginActivity.WeChatCallbackPermission, null);
         if (getUserInfo() == null) {
             linearLayout_loginout.setVisibility(View.GONE);
         } else {
