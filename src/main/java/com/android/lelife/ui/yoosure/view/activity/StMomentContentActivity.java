@@ -243,7 +243,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
         initCommentsView();
 
         shareCallBackReceiver = new ShareCallBackReceiver();
-        registerReceiver(shareCallBackReceiver, new IntentFilter("WeChatShare"));//注册微信分享结果的广播接收器
+        registerReceiver(shareCallBackReceiver, new IntentFilter("WeChatShare"), com.android.lelife.ui.home.view.activity.LoginActivity.WeChatCallbackPermission, null);//注册微信分享结果的广播接收器
 
         linearLayout_thumbNum = viewShareAndThumb.findViewById(R.id.linearLayout_thumbNum);
         textView_thumbNumCount = viewShareAndThumb.findViewById(R.id.textView_thumbNumCount);
