@@ -45,14 +45,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 intent.putExtra("type", "weChatLogin");
                 intent.putExtra("code", ((SendAuth.Resp) baseResp).code);
                 intent.setPackage(getPackageName());
-                sendBroadcast(intent);
+                sendBroadcast(intent, LoginActivity.WeChatCallbackPermission);
             }
         }
         //微信分享
         if (baseResp instanceof SendMessageToWX.Resp && "WeChatShare".equals(baseResp.transaction)) {
             Intent intent = new Intent("WeChatShare");
             intent.putExtra("shareSuccess", baseResp.errCode == BaseResp.ErrCode.ERR_OK);
-            sendBroadcast(intent);
+            sendBroadcast(intent, LoginActivity.WeChatCallbackPermission);
         }
         finish();
     }
