@@ -46,7 +46,7 @@ public class OrderProductPresenter implements OrderProductContract.Presenter {
                     @Override
                     public void onNext(JSONObject o) {
                         try {
-                            o.getString("rows");
+                            mView.addDataList(JSONObject.parseArray(o.getString("rows")));
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
                         }
