@@ -120,7 +120,7 @@ public class UpdateDialog_back extends Dialog {
 
     private void downApk() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            downLoadFileDir = Environment.getExternalStorageDirectory().getPath();// 获取根目录
+            downLoadFileDir = context.getExternalFilesDir(null).getPath();// 获取应用专属目录
         } else {
             downLoadFileDir = context.getFilesDir().getAbsolutePath();// 获取根目录
         }
@@ -130,7 +130,7 @@ public class UpdateDialog_back extends Dialog {
             fileDir.mkdirs();
         }
 
-        File downloadFile = new File(downLoadFileDir + "/download", "久久乐享.apk");
+        File downloadFile = new File(downLoadFileDir + "/" + Environment.DIRECTORY_DOWNLOADS, "久久乐享.apk");
         FilePath = downloadFile.getAbsolutePath();
         if (downloadFile.exists()) {
             downloadFile.delete();
