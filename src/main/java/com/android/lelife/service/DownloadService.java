@@ -113,7 +113,7 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //设置目录
-        downLoadFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +
+        downLoadFileDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" +
                 getResources().getString(R.string.app_name) + "/updatePackage/";
         File file = new File(downLoadFileDir);
         if (!file.exists()) {
