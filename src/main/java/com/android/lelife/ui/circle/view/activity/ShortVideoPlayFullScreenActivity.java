@@ -379,8 +379,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                 miniProgramObj.webpageUrl = "www.app.example"; // 兼容低版本的网页链接
                 miniProgramObj.miniprogramType = Constant.MINIPTOGRAM_TYPE;// 正式版:0，测试版:1，体验版:2
                 miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
-                String token=SPUtils.getInstance().getString("access_token");
-                miniProgramObj.path = "/pages/circle/video?momentId="+stMoment.getMomentId()+"&token="+token+"&source=1";            //小程序路径
+                miniProgramObj.path = "/pages/circle/video?momentId="+stMoment.getMomentId()+"&source=1";            //小程序路径
                 final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = "短视频分享:\'" + stMoment.getTitle()+"'";                    // 小程序消息title
                 msg.description = stMoment.getTitle();               // 小程序消息desc
