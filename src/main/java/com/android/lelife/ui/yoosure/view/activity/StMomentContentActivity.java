@@ -501,8 +501,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
         miniProgramObj.webpageUrl = "www.app.example"; // 兼容低版本的网页链接
         miniProgramObj.miniprogramType = Constant.MINIPTOGRAM_TYPE;
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";
-        String token = SPUtils.getInstance().getString("access_token");
-        miniProgramObj.path = "/pages/circle/moment?momentId=" + stMoment.getMomentId() + "&token=" + token + "&source=1";
+        miniProgramObj.path = "/pages/circle/moment?momentId=" + stMoment.getMomentId() + "&source=1";
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = stMoment.getTitle(); // 小程序消息title
         msg.description = stMoment.getTitle(); // 小程序消息desc
