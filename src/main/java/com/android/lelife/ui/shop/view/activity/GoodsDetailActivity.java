@@ -57,7 +57,6 @@ import com.android.lelife.utils.LogUtils;
 import com.android.lelife.utils.NetworkUtils;
 import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.utils.PermissionApplyUtil;
-import com.android.lelife.utils.SPUtils;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.widget.dialog.GoodsSkuDialog;
 import com.android.lelife.widget.dialog.ShareMiniDialog;
@@ -560,8 +559,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 price);
 
         //分享小程序
-        String miniPath = "/pages/product/detail?id=" + product.getId() + "&token=" + SPUtils.getInstance().
-                getString("access_token") + "&source=1";
+        String miniPath = "/pages/product/detail?id=" + product.getId() + "&source=1";
         ShareMiniDialog shareMiniDialog = new ShareMiniDialog(GoodsDetailActivity.this,
                 miniPath, product.getName(), product.getSubTitle(),
                 product.getPic(),
