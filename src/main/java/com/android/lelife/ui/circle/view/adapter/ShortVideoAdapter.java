@@ -48,10 +48,13 @@ public class ShortVideoAdapter extends BaseQuickAdapter<StMoment> {
 
         //ThumbupCount
         if (item.getThumbuped() != null && item.getThumbuped()) {
-            // Only TRUE switches to the thumbed icon and colour. Null and false leave the layout's
-            // default icon.
+            // Only TRUE shows the thumbed icon and colour. Null and false get the layout's default
+            // icon and colour back, as a recycled row may have shown a thumbed item.
             fontIconView_thumbup.setText(R.string.icon_thumbed);
             fontIconView_thumbup.setTextColor(ContextCompat.getColor(mContext, R.color.colorBaoMingBaBlackFont));
+        } else {
+            fontIconView_thumbup.setText(R.string.icon_thumb);
+            fontIconView_thumbup.setTextColor(ContextCompat.getColor(mContext, R.color.colorCancelGray));
         }
 
         // The badge is hidden first and shown again only for official items, so every bind sets it
