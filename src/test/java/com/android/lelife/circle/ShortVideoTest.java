@@ -55,6 +55,7 @@ public class ShortVideoTest {
         RecyclerView grid = videos.getView().findViewById(R.id.recyclerView_data);
         AppTestSupport.await(() -> Ui.shows(grid, "广场舞《最炫民族风》分解教学"));
         assertEquals("[秋日公园拍摄小技巧, 广场舞《最炫民族风》分解教学]", CircleUi.names(grid, R.id.tvTitle).toString());
+        assertEquals("[☆, ★]", CircleUi.names(grid, R.id.fontIconView_thumbup).toString());
 
         CircleUi.row(grid, "广场舞《最炫民族风》分解教学").performClick();
         ShortVideoPlayFullScreenActivity player = CircleUi.next(main, ShortVideoPlayFullScreenActivity.class);
@@ -87,6 +88,11 @@ public class ShortVideoTest {
         AppTestSupport.await(() -> !CircleFeedTest.starred(1323));
         player.findViewById(R.id.linearLayout_share).performClick();
         assertEquals("请先安装微信，才能分享到朋友圈!", ShadowToast.getTextOfLatestToast());
+
+        // back on the grid, a refresh shows the like taken back
+        videos.initData();
+        Ui.row(grid, "广场舞《最炫民族风》分解教学");
+        assertEquals("[☆, ☆]", CircleUi.names(grid, R.id.fontIconView_thumbup).toString());
     }
 
     @Test
