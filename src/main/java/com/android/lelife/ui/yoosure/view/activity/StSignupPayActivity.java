@@ -28,6 +28,7 @@ import com.android.lelife.utils.AppUtil;
 import com.android.lelife.utils.Base64;
 import com.android.lelife.utils.DateUtil;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.NumberUtil;
 import com.android.lelife.utils.PermissionApplyUtil;
 import com.android.lelife.utils.StringUtils;
 import com.android.lelife.utils.photo.ImgRotateUtil;
@@ -96,7 +97,7 @@ public class StSignupPayActivity extends BaseActivity {
     StEnrollRecord yoosureInfo;
     boolean payAble = false;
     /**
-     * This holds whole currency units after division by 100, not hundredths.
+     * This holds hundredths (fen), as the record's fees and OrderPayDialog do.
      */
     private long totalAmount = 0;//总金额
     private String orderNo = "";
@@ -239,7 +240,7 @@ public class StSignupPayActivity extends BaseActivity {
                             if(totalAmount == 0)
                                 _payMode = 3;
 
-                            final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount * 100, orderNo, _payMode);
+                            final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount, orderNo, _payMode);
                             orderPayDialog.setPayBackType(1);//游学
                             orderPayDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
@@ -268,7 +269,7 @@ public class StSignupPayActivity extends BaseActivity {
                     if(totalAmount == 0)
                        _payMode = 3;
 
-                    final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount * 100, orderNo, _payMode);
+                    final OrderPayDialog orderPayDialog = new OrderPayDialog(StSignupPayActivity.this, totalAmount, orderNo, _payMode);
                     orderPayDialog.setPayBackType(1);//游学
                     orderPayDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -419,26 +420,26 @@ public class StSignupPayActivity extends BaseActivity {
         textView_collegeName.setText(yoosureInfo.getCollegeName());
         textView_baseName.setText(yoosureInfo.getBaseName());
         textView_packageName.setText(yoosureInfo.getPackageName());
-        // Amounts arrive in hundredths and are divided by 100 before multiplying, so any remainder
-        // is dropped. For example, enrollFee 12345 and insurance 500 with payCount 2 give 123*2 +
-        // 5*2 = 256, shown as ¥256.00. OrderPayDialog takes it x 100, in fen.
-        totalAmount = (yoosureInfo.getEnrollFee() / 100) * yoosureInfo.getPayCount() + (yoosureInfo.getInsurance() / 100) * yoosureInfo.getPayCount();
+        // Amounts arrive in hundredths and the total stays in them. For example, enrollFee 12345 and
+        // insurance 500 with payCount 2 give 12345*2 + 500*2 = 25690, shown as ¥256.90. OrderPayDialog
+        // takes it as it is, in fen.
+        totalAmount = yoosureInfo.getEnrollFee() * yoosureInfo.getPayCount() + yoosureInfo.getInsurance() * yoosureInfo.getPayCount();
         orderNo = yoosureInfo.getOrderNo();
         linearLayout_viewRecords.setVisibility(View.GONE);
-        textView_totalAmount.setText("¥" + totalAmount + ".00");
+        textView_totalAmount.setText("¥" + NumberUtil.getPrice(totalAmount));
 
         if (yoosureInfo.getEnrollType().intValue() == StEnrollRecord.ENROLL_TYPE_TEAM) {//小组报名
             linearLayout_teamInfo.setVisibility(View.VISIBLE);
             textView_teamName.setText(yoosureInfo.getTeamName());
-            textView_signupFee.setText("¥" + (yoosureInfo.getEnrollFee().longValue() / 100) + ".00 x " + (yoosureInfo.getPayCount()));
-            textView_insuranceFee.setText("¥" + (yoosureInfo.getInsurance().longValue() / 100) + ".00 x " + (yoosureInfo.getPayCount()));
+            textView_signupFee.setText("¥" + NumberUtil.getPrice(yoosureInfo.getEnrollFee()) + " x " + (yoosureInfo.getPayCount()));
+            textView_insuranceFee.setText("¥" + NumberUtil.getPrice(yoosureInfo.getInsurance()) + " x " + (yoosureInfo.getPayCount()));
             textView_memberCount.setText("" + yoosureInfo.getMemberCount());
             linearLayout_viewRecords.setVisibility(View.GONE);
         }
         if (yoosureInfo.getEnrollType().intValue() == StEnrollRecord.ENROLL_TYPE_MEMBER) {//团队报名
             linearLayout_teamInfo.setVisibility(View.VISIBLE);
-            textView_signupFee.setText("¥" + (yoosureInfo.getEnrollFee().longValue() / 100) + ".00");
-            textView_insuranceFee.setText("¥" + (yoosureInfo.getInsurance().longValue() / 100) + ".00");
+            textView_signupFee.setText("¥" + NumberUtil.getPrice(yoosureInfo.getEnrollFee()));
+            textView_insuranceFee.setText("¥" + NumberUtil.getPrice(yoosureInfo.getInsurance()));
             textView_teamName.setText(yoosureInfo.getTeamName());
             textView_memberCount.setText("" + yoosureInfo.getMemberCount());
             linearLayout_payFee.setVisibility(View.GONE);
@@ -446,16 +447,16 @@ public class StSignupPayActivity extends BaseActivity {
             if (yoosureInfo.getPayable() == 1) {
                 // For a payable team record this overwrites the total above with one member's fee
                 // plus insurance, not multiplied by payCount. For example, enrollFee 80000 and
-                // insurance 2000 give 800 + 20 = 820.
-                totalAmount = (yoosureInfo.getEnrollFee() / 100) + (yoosureInfo.getInsurance() / 100);
-                textView_totalAmount.setText("¥" + totalAmount + ".00");
+                // insurance 2000 give 80000 + 2000 = 82000, that is ¥820.00.
+                totalAmount = yoosureInfo.getEnrollFee() + yoosureInfo.getInsurance();
+                textView_totalAmount.setText("¥" + NumberUtil.getPrice(totalAmount));
                 linearLayout_payFee.setVisibility(View.VISIBLE);
                 linearLayout_viewRecords.setVisibility(View.GONE);
             }
         }
         if (yoosureInfo.getEnrollType().intValue() == StEnrollRecord.ENROLL_TYPE_SINGLE) {
-            textView_signupFee.setText("¥" + (yoosureInfo.getEnrollFee().longValue() / 100) + ".00");
-            textView_insuranceFee.setText("¥" + (yoosureInfo.getInsurance().longValue() / 100) + ".00");
+            textView_signupFee.setText("¥" + NumberUtil.getPrice(yoosureInfo.getEnrollFee()));
+            textView_insuranceFee.setText("¥" + NumberUtil.getPrice(yoosureInfo.getInsurance()));
         }
 
         //备注
@@ -573,7 +574,7 @@ public class StSignupPayActivity extends BaseActivity {
                         linearLayout_pay.setVisibility(View.VISIBLE);
                         textView_memberStatus.setVisibility(View.GONE);
                         linearLayout_price.setVisibility(View.GONE);
-                        textView_totalprice.setText("¥" + (yoosureInfo.getTotalAmount() / 100) + ".00");
+                        textView_totalprice.setText("¥" + NumberUtil.getPrice(yoosureInfo.getTotalAmount()));
                         linearLayout_payHandler.setVisibility(View.VISIBLE);
                         linearLayout_payFee.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDeDaoOrange));
                         break;
@@ -585,7 +586,7 @@ public class StSignupPayActivity extends BaseActivity {
                 linearLayout_pay.setVisibility(View.VISIBLE);
                 textView_memberStatus.setVisibility(View.GONE);
                 linearLayout_price.setVisibility(View.VISIBLE);
-                textView_totalprice.setText("¥" + (yoosureInfo.getTotalAmount() / 100) + ".00");
+                textView_totalprice.setText("¥" + NumberUtil.getPrice(yoosureInfo.getTotalAmount()));
                 linearLayout_payHandler.setVisibility(View.GONE);
                 break;
         }
