@@ -180,6 +180,20 @@ public class SignupTest {
     }
 
     @Test
+    public void aFeeWithFenIsShownAndAskedToTheFen() {
+        Ui.row("yoosure_enroll", "enrollId", 4).put("enrollFee", 12345);
+        Ui.row("yoosure_record", "recordId", 704).put("auditStatus", 1);
+        StSignupPayActivity pay = payScreenOf("洱海骑行研学");
+        AppTestSupport.await(() -> status(pay).equals("审核通过"));
+        // the leader pays for the unpaid member too: (123.45 + 10.00) x 2
+        assertEquals("¥123.45 x 2", Ui.text(pay, R.id.textView_signupFee));
+        assertEquals("¥266.90", Ui.text(pay, R.id.textView_totalAmount));
+        pay.findViewById(R.id.linearLayout_payFee).performClick();
+        Ui.tapDialog("现在缴费");
+        assertEquals("266.90", Ui.text(Ui.dialog().getWindow().getDecorView(), R.id.textView_prePayMoney));
+    }
+
+    @Test
     public void anUnpaidSignupIsCancelledFromItsPage() {
         StSignupPayActivity pay = payScreenOf("洱海骑行研学");
         AppTestSupport.await(() -> status(pay).equals("审核中"));
