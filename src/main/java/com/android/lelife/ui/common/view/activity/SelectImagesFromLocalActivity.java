@@ -462,14 +462,13 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
                 }
             });
 
-            // Applies the stored state through the listener set above, then clears the touch flag
-            // so later programmatic checks skip the limit.
+            // Clears the touch flag first, then applies the stored state through the listener set
+            // above, so this and later programmatic checks skip the limit.
+            isPointerChange = false;
             if (marrayList.get(position).isSelected()) {
                 holder.checkBox.setChecked(true);
-                isPointerChange = false;
             } else {
                 holder.checkBox.setChecked(false);
-                isPointerChange = false;
             }
 
             holder.layer.setOnClickListener(new View.OnClickListener() {
