@@ -376,14 +376,13 @@ public class SelectImagesFromLocalActivity extends Activity implements ImagesFol
             });
 
             // Binding sets the checkbox from the bean's flag, and setChecked can fire the listener
-            // attached above. isPointerChange is then cleared so later programmatic changes are
-            // not treated as taps.
+            // attached above. isPointerChange is cleared first so this and later programmatic
+            // changes are not treated as taps.
+            isPointerChange = false;
             if (marrayList.get(position).isSelected()) {
                 holder.checkBox.setChecked(true);
-                isPointerChange = false;
             } else {
                 holder.checkBox.setChecked(false);
-                isPointerChange = false;
             }
         }
 
