@@ -146,8 +146,8 @@ public class ZhongxinPayWebActivity extends BaseActivity {
 
     /**
      * The route for leaving without a reported result. Each case closes the listed earlier screens
-     * through AppManager so the user does not return to them. Type 1 still opens the St success
-     * screen. Types 2, 3 and any unknown value return RESULT_OK.
+     * through AppManager so the user does not return to them; no success screen opens, since
+     * nothing was paid. Types 2, 3 and any unknown value return RESULT_OK.
      */
     private void finishCurrPage() {
         switch (payBackType) {
@@ -157,7 +157,6 @@ public class ZhongxinPayWebActivity extends BaseActivity {
                 finish();
                 break;
             case 1: //St报名
-                startActivity(StSignUpSuccessActivity.class);
                 AppManager.getAppManager().finishActivity(StSignupConfirmAcitvity.class);
                 finish();
                 break;
