@@ -11,6 +11,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.android.lelife.AppTestSupport;
@@ -148,5 +151,21 @@ public class ImagePickTest {
         tick(3);
         assertEquals("最多只能选择3张图片！", ShadowToast.getTextOfLatestToast());
         assertEquals(3, SelectImagesFromLocalActivity.setectedImages.size());
+    }
+
+    @Test
+    public void scrollingKeepsPickedImagesAfterTheLimitIsReachedOnACheckbox() {
+        tick(0);
+        tick(1);
+        View box = grid.getChildAt(2).findViewById(R.id.id_checkBox);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        box.performClick();
+        assertEquals(3, SelectImagesFromLocalActivity.setectedImages.size());
+
+        // the grid rebinds the first (picked) image into the recycled cell of the fourth
+        View cell = grid.getAdapter().getView(0, grid.getChildAt(3), grid);
+        assertTrue(((CheckBox) cell.findViewById(R.id.id_checkBox)).isChecked());
+        assertEquals(3, SelectImagesFromLocalActivity.setectedImages.size());
+        assertEquals(PICTURES.get(0), SelectImagesFromLocalActivity.setectedImages.get(0).getImagePath());
     }
 }
