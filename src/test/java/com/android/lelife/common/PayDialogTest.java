@@ -2,6 +2,7 @@ package com.android.lelife.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,14 @@ public class PayDialogTest {
         Intent login = Screens.nextStartedForResult(page);
         assertEquals(LoginActivity.class.getName(), Ui.className(login));
         assertEquals(401, login.getIntExtra("code", 0));
+    }
+
+    @Test
+    public void leavingTheCiticPageUnpaidOpensNoSuccessScreen() {
+        Intent open = new Intent().putExtra("orderNo", "x").putExtra("payBackType", 1);
+        ZhongxinPayWebActivity page = Ui.build(ZhongxinPayWebActivity.class, open);
+        page.findViewById(R.id.imageView_back).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(page.isFinishing());
     }
 }
