@@ -16,6 +16,7 @@ public class UserInfo implements Serializable {
     private Integer sex; //性别 1男 0女
     private String email; //邮箱
     private String address; //地址
+    private String birthday; //生日
     private Long districtId; //所在区域id
     private String districtName; //所在区域名称
 
@@ -97,6 +98,14 @@ public class UserInfo implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     public Long getDistrictId() {
