@@ -311,12 +311,13 @@ public class UserInfoActivity extends BaseActivity {
     private void initUserInfo(UserInfo userInfo){
         textView_userName.setText(userInfo.getUsername());
         textView_realName.setText(userInfo.getRealname());
-        if(userInfo.getSex()==1){
+        if(Integer.valueOf(1).equals(userInfo.getSex())){
             textView_sex.setText("男");
         }
-        if(userInfo.getSex()==0){
+        if(Integer.valueOf(0).equals(userInfo.getSex())){
             textView_sex.setText("女");
         }
+        textView_birth.setText(userInfo.getBirthday());
         textView_address.setText(userInfo.getAddress());
         textView_email.setText(userInfo.getEmail());
         textView_mobile.setText(userInfo.getMobile());
