@@ -52,6 +52,7 @@ public class ProfileTest {
 
     @Test
     public void editNameSexAndDistrict() {
+        user(1).put("birthday", "1960-05-08");
         UserInfoActivity info = Ui.open(UserInfoActivity.class);
         AppTestSupport.await(() -> "张老师".equals(Ui.text(info, R.id.textView_userName)));
 
@@ -67,6 +68,8 @@ public class ProfileTest {
         MineTestSupport.select(2);
         AppTestSupport.await(() -> "女".equals(Ui.text(info, R.id.textView_sex)));
         assertEquals(0, user(1).getIntValue("sex"));
+        assertEquals("1960-05-08", user(1).getString("birthday"));
+        assertEquals("1960-05-08", Ui.text(info, R.id.textView_birth));
 
         MineTestSupport.click(info, R.id.linearLayout_address);
         edit = Ui.next(info, EditUserInfoActivity.class);
@@ -83,6 +86,14 @@ public class ProfileTest {
         assertEquals(310101L, user(1).getLongValue("districtId"));
         assertEquals("黄浦区", user(1).getString("districtName"));
         assertEquals("南京东路8号", user(1).getString("address"));
+    }
+
+    @Test
+    public void aUserWhoNeverChoseASexSeesTheRestOfTheProfile() {
+        user(1).remove("sex");
+        UserInfoActivity info = Ui.open(UserInfoActivity.class);
+        AppTestSupport.await(() -> "张老师".equals(Ui.text(info, R.id.textView_userName)));
+        assertEquals("13800000001", Ui.text(info, R.id.textView_mobile));
     }
 
     @Test
