@@ -40,6 +40,7 @@ import com.android.lelife.ui.common.model.bean.BannerBean;
 import com.android.lelife.ui.common.view.activity.ImageLookActivity;
 import com.android.lelife.ui.edu.view.activity.BannerCoursesActivity;
 import com.android.lelife.ui.edu.view.activity.CourseActivity;
+import com.android.lelife.ui.home.view.activity.LoginActivity;
 import com.android.lelife.ui.home.view.adapter.MenuAdapter;
 import com.android.lelife.ui.shop.view.activity.BannerProductsActivity;
 import com.android.lelife.ui.shop.view.activity.GoodsDetailActivity;
@@ -243,7 +244,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
         initCommentsView();
 
         shareCallBackReceiver = new ShareCallBackReceiver();
-        registerReceiver(shareCallBackReceiver, new IntentFilter("WeChatShare"), com.android.lelife.ui.home.view.activity.LoginActivity.WeChatCallbackPermission, null);//注册微信分享结果的广播接收器
+        registerReceiver(shareCallBackReceiver, new IntentFilter("WeChatShare"), LoginActivity.WeChatCallbackPermission, null);//注册微信分享结果的广播接收器
 
         linearLayout_thumbNum = viewShareAndThumb.findViewById(R.id.linearLayout_thumbNum);
         textView_thumbNumCount = viewShareAndThumb.findViewById(R.id.textView_thumbNumCount);
