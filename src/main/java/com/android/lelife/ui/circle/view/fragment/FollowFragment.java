@@ -33,6 +33,7 @@ import com.android.lelife.ui.yoosure.model.StMomentModel;
 import com.android.lelife.ui.yoosure.model.bean.StMoment;
 import com.android.lelife.ui.yoosure.view.adapter.StMomentAdapter;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.StringUtils;
 import com.android.lelife.utils.ToastUtils;
 import com.android.lelife.widget.dialog.ImagePreviewDialog;
 
@@ -285,7 +286,7 @@ public class FollowFragment extends BaseFragment implements ICircleRecommendCont
                     // productIds is comma-separated. Several ids open the list screen with the
                     // whole banner, and exactly one id opens its detail screen. For example,
                     // "12,15" gives the list and "12" gives the detail for 12.
-                    String[] ids = banner.getProductIds() == null ? null : banner.getProductIds().split(",");
+                    String[] ids = StringUtils.isEmpty(banner.getProductIds()) ? null : banner.getProductIds().split(",");
                     switch (banner.getModule()) {
                         case 0:
                             //商城
