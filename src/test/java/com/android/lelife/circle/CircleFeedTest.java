@@ -2,7 +2,9 @@ package com.android.lelife.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.Backend;
 import backend.Store;
 
 /** The followed and recommended feeds of the circle tab, liking, following, top authors. */
@@ -108,6 +111,20 @@ public class CircleFeedTest {
         // the empty second page ends the list: one end footer, and no loading footer left over
         assertEquals(1, Collections.frequency(Ui.texts(feed), "没有更多了"));
         assertFalse(Ui.shows(feed, "正在加载..."));
+    }
+
+    @Test
+    public void anAdWithNoProductIdsInTheFollowedFeedOpensNothing() {
+        JSONObject ad = new JSONObject().fluentPut("title", "空广告").fluentPut("module", 0).fluentPut("productIds", "");
+        Backend.store().insert("moment", "momentId", new JSONObject().fluentPut("momentId", 1999)
+                .fluentPut("userId", 1311).fluentPut("type", 5).fluentPut("cmsAdDetail", ad));
+        MainActivity main = CircleUi.circleTab();
+        CircleUi.tab(main, "关注");
+        RecyclerView feed = Ui.fragment(main, FollowFragment.class).getView().findViewById(R.id.recyclerView_vertical);
+        AppTestSupport.await(() -> Ui.shows(feed, "秋日公园拍摄小技巧"));
+        Ui.forgetStarted();
+        Ui.click(feed.getChildAt(0).findViewById(R.id.imageView_ad));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
