@@ -146,7 +146,9 @@ public class DownloadService extends Service {
         downLoadFile();
         //单独起线程实时显示进度
         new ShowProgressThread().start();
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: a restart would come with no intent, and as
+        // success never calls stopSelf, a redelivered one would download and offer the update again.
+        return START_NOT_STICKY;
     }
 
     /**
