@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                 if (banner != null) {
                     // productIds is a comma list. For example "12,15" gives two ids and opens the
                     // list screen, while "12" gives one id and opens that item's detail screen.
-                    String[] productArray = banner.getProductIds() == null ? null : banner.getProductIds().split(",");
+                    String[] productArray = StringUtils.isEmpty(banner.getProductIds()) ? null : banner.getProductIds().split(",");
                     // Module 1 opens courses and module 0 opens mall products. Modules 2 to 5 do
                     // nothing on click. Any other module records the click and then opens href in
                     // a web view.
@@ -778,7 +778,7 @@ public class HomeFragment extends BaseFragment implements BaseListContract.View 
                 case VIEW_AD:
                     IndexModule indexModule = (IndexModule) msg.obj;
                     if (indexModule != null) {
-                        String[] productArray = indexModule.getProductIds() == null ? null : indexModule.getProductIds().split(",");
+                        String[] productArray = StringUtils.isEmpty(indexModule.getProductIds()) ? null : indexModule.getProductIds().split(",");
                         // Wraps the module in a BannerBean so the same list screens used for
                         // banner clicks can be opened. adModule uses the same codes as a banner's
                         // module.
