@@ -752,7 +752,7 @@ public class StMomentContentActivity extends BaseActivity implements IMomentCont
                 if (bannerBean == null || bannerBean.getModule() == null) {
                     return;
                 }
-                String[] ids = bannerBean.getProductIds() == null ? null : bannerBean.getProductIds().split(",");
+                String[] ids = StringUtils.isEmpty(bannerBean.getProductIds()) ? null : bannerBean.getProductIds().split(",");
                 Bundle bundle;
                 switch (bannerBean.getModule()) {
                     //0-商品 1-课程
