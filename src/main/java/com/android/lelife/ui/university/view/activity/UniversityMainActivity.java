@@ -242,7 +242,7 @@ public class UniversityMainActivity extends BaseActivity implements UniversityMa
                     // For example, "12,34" gives two ids and opens the list screen, while "12"
                     // gives one id and opens the detail screen. Module 0 means products, 1 means
                     // courses and 6 means articles, and any other module does nothing.
-                    String[] ids = banner.getProductIds() == null ? null : banner.getProductIds().split(",");
+                    String[] ids = StringUtils.isEmpty(banner.getProductIds()) ? null : banner.getProductIds().split(",");
                     switch (banner.getModule()) {
                         case 0:
                             if (ids != null && ids.length > 1) {
