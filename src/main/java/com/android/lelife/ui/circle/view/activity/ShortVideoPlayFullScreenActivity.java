@@ -618,7 +618,7 @@ public class ShortVideoPlayFullScreenActivity extends BaseActivity  implements I
                                         public void onClick(View view) {
                                             if(bannerBean!=null){
                                                 if(bannerBean.getModule()!=null){
-                                                    final String[] productIds = bannerBean.getProductIds() == null ? null : bannerBean.getProductIds().split(",");
+                                                    final String[] productIds = StringUtils.isEmpty(bannerBean.getProductIds()) ? null : bannerBean.getProductIds().split(",");
                                                     int module=bannerBean.getModule();//0商品，1课程，这里参数module:模块 0商品
                                                     Bundle bundle=new Bundle();
                                                     switch (module){
