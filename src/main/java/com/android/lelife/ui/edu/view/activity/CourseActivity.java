@@ -349,7 +349,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                 if ((bannerBean.getModule() != null)) {
                     // productIds is a comma-separated list. One id opens the single item, and more
                     // than one opens a list screen that receives the whole BannerBean.
-                    String[] ids = bannerBean.getProductIds() == null ? null : bannerBean.getProductIds().split(",");
+                    String[] ids = StringUtils.isEmpty(bannerBean.getProductIds()) ? null : bannerBean.getProductIds().split(",");
                     // Module 0 targets goods and 1 targets courses. Modules 2 to 5 do nothing, and
                     // any other value records the ad click and opens href in a web view.
                     switch (bannerBean.getModule()) {
