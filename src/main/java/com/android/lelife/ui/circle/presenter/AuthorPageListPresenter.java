@@ -13,14 +13,17 @@ import java.util.Map;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.SerialSubscription;
 
 /**
  * Each load method reads authorId, pageNo and pageSize from params, requests one page and appends
  * the parsed rows with addDataList. The three methods differ only in the endpoint and in where the
- * rows sit in the response.
+ * rows sit in the response. A new load unsubscribes the one before it, so a page that a tab switch
+ * or a refresh superseded is never appended to the new list.
  */
 public class AuthorPageListPresenter implements IAuthorModuelContract.Presenter {
     IAuthorModuelContract.View mView;
+    private final SerialSubscription subscription = new SerialSubscription();
 
     public AuthorPageListPresenter(IAuthorModuelContract.View mView) {
         this.mView = mView;
@@ -29,14 +32,14 @@ public class AuthorPageListPresenter implements IAuthorModuelContract.Presenter 
     @Override
     public void loadDynamic(Map<String, Object> params) {
         // Both terminal callbacks call cancelLoading, so this indicator is dismissed whichever way
-        // the request ends.
+        // the last request ends (a superseded one calls nothing; the request that replaced it does).
         mView.showLoading("");
         Long authorId = StringUtils.getLong(params.get("authorId"));
         Integer pageNo = StringUtils.getInt(params.get("pageNo"));
         Integer pageSize = StringUtils.getInt(params.get("pageSize"));
         // The last observeOn decides the delivery thread. onNext, onError and onCompleted all run
         // on the Android main thread, which the view calls need.
-        CmsCircleModel.getInstance().circleDynamic(ApiUtils.getAuthorization(), pageNo, pageSize, authorId).subscribeOn(Schedulers.newThread())
+        subscription.set(CmsCircleModel.getInstance().circleDynamic(ApiUtils.getAuthorization(), pageNo, pageSize, authorId).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -72,7 +75,7 @@ public class AuthorPageListPresenter implements IAuthorModuelContract.Presenter 
                             LogUtils.e(e.getMessage());
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -81,7 +84,7 @@ public class AuthorPageListPresenter implements IAuthorModuelContract.Presenter 
         Long authorId = StringUtils.getLong(params.get("authorId"));
         Integer pageNo = StringUtils.getInt(params.get("pageNo"));
         Integer pageSize = StringUtils.getInt(params.get("pageSize"));
-        CmsCircleModel.getInstance().circleWorks(ApiUtils.getAuthorization(), pageNo, pageSize, authorId).subscribeOn(Schedulers.newThread())
+        subscription.set(CmsCircleModel.getInstance().circleWorks(ApiUtils.getAuthorization(), pageNo, pageSize, authorId).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -113,7 +116,7 @@ public class AuthorPageListPresenter implements IAuthorModuelContract.Presenter 
                             LogUtils.e(e.getMessage());
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -122,7 +125,7 @@ public class AuthorPageListPresenter implements IAuthorModuelContract.Presenter 
         Long authorId = StringUtils.getLong(params.get("authorId"));
         Integer pageNo = StringUtils.getInt(params.get("pageNo"));
         Integer pageSize = StringUtils.getInt(params.get("pageSize"));
-        CmsCircleModel.getInstance().circleThumbupList(ApiUtils.getAuthorization(), pageNo, pageSize, authorId).subscribeOn(Schedulers.newThread())
+        subscription.set(CmsCircleModel.getInstance().circleThumbupList(ApiUtils.getAuthorization(), pageNo, pageSize, authorId).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -153,6 +156,6 @@ public class AuthorPageListPresenter implements IAuthorModuelContract.Presenter 
                             LogUtils.e(e.getMessage());
                         }
                     }
-                });
+                }));
     }
 }
