@@ -72,6 +72,19 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aTabLeftWhileItsPageLoadsAddsNoRowsToTheNextTab() {
+        MainActivity main = CircleUi.circleTab();
+        CircleUi.tab(main, "个人主页");
+        View view = Ui.fragment(main, UserCenterFragment.class).getView();
+        RecyclerView list = view.findViewById(R.id.recyclerView_vertical);
+        // the likes tab is tapped while the works page is still on its way
+        view.findViewById(R.id.linearLayout_work).performClick();
+        view.findViewById(R.id.linearLayout_thumbup).performClick();
+        AppTestSupport.await(() -> Ui.shows(list, "广场舞《最炫民族风》分解教学"));
+        assertEquals("[广场舞《最炫民族风》分解教学]", CircleUi.names(list, R.id.tvTitle).toString());
+    }
+
+    @Test
     public void anAuthorsPageShowsTheirWorksTakesALikeAndAnUnfollow() {
         MainActivity main = CircleUi.circleTab();
         RecommendFragment recommend = Ui.fragment(main, RecommendFragment.class);
