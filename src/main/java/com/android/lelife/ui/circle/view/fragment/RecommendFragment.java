@@ -39,6 +39,7 @@ import com.android.lelife.ui.yoosure.model.StMomentModel;
 import com.android.lelife.ui.yoosure.model.bean.StMoment;
 import com.android.lelife.ui.yoosure.view.adapter.StMomentAdapter;
 import com.android.lelife.utils.LogUtils;
+import com.android.lelife.utils.StringUtils;
 import com.android.lelife.utils.ToastUtils;
 import com.android.lelife.widget.WrapContentLinearLayoutManager;
 import com.android.lelife.widget.dialog.ImagePreviewDialog;
@@ -513,7 +514,7 @@ public class RecommendFragment extends BaseFragment implements ICircleRecommendC
                 }
                 // The ids are comma-separated. For example, "12,34" gives 2 entries and opens the
                 // banner list, while "12" gives 1 entry and opens that single item.
-                String[] productIds = bean.getProductIds().split(",");
+                String[] productIds = StringUtils.isEmpty(bean.getProductIds()) ? null : bean.getProductIds().split(",");
                 switch (bean.getModule()) {
                     case 0:
                         if (productIds != null && productIds.length > 1) {
