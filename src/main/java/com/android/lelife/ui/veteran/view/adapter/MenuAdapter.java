@@ -39,9 +39,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
             holder = new MyViewHolder(viewList.get(viewType), viewType);
             return holder;
         }
-        // Positions at or beyond viewList.size() inflate item_modules instead.
-        return new MyViewHolder(LayoutInflater.from(context).inflate(
+        // Positions at or beyond viewList.size() inflate item_modules instead, whose label shows
+        // the name from mDatas.
+        MyViewHolder itemHolder = new MyViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.item_modules, parent, false), viewType);
+        itemHolder.tv = (TextView) itemHolder.itemView.findViewById(R.id.tv_gridView_item);
+        return itemHolder;
     }
 
     @Override
