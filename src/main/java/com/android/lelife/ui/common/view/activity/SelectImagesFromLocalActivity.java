@@ -73,6 +73,7 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
     private int itemPosition = 0;
     private ImageGridViewAdapter madapter;
     private ImagesFolderPopupWindow pop;
+    private AsyncTask<String, Integer, String> requestLocalImages;
     private Integer maxSelectedNum = 3;//允许选取的最大数,默认3
     /**
      * Returned as the result code itself (not RESULT_OK) when images are sent, so the caller must
@@ -112,7 +113,7 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
         pop.setFinishOnItemClickListener(this);
 
         // The query runs off the main thread; the grid fills in onPostExecute.
-        new RequestLocalImages().execute();
+        requestLocalImages = new RequestLocalImages().execute();
 
         // Replaces the shared list with the caller's icons. Null becomes an empty list, so the
         // size() sums below never see null.
@@ -318,7 +319,14 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
                     // The positions run across the whole query, newest first, because of the
                     // DATE_ADDED desc sort.
                     imageBean.setPosition(itemPosition++);
-                    mgroupMap.get(getResources().getString(R.string.all_images)).add(imageBean);
+                    // Once onDestroy() has cancelled this task, nothing more goes into the static
+                    // list that it clears.
+                    synchronized (tmarrayList) {
+                        if (isCancelled()) {
+                            break;
+                        }
+                        mgroupMap.get(getResources().getString(R.string.all_images)).add(imageBean);
+                    }
                     // Images are grouped by the name of their parent directory only, so folders
                     // with the same name in different paths merge.
                     String folderName = new File(imageBean.getImagePath()).getParentFile().getName();
@@ -463,7 +471,7 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
             });
 
             // Clears the touch flag first, then applies the stored state through the listener set
-            // above, so this and later programmatic checks skip the limit.
+            // above, so this programmatic check skips the limit.
             isPointerChange = false;
             if (marrayList.get(position).isSelected()) {
                 holder.checkBox.setChecked(true);
@@ -508,6 +516,8 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
                         if (handler != null) {
                             handler.sendEmptyMessage(7);
                         }
+                        // This tap is not a checkbox touch, and the limit is already handled above.
+                        isPointerChange = false;
                         holder.checkBox.setChecked(!holder.checkBox.isChecked());
                     }
                 }
@@ -537,9 +547,12 @@ public class SelectImagesFromLocalActivity extends Activity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        requestLocalImages.cancel(false);
         setectedImages.clear();
         marrayList.clear();
-        tmarrayList.clear();
+        synchronized (tmarrayList) {
+            tmarrayList.clear();
+        }
         super.onDestroy();
     }
 }
