@@ -81,6 +81,7 @@ public class SelectImagesFromLocalActivity extends Activity implements ImagesFol
     private int itemPosition = 0;
     private ImageGridViewAdapter madapter;
     private SpinnerProgressDialoag msp;
+    private AsyncTask<String, Integer, String> requestLocalImages;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +151,7 @@ public class SelectImagesFromLocalActivity extends Activity implements ImagesFol
         mgridView.setAdapter(madapter);
         pop = new ImagesFolderPopupWindow(SelectImagesFromLocalActivity.this, options);
         pop.setFinishOnItemClickListener(this);
-        new RequestLocalImages().execute();
+        requestLocalImages = new RequestLocalImages().execute();
 
         // Icons chosen before this screen are passed in as "Views". A missing extra becomes an
         // empty list so the size sums below stay valid.
@@ -212,7 +213,14 @@ public class SelectImagesFromLocalActivity extends Activity implements ImagesFol
                     // Positions run across the whole query in _ID order. itemPosition is an
                     // instance field and is not reset inside this task.
                     mImageBean.setPosition(itemPosition++);
-                    mgroupMap.get(getResources().getString(R.string.all_images)).add(mImageBean);
+                    // Once onDestroy() has cancelled this task, nothing more goes into the static
+                    // list that it clears.
+                    synchronized (tmarrayList) {
+                        if (isCancelled()) {
+                            break;
+                        }
+                        mgroupMap.get(getResources().getString(R.string.all_images)).add(mImageBean);
+                    }
                     File parentFile = new File(mImageBean.getImagePath()).getParentFile();
                     // Only the folder's own name is the key, so same-named folders under different
                     // parents share one group.
@@ -513,11 +521,14 @@ public class SelectImagesFromLocalActivity extends Activity implements ImagesFol
 
     @Override
     protected void onDestroy() {
+        requestLocalImages.cancel(false);
         // These lists are static and outlive the activity, so they are emptied here so the next
         // launch does not start with old entries. selectedIcons is instead replaced in onCreate.
         setectedImages.clear();
         marrayList.clear();
-        tmarrayList.clear();
+        synchronized (tmarrayList) {
+            tmarrayList.clear();
+        }
         super.onDestroy();
     }
 }
