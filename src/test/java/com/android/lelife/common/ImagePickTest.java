@@ -1,6 +1,7 @@
 package com.android.lelife.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Picking images of the device (its MediaStore) and previewing the picked ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,9 @@ public class ImagePickTest {
 
     /** The device's pictures, newest first, as its media store lists them. */
     static final List<String> PICTURES = new ArrayList<>();
+
+    /** When set, the media store answers only once it is counted down (a slow device). */
+    static volatile CountDownLatch slowStore;
 
     /** The device's media store: lists PICTURES. */
     public static class DeviceMediaStore extends ContentProvider {
@@ -55,6 +61,13 @@ public class ImagePickTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                if (slowStore != null) {
+                    slowStore.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = 0; i < PICTURES.size(); i++) {
                 cursor.addRow(new Object[]{PICTURES.get(i), i + 1});
@@ -101,14 +114,17 @@ public class ImagePickTest {
             PICTURES.add(picture.getPath());
         }
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        open();
+        AppTestSupport.await(() -> grid.getChildCount() == 4);
+    }
 
-        // opened as the comment and feedback screens open it: with their current pictures
+    /** Opens the picker as the comment and feedback screens open it: with their current pictures. */
+    private void open() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectImagesFromLocalActivity.class)
                 .putParcelableArrayListExtra("Views", new ArrayList<ImageBean>());
         controller = Robolectric.buildActivity(SelectImagesFromLocalActivity.class, open).setup();
         picker = controller.get();
         grid = picker.findViewById(R.id.imagesGridView);
-        AppTestSupport.await(() -> grid.getChildCount() == 4);
     }
 
     @After
@@ -167,5 +183,35 @@ public class ImagePickTest {
         assertTrue(((CheckBox) cell.findViewById(R.id.id_checkBox)).isChecked());
         assertEquals(3, SelectImagesFromLocalActivity.setectedImages.size());
         assertEquals(PICTURES.get(0), SelectImagesFromLocalActivity.setectedImages.get(0).getImagePath());
+    }
+
+    @Test
+    public void aCheckboxPressSlidOffKeepsTheImageTappedToTheLimit() {
+        tick(0);
+        tick(1);
+        // a finger put on a checkbox and slid off: no toggle
+        View box = grid.getChildAt(3).findViewById(R.id.id_checkBox);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        tick(2);
+        assertTrue(((CheckBox) grid.getChildAt(2).findViewById(R.id.id_checkBox)).isChecked());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeThePicturesAreReadShowsNoOldOnesOnReopening() throws InterruptedException {
+        controller.pause().stop().destroy();
+        slowStore = new CountDownLatch(1);
+        open();
+        controller.pause().stop().destroy();
+        slowStore.countDown();
+        slowStore = null;
+        open();
+        // the pickers read their pictures one after another on AsyncTask's serial executor
+        CountDownLatch read = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(read::countDown);
+        read.await();
+        AppTestSupport.await(() -> true);
+        assertEquals(4, grid.getAdapter().getCount());
     }
 }
